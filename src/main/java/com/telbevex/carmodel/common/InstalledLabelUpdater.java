@@ -1,0 +1,33 @@
+package com.telbevex.carmodel.common;
+
+import android.widget.TextView;
+
+import com.britezo.R;
+
+/**
+ * Posted to the UI thread: shows the installed label and tags the view with its string id.
+ */
+final class InstalledLabelUpdater implements Runnable {
+    InstalledLabelUpdater(TextView view) {
+        this.view = view;
+    }
+
+    /**
+     * When an object implementing interface <code>Runnable</code> is used to
+     * create a thread, starting the thread causes the object's
+     * <code>run</code> method to be called in that separately executing
+     * thread.
+     *
+     * The general contract of the method <code>run</code> is that it may
+     * take any action whatsoever.
+     *
+     * @see Thread#run()
+     */
+	@Override
+	public final void run() {
+        view.setText(R.string.btn_install_installed);
+        view.setTag(R.string.btn_install_installed);
+    }
+
+    private final TextView view;
+}

@@ -1,0 +1,67 @@
+package com.telbevex.carmodel.config;
+
+import android.content.pm.PackageManager;
+
+import com.britezo.VoiceApplication;
+
+/**
+ * Channel checks compare the analytics channel name exactly, case included, so "hct" does not
+ * count as the HCT channel.
+ */
+public final class ChannelConfig {
+
+    public static boolean isHctChannel() {
+        return VoiceApplication.getInstance().getUmengChannel().equals("HCT");
+    }
+
+    public static boolean isJjwdChannel() {
+        return VoiceApplication.getInstance().getUmengChannel().equals("JJWD");
+    }
+
+    public static boolean isHdscChannel() {
+        return VoiceApplication.getInstance().getUmengChannel().equals("HDSC");
+    }
+
+    public static boolean isTelbevexChannel() {
+        return VoiceApplication.getInstance().getUmengChannel().equals("TELBEVEX");
+    }
+
+    /**
+     * Reads the PHONE_SYSTEM manifest meta-data flag. It returns false when the package lookup
+     * fails or the key is absent.
+     */
+    public static boolean isPhoneSystemEnabled() {
+
+        boolean b = false;
+        try {
+            b = VoiceApplication.getInstance()
+                    .getPackageManager()
+                    .getApplicationInfo(VoiceApplication.getInstance().getPackageName(),
+                            PackageManager.GET_META_DATA).metaData
+                    .getBoolean("PHONE_SYSTEM");
+        } catch (PackageManager.NameNotFoundException e) {
+            // keep the default value
+        }
+        return b;
+    }
+
+    /**
+     * Same lookup as isPhoneSystemEnabled, but for the CONTACTS_SYSTEM meta-data flag. It falls
+     * back to false the same way.
+     */
+    public static boolean isContactsSystemEnabled() {
+
+        boolean b = false;
+        try {
+            b = VoiceApplication.getInstance()
+                    .getPackageManager()
+                    .getApplicationInfo(VoiceApplication.getInstance().getPackageName(),
+                            PackageManager.GET_META_DATA).metaData
+                    .getBoolean("CONTACTS_SYSTEM");
+        } catch (PackageManager.NameNotFoundException e) {
+            // keep the default value
+        }
+        return b;
+    }
+
+}

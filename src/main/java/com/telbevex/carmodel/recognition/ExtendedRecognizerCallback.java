@@ -1,0 +1,7 @@
+package com.telbevex.carmodel.recognition;
+
+/**
+ * Adds no methods beyond RecognizerCallback.
+ */
+public interface ExtendedRecognizerCallback extends RecognizerCallback {
+}

@@ -1,0 +1,26 @@
+package com.telbevex.carmodel.tts;
+
+import android.media.MediaPlayer;
+import android.util.Log;
+
+final class SincevoiceErrorListener
+  implements MediaPlayer.OnErrorListener
+{
+  final TextToSpeechServiceSincevoice service;
+
+  SincevoiceErrorListener(TextToSpeechServiceSincevoice sincevoice)
+  {
+    this.service = sincevoice;
+  }
+
+  /**
+   * Returning false lets MediaPlayer also call onCompletion, so a failed play still counts toward
+   * the total.
+   */
+  public final boolean onError(MediaPlayer aMediaPlayer, int what, int extra)
+  {
+	  TextToSpeechServiceSincevoice.releasePlayer(aMediaPlayer);
+	  Log.d("TextToSpeechServiceSincevoice", "playFileByName is OnError");	    			
+	  return false;
+  }
+}

@@ -1,0 +1,7 @@
+package com.telbevex.carmodel.tts;
+
+/**
+ * Marker type; setEngine casts it to SincevoiceCallback.
+ */
+public interface TtsEngine {
+}

@@ -1,0 +1,8 @@
+package com.telbevex.carmodel.util;
+
+import android.graphics.Bitmap;
+
+final class LocalImageResult {
+  Bitmap bitmap;
+  String localPath;
+}

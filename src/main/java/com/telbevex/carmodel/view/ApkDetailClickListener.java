@@ -1,0 +1,31 @@
+package com.telbevex.carmodel.view;
+
+import android.view.View;
+
+final class ApkDetailClickListener implements View.OnClickListener {
+	final ApkDetailActivity activity;
+	
+	ApkDetailClickListener(ApkDetailActivity apkDetailActivity) {
+		activity = apkDetailActivity;
+	}
+	
+	@Override
+	public final void onClick(View view) {
+		// The left and right buttons flip to images 0 and 1.
+		switch(view.getId()) {
+		case R.id.detail_action:
+			activity.onActionClick(view);
+			break;
+		case R.id.leftButton:
+			activity.showImages(true);
+	        activity.viewFlipper.setDisplayedChild(0);
+	        break;
+		case R.id.rightButton:
+			activity.showImages(true);
+	        activity.viewFlipper.setDisplayedChild(1);
+	        break;
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.telbevex.carmodel.view;
+
+import android.content.DialogInterface;
+
+final class CancelClickListenerAlt implements DialogInterface.OnClickListener {
+	
+	final SettingsActivity activity;
+	
+	CancelClickListenerAlt(SettingsActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Only closes the dialog; the activity reference is unused.
+		dialog.cancel();
+		
+	}
+
+}

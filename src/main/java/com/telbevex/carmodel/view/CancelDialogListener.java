@@ -1,0 +1,19 @@
+package com.telbevex.carmodel.view;
+
+import android.content.DialogInterface;
+
+final class CancelDialogListener implements DialogInterface.OnClickListener {
+	
+	final SettingsActivity activity;
+	
+	CancelDialogListener(SettingsActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Only closes the dialog; the activity reference is unused.
+		dialog.cancel();
+	}
+	
+}

@@ -1,0 +1,17 @@
+package com.telbevex.carmodel.view;
+
+import com.telbevex.carmodel.util.ContactManager2;
+
+final class ClearDataRunnable implements Runnable {
+  
+  final ClearDataClickListener owner;
+  
+  ClearDataRunnable(ClearDataClickListener owner){
+    this.owner = owner;
+  }
+
+  @Override
+  public void run() {
+    ContactManager2.getInstance().release();
+  }
+}

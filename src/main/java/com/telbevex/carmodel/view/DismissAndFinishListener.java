@@ -1,0 +1,19 @@
+package com.telbevex.carmodel.view;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+final class DismissAndFinishListener implements android.content.DialogInterface.OnClickListener{
+
+	Activity activity;
+	
+	public DismissAndFinishListener(Activity activity){
+		this.activity = activity;
+	}
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		activity.finish();
+	}
+
+}

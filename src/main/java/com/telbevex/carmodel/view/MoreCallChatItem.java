@@ -1,0 +1,18 @@
+package com.telbevex.carmodel.view;
+
+import com.telbevex.carmodel.model.BaseItem;
+
+/**
+ * Chat item holding the candidate contact list; refresh does nothing.
+ */
+final class MoreCallChatItem extends BaseItem {
+	final ContactSearchTask task;
+
+	MoreCallChatItem(ContactSearchTask contactSearchTask) {
+		this.task = contactSearchTask;
+	}
+
+	@Override
+	public final void refresh() {
+	}
+}

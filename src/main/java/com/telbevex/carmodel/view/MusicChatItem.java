@@ -1,0 +1,19 @@
+package com.telbevex.carmodel.view;
+
+import com.telbevex.carmodel.model.BaseItem;
+
+/**
+ * Music entry in the chat. It has no refresh action.
+ */
+final class MusicChatItem extends BaseItem
+{
+  final TalkResponseRunnable owner;
+  
+  MusicChatItem(TalkResponseRunnable paramTalkResponseRunnable)
+  {
+    this.owner = paramTalkResponseRunnable;
+  }
+  
+  @Override
+  public final void refresh() {}
+}

@@ -1,0 +1,8 @@
+package com.telbevex.carmodel.view;
+
+/**
+ * Marker interface that declares no methods.
+ */
+public interface OnCompleteListener
+{
+}

@@ -1,0 +1,7 @@
+package com.telbevex.carmodel.view;
+
+/**
+ * Marker interface that declares no methods.
+ */
+public interface OnResultListener {
+}

@@ -1,0 +1,23 @@
+package com.telbevex.carmodel.view;
+
+import com.telbevex.carmodel.weibo.WeiboSenderDelegate;
+
+/**
+ * Holds the activity, a flag, a sub tag and content for a WeiboSenderDelegate.
+ */
+final class PendingSearchTaskA extends WeiboSenderDelegate {
+
+    final VoiceSearchActivity activity;
+    private final String subTag;
+    private final boolean flag;
+    private final String lcontent;
+
+    PendingSearchTaskA(VoiceSearchActivity voicesearchactivity, boolean flag2, String s,
+            String s1) {
+        this.activity = voicesearchactivity;
+        this.flag = flag2;
+        this.subTag = s;
+        this.lcontent = s1;
+        super();
+    }
+}

@@ -1,0 +1,4 @@
+package com.telbevex.carmodel.view;
+
+public final class PlaceholderHolder {
+  }

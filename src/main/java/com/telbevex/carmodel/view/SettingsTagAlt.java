@@ -1,0 +1,5 @@
+package com.telbevex.carmodel.view;
+
+public interface SettingsTagAlt {
+  
+}

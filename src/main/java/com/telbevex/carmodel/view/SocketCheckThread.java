@@ -1,0 +1,64 @@
+package com.telbevex.carmodel.view;
+
+import com.telbevex.carmodel.R;
+import com.telbevex.carmodel.common.AppConstants;
+import com.telbevex.carmodel.common.AnalyticsFactory;
+import com.telbevex.carmodel.util.CommonUtil2;
+import com.telbevex.carmodel.util.NetworkUtil2;
+import com.britezo.VoiceApplication;
+
+import java.io.OutputStream;
+
+/**
+ * Sends a single NUL byte to the user check URL and maps the reply to a message.
+ */
+final class SocketCheckThread extends Thread {
+	
+	final MoreViewActivity activity;
+
+	SocketCheckThread(MoreViewActivity activity) {
+		this.activity = activity;
+	}
+
+	public void run() {
+		NetworkUtil2 connecting = null;
+		String response = "";
+		
+		try {
+			String url = AppConstants.validUserUrl;
+			// 5000 is passed as the connection's timeout value.
+			connecting = new NetworkUtil2(url, 5000);
+			connecting.connect();
+			OutputStream output = connecting.getOutput();
+			byte[] message = "\0".getBytes("utf-8");
+			output.write(message);
+
+			response = connecting.readResponse();
+			if (output != null) {
+				output.close();
+			}
+		} catch (Exception e) {
+			AnalyticsFactory.create().reportError(VoiceApplication.getInstance(), MoreViewActivity.class.getSimpleName(), CommonUtil2.stackTraceToString(e));
+		} finally {
+			if (connecting != null) {
+				connecting.release();
+			}
+		}
+		
+		if (activity.waitDialog != null) {
+			activity.waitDialog.dismiss();
+		}
+		
+		// "Fail" means validation was refused. An empty reply, including any exception, asks for a
+		// newer version. Any other reply counts as success.
+		if (response.equals("Fail")) {
+			activity.messageId = R.string.valid_failure;
+			activity.resultHandler.post(activity.showMessageRunnable);
+		} else if (response.equals("")) {
+			activity.messageId = R.string.download_higher;
+			activity.resultHandler.post(activity.showMessageRunnable);
+		} else {
+			activity.resultHandler.post(activity.successRunnable);
+		}
+	}
+}

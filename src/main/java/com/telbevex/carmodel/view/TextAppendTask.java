@@ -1,0 +1,18 @@
+package com.telbevex.carmodel.view;
+
+/**
+ * Appends recognized text to the education content via the activity's static helper.
+ */
+final class TextAppendTask implements Runnable {
+	final WeatherTask parent;
+	private final String text;
+
+	TextAppendTask(WeatherTask parent, String text) {
+		this.parent = parent;
+		this.text = text;
+	}
+
+	public final void run() {
+		VoiceSearchActivity.appendEducationContent(parent.activity, text);
+	}
+}

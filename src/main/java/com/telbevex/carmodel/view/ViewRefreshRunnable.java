@@ -1,0 +1,19 @@
+package com.telbevex.carmodel.view;
+
+/**
+ * Shows the result message for the current messageId.
+ */
+final class ViewRefreshRunnable implements Runnable {
+	
+	final MoreViewActivity activity;
+
+	ViewRefreshRunnable(MoreViewActivity activity) {
+		this.activity = activity;
+	}
+    
+	public void run() {
+		int messageId = activity.messageId;
+		// messageId must be set before this runnable is posted.
+		MoreViewActivity.showResultMessage(activity);
+	}
+}

@@ -1,0 +1,7 @@
+package com.telbevex.carmodel.view.holder;
+
+/**
+ * ViewHolder基类
+ */
+public class BaseViewHolder {
+}

@@ -1,0 +1,7 @@
+package com.velvalia.hcicloudsdk.push;
+
+enum ConnState {
+  WS_OPEN,
+  WS_READY,
+  WS_CLOSED;
+}
