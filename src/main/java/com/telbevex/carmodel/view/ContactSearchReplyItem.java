@@ -6,9 +6,9 @@ import com.telbevex.carmodel.model.BaseItem;
  * Chat reply item used for spoken feedback; refresh does nothing.
  */
 final class ContactSearchReplyItem extends BaseItem {
-	final ContactSearchTask task;
+	final MoreContactListRunnable task;
 
-	ContactSearchReplyItem(ContactSearchTask contactSearchTask) {
+	ContactSearchReplyItem(MoreContactListRunnable contactSearchTask) {
 		this.task = contactSearchTask;
 	}
 

@@ -6,9 +6,9 @@ import com.telbevex.carmodel.model.BaseItem;
  * Chat item holding the candidate contact list; refresh does nothing.
  */
 final class MoreCallChatItem extends BaseItem {
-	final ContactSearchTask task;
+	final MoreContactListRunnable task;
 
-	MoreCallChatItem(ContactSearchTask contactSearchTask) {
+	MoreCallChatItem(MoreContactListRunnable contactSearchTask) {
 		this.task = contactSearchTask;
 	}
 

@@ -36,7 +36,7 @@ final class PushCheckHandler extends PollingTask {
 
       HttpRequest http = new HttpRequest();
       String responseTxt = http.setUrl(url)
-          .setMethod(RequestMethod.POST)
+          .setMethod(HttpMethod2.POST)
           .setPostBody(postBody)
           .addHeaders(params)
           .getResponseText();

@@ -65,7 +65,7 @@ public class PushService {
         ResultData error = null;
         if (json.has("error")) {
           JSONObject errorJson = json.getJSONObject("error");
-          error = new ResultData(Objects.requireNonNull(root));
+          error = new ResultData();
           if (errorJson.has("code")) {
             int code = errorJson.getInt("code");
             error.setCode(code);
@@ -79,7 +79,7 @@ public class PushService {
 
         Config data = null;
         if (json.has("data")) {
-          data = new Config(Objects.requireNonNull(root));
+          data = new Config();
           JSONObject dataJson = json.getJSONObject("data");
           if (dataJson.has("code")) {
             int code = dataJson.getInt("code");
@@ -89,7 +89,7 @@ public class PushService {
             String message = dataJson.getString("message");
           }
         }
-        root.setData(data);
+        root.setConfig(data);
         if (json.has("apiVersion")) {
           String apiVersion = json.getString("apiVersion");
         }
@@ -109,7 +109,7 @@ public class PushService {
         ResultData error = null;
         if (json.has("error")) {
           JSONObject errorJson = json.getJSONObject("error");
-          error = new ResultData(Objects.requireNonNull(root));
+          error = new ResultData();
           if (errorJson.has("code")) {
             int code = errorJson.getInt("code");
             error.setCode(code);
@@ -216,7 +216,7 @@ public class PushService {
             data.setList(payload);
           }
         }
-        root.setData(data);
+        root.setBody(data);
         if (json.has("apiVersion")) {
           String apiVersion = json.getString("apiVersion");
         }
@@ -236,7 +236,7 @@ public class PushService {
         ResultData error = null;
         if (json.has("error")) {
           JSONObject errorJson = json.getJSONObject("error");
-          error = new ResultData(Objects.requireNonNull(root));
+          error = new ResultData();
           if (errorJson.has("code")) {
             int code = errorJson.getInt("code");
             error.setCode(code);
@@ -250,7 +250,7 @@ public class PushService {
 
         TextValue data = null;
         if (json.has("data")) {
-          data = new TextValue(Objects.requireNonNull(root));
+          data = new TextValue();
           JSONObject dataJson = json.getJSONObject("data");
           if (dataJson.has("code")) {
             int code = dataJson.getInt("code");
@@ -263,7 +263,7 @@ public class PushService {
             data.setValue(value);
           }
         }
-        root.setData(data);
+        root.setText(data);
         if (json.has("apiVersion")) {
           String apiVersion = json.getString("apiVersion");
         }
@@ -318,6 +318,38 @@ public class PushService {
       }
     }
     
+    /** Records whether the websocket is connected. */
+    final void updateConnCount(boolean connected) {
+      wsConnected = connected;
+    }
+
+    /**
+     * After the websocket closed: unless released, waits the retry delay (doubled each time, at most
+     * maxRetryDelay) on a new thread and starts over, as PushCallback does after a failed request.
+     */
+    final void tryReconnectWS() {
+      updateConnCount(false);
+      connState = ConnState.WS_CLOSED;
+      if (released) {
+        return;
+      }
+      retryDelay = Math.min(retryDelay << 1, maxRetryDelay);
+      final long delay = retryDelay;
+      new Thread(new Runnable() {
+        @Override
+        public void run() {
+          try {
+            Thread.sleep(delay);
+          } catch (InterruptedException e) {
+            return;
+          }
+          if (!released) {
+            start(context, accountResult);
+          }
+        }
+      }, "TxSimplePushReconnect").start();
+    }
+
     public final void stop() {
         released = true;
         stopped = true;

@@ -40,7 +40,7 @@ final class PushWebSocket extends h
 		// The connection count is updated only when the service is not released.
 		owner.updateConnCount(true);
 
-		owner.connState = PushService.ConnState.WS_OPEN;
+		owner.connState = ConnState.WS_OPEN;
 		if (owner.wsClient != null)
 		{
 			// The signature is sent as soon as the socket opens; the connection reaches WS_READY
@@ -94,11 +94,11 @@ final class PushWebSocket extends h
 							+ ", " + config.getError().getMessage());
 				if (config.getConfig() != null)
 				{
-					int codeTime = config.getConfig().getCode();
+					int codeTime = config.getConfig().getLevel();
 					// 返回code =0，授权成功！
 					if (codeTime == 0)
 					{
-						owner.connState = PushService.ConnState.WS_READY;
+						owner.connState = ConnState.WS_READY;
 						// 通知等待中的线程
 						synchronized (owner.sendLock)
 						{

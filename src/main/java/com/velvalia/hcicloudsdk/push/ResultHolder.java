@@ -24,4 +24,12 @@ public class ResultHolder
 		return this.data;
 	}
 
+	/**
+	 * @return the response's error part, which is what setData holds; null when there was none
+	 */
+	public final ResultData getError()
+	{
+		return this.data;
+	}
+
 }

@@ -40,9 +40,9 @@ public final class TimestampList
 	{
 		entries = new ArrayList();
 
-		ResponseWrapper.ResponseBody body = payload.getBody();
+		ResponseBody body = payload.getBody();
 
-		ResponseWrapper.ItemList item = body.getItem().getItemList();
+		ItemList item = body.getItem().getSummary();
 		body.getList();
 		ArrayList timestamps = item.getEntries();
 		for (int i = 0; i < timestamps.size(); i++)

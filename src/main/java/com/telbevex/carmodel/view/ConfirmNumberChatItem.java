@@ -1,0 +1,20 @@
+package com.telbevex.carmodel.view;
+
+import com.telbevex.carmodel.model.BaseItem;
+
+/**
+ * Chat item whose refresh does nothing.
+ */
+final class ConfirmNumberChatItem extends BaseItem {
+
+    final VoiceSearchActivity activity;
+
+
+    ConfirmNumberChatItem(VoiceSearchActivity voicesearchactivity) {
+        activity = voicesearchactivity;
+    }
+
+    @Override
+    public final void refresh() {
+    }
+}

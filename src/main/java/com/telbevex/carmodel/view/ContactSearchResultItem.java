@@ -1,0 +1,19 @@
+package com.telbevex.carmodel.view;
+
+import com.telbevex.carmodel.model.BaseItem;
+
+/**
+ * Chat item whose refresh does nothing.
+ */
+final class ContactSearchResultItem extends BaseItem {
+
+    final VoiceSearchActivity activity;
+
+    ContactSearchResultItem(VoiceSearchActivity voicesearchactivity) {
+        activity = voicesearchactivity;
+    }
+
+    @Override
+    public final void refresh() {
+    }
+}

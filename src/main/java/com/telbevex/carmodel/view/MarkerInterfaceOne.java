@@ -1,8 +1,0 @@
-package com.telbevex.carmodel.view;
-
-/**
- * Declares no members.
- */
-public abstract interface MarkerInterfaceOne
-{
-}

@@ -1,0 +1,21 @@
+package com.telbevex.carmodel.view;
+
+import com.telbevex.carmodel.model.BaseItem;
+
+/**
+ * Chat item whose refresh does nothing.
+ */
+final class NaviRespItem extends BaseItem {
+
+    final VoiceSearchActivity activity;
+
+
+    NaviRespItem(VoiceSearchActivity voicesearchactivity) {
+        activity = voicesearchactivity;
+    }
+
+    @Override
+    public final void refresh() {
+    }
+
+}

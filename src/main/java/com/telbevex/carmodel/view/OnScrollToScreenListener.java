@@ -1,0 +1,8 @@
+package com.telbevex.carmodel.view;
+
+/**
+ * Declares no members.
+ */
+public abstract interface OnScrollToScreenListener
+{
+}

@@ -1,0 +1,13 @@
+// Stand-in for the AMap 2D map SDK's BitmapDescriptorFactory: wraps bitmaps as marker images.
+package com.amap.api.maps2d.model;
+
+import android.graphics.Bitmap;
+
+public final class BitmapDescriptorFactory {
+	private BitmapDescriptorFactory() {
+	}
+
+	public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
+		return new BitmapDescriptor(bitmap);
+	}
+}

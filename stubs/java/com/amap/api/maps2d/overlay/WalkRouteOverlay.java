@@ -1,0 +1,36 @@
+// Stand-in for the AMap 2D map SDK's WalkRouteOverlay: draws a walking route on an AMap. The
+// stand-in map draws nothing, so adding, removing and zooming have nothing to act on; the overlay
+// keeps its route and icon setting.
+package com.amap.api.maps2d.overlay;
+
+import android.content.Context;
+
+import com.amap.api.maps2d.AMap;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.route.WalkPath;
+
+public class WalkRouteOverlay {
+	private final WalkPath path;
+	private final LatLonPoint start;
+	private final LatLonPoint target;
+	private boolean nodeIcons = true;
+
+	public WalkRouteOverlay(Context context, AMap map, WalkPath path, LatLonPoint start, LatLonPoint target) {
+		this.path = path;
+		this.start = start;
+		this.target = target;
+	}
+
+	public void setNodeIconVisibility(boolean visible) {
+		nodeIcons = visible;
+	}
+
+	public void addToMap() {
+	}
+
+	public void removeFromMap() {
+	}
+
+	public void zoomToSpan() {
+	}
+}
