@@ -169,4 +169,10 @@ public final class DeviceInfo {
 	public final String getClientId() {
 		return clientId;
 	}
+
+	/** The signed-in user's account id, or null before sign-in. */
+	public final String getUserId() {
+		String id = VoiceApplication.getInstance().getKsAccountId();
+		return id == null || id.length() == 0 ? null : id;
+	}
 }

@@ -2,7 +2,7 @@ package com.britezo;
 
 import com.telbevex.carmodel.common.AppConstants;
 import com.telbevex.carmodel.common.PrefsManager;
-import com.telbevex.carmodel.util.Util;
+import com.telbevex.carmodel.util.CommonUtil2;
 
 /**
  * Looks up the city for the given coordinates off the calling thread and saves it.
@@ -24,7 +24,7 @@ final class ReverseGeocodeThread extends Thread {
 	public final void run() {
 		// Writes city_name from this thread with no synchronization, so other threads may see it
 		// late.
-		outer.application.city_name = Util.reverseGeocodeCity(latitudeText, longitudeText);
+		outer.application.city_name = CommonUtil2.reverseGeocodeCity(latitudeText, longitudeText);
 		PrefsManager.getInstance().setString(AppConstants.cityNameKey, outer.application.city_name);
 	}
 }

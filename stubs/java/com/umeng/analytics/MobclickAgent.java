@@ -2,9 +2,13 @@
 package com.umeng.analytics;
 
 import android.content.Context;
+import android.util.Log;
+
+import java.util.Map;
 
 /**
- * Online configuration. There is no configuration service here, so no parameter is ever set.
+ * Online configuration and event reporting. There is no configuration service here, so no
+ * parameter is ever set, and there is no analytics service, so events and errors are only logged.
  */
 public class MobclickAgent {
 	/** Nothing to fetch: there is no configuration service. */
@@ -14,5 +18,26 @@ public class MobclickAgent {
 	/** The online value of the key: always "" (no configuration). */
 	public static String getConfigParams(Context context, String key) {
 		return "";
+	}
+
+	public static void onResume(Context context) {
+	}
+
+	public static void onPause(Context context) {
+	}
+
+	public static void onEvent(Context context, String event, String value) {
+		Log.d("MobclickAgent", event + "=" + value);
+	}
+
+	public static void onEvent(Context context, String event, Map<String, String> values) {
+		Log.d("MobclickAgent", event + "=" + values);
+	}
+
+	public static void reportError(Context context, String error) {
+		Log.d("MobclickAgent", "error: " + error);
+	}
+
+	public static void flush(Context context) {
 	}
 }

@@ -84,10 +84,26 @@ public final class AsrRecognizer implements AudioDataListener {
 		return value;
 	}
 
+	/** Samples of one Speex wide-band frame (20 ms at 16 kHz). */
+	private static final int FRAME_SAMPLES = 320;
+	/** Bytes of one encoded frame that holds speech; silent frames come out far smaller. */
+	private static final int SPEECH_FRAME_BYTES = 70;
+
+	/**
+	 * How many samples of an encoded chunk hold speech: every full speech-sized frame in it counts
+	 * as 320 samples, so 140 bytes give 640 and a chunk of silent frames gives 0.
+	 */
+	static int countSpeech(byte[] encoded, int length) {
+		if (encoded == null || length <= 0) {
+			return 0;
+		}
+		return (Math.min(length, encoded.length) / SPEECH_FRAME_BYTES) * FRAME_SAMPLES;
+	}
+
 	/**
 	 * 构造录音机
 	 */
-	private boolean initEngine(int sampleRate) {
+	boolean initEngine(int sampleRate) {
 		// The null check sits outside the lock, so two concurrent callers may both create a
 		// recorder.
 		if (null == engine) {
@@ -110,7 +126,7 @@ public final class AsrRecognizer implements AudioDataListener {
 	/**
 	 * 释放录音机
 	 */
-	private void releaseEngine() {
+	void releaseEngine() {
 
 		synchronized (lock) {
 			if (null != engine) {

@@ -38,7 +38,12 @@ public class Start {
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Activity activity = show(launch);
 		for (int step = 0; step < 3; step++) {
-			Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+			Intent next = null;
+			for (int i = 0; i < 40 && next == null; i++) {
+				ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+				Thread.sleep(50);
+				next = Shadows.shadowOf(activity).getNextStartedActivity();
+			}
 			if (next == null) {
 				break;
 			}
@@ -57,9 +62,10 @@ public class Start {
 		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
 				.asSubclass(Activity.class);
 		ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-		ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
-		Robolectric.flushBackgroundThreadScheduler();
-		ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+		for (int i = 0; i < 40; i++) {
+			ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+			Thread.sleep(50);
+		}
 		Activity activity = controller.get();
 		System.out.println("Screen: " + type.getName());
 		printTexts(activity.getWindow().getDecorView());

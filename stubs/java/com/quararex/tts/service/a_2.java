@@ -4,8 +4,8 @@ import android.os.IInterface;
 import android.os.RemoteException;
 
 /**
- * Stand-in for the remote interface of the external TTS app's speech service (com.quararex.tts.service),
- * which is bound through b.a(IBinder). The app itself is not part of this build.
+ * Stand-in for the remote interface of the external TTS app's speech service
+ * (com.quararex.tts.service), bound through b.a(IBinder). The app itself is not part of this build.
  */
 public interface a_2 extends IInterface
 {

@@ -12,6 +12,15 @@ public class HciCloudSys
 	{
 	}
 
+	/**
+	 * The licence check. There is no licence server here, so it always refuses (a non-zero error).
+	 */
+	public static int hciCheckAuth()
+	{
+		CloudLog.i("HciCloudSys", "hciCheckAuth(): no licence");
+		return 1;
+	}
+
 	public static void hciRelease()
 	{
 		CloudLog.i("HciCloudSys", "hciRelease(): system was not initialised");

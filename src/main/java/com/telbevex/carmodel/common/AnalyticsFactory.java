@@ -14,4 +14,14 @@ public final class AnalyticsFactory {
         }
         return tracker;
     }
+
+    /** Same as create(). */
+    public static StatsTracker make() {
+        return create();
+    }
+
+    /** Same as create(). */
+    public static StatsTracker Wrapper() {
+        return create();
+    }
 }

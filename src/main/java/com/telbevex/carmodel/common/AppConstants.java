@@ -218,6 +218,8 @@ public final class AppConstants {
 	public static String weiboUrl = SERVER + "/about/weibo";
 	public static String wifiAutoKey = "wifi_auto";
 	public static String wifiControlKey = "wifi_control";
+	public static String nowTimeVoiceUrl = SERVER + "/voice/nowtime.zip";
+
 	private AppConstants() {
 	}
 }

@@ -14,7 +14,7 @@ import com.telbevex.carmodel.model.SuggestItem;
 import com.telbevex.carmodel.util.CommonUtil2;
 import com.telbevex.carmodel.util.InstallManager;
 import com.telbevex.carmodel.util.NameNormalizer;
-import com.telbevex.carmodel.util.StringUtil;
+import com.telbevex.carmodel.util.FileUtils;
 import com.britezo.VoiceApplication;
 
 import java.io.File;
@@ -43,7 +43,7 @@ public class AppManager {
 	public static SuggestItem buildSuggestItem(String pkgName) {
 		SuggestItem item = null;
 		// A missing package name returns null before PackageManager is asked.
-		if (!StringUtil.isNotEmpty(pkgName)) {
+		if (!FileUtils.isNotEmpty(pkgName)) {
 			return null;
 		}
 		try {
@@ -51,9 +51,9 @@ public class AppManager {
 					.getPackageManager();
 			String appName = pm.getApplicationLabel(
 					pm.getApplicationInfo(pkgName, 0)).toString();
-			if (StringUtil.isNotEmpty(appName)) {
+			if (FileUtils.isNotEmpty(appName)) {
 				String coreName = NameNormalizer.normalize(appName, true);
-				if (StringUtil.isNotEmpty(coreName)) {
+				if (FileUtils.isNotEmpty(coreName)) {
 					item = new SuggestItem();
 					item.name = appName;
 					item.city = pkgName;
@@ -66,6 +66,11 @@ public class AppManager {
 					CommonUtil2.stackTraceToString(e));
 		}
 		return item;
+	}
+
+	/** buildSuggestItem under the name some callers use. */
+	public final SuggestItem getAppInfo(String pkgName) {
+		return buildSuggestItem(pkgName);
 	}
 
 	public static AppManager getInstance() {

@@ -39,6 +39,12 @@ public final class PrefsManager
     this.editor.commit();
   }
   
+  /** setInt under the name some callers use. */
+  public final void putInt(String paramString, int paramInt)
+  {
+    setInt(paramString, paramInt);
+  }
+
   public final void setString(String paramString1, String paramString2)
   {
     this.editor.putString(paramString1, paramString2);

@@ -26,6 +26,46 @@ public final class ChannelConfig {
         return VoiceApplication.getInstance().getUmengChannel().equals("TELBEVEX");
     }
 
+    /** The channels of car head-unit makers, which ship the app on their own devices. */
+    public static boolean isCustomChannel() {
+        return isHctChannel() || isHdscChannel() || isJjwdChannel();
+    }
+
+    // Contact lookup and dialling strategy of the channel (see CallHandlerFactory); every channel
+    // but "CHN" gets exactly one of them.
+
+    public static boolean isDirectChannel() {
+        return isJjwdChannel();
+    }
+
+    public static boolean isSystemChannel() {
+        return isHctChannel() || isHdscChannel();
+    }
+
+    public static boolean isLegacyChannel() {
+        return !isDirectChannel() && !isSystemChannel();
+    }
+
+    /** On a head unit the main screen stays in the background when left; elsewhere it closes. */
+    public static boolean finishOnExit() {
+        return !isCustomChannel();
+    }
+
+    /** The HCT unit turns its screen off with the ignition, which also closes the screens. */
+    public static boolean shouldFinishOnScreenOff() {
+        return isHctChannel();
+    }
+
+    /** HCT units load the contacts through their own daemon service. */
+    public static boolean usesDaemonContacts() {
+        return isHctChannel();
+    }
+
+    /** JJWD units hand out the session token through their auto service. */
+    public static boolean needsTokenQuery() {
+        return isJjwdChannel();
+    }
+
     /**
      * Reads the PHONE_SYSTEM manifest meta-data flag. It returns false when the package lookup
      * fails or the key is absent.

@@ -73,6 +73,20 @@ public final class BlackNumberDatabase extends DataBaseHelper {
 				null);
 	}
 
+	// insertBlackNumber, queryNamesAndNumbers and deleteNumber under the names some callers use.
+
+	public final void add(String name, String number) {
+		insertBlackNumber(name, number);
+	}
+
+	public final Cursor queryAll() {
+		return queryNamesAndNumbers();
+	}
+
+	public final void remove(String number) {
+		deleteNumber(number);
+	}
+
 	@Override
 	public final synchronized void close() {
 		super.close();

@@ -360,6 +360,16 @@ public final class MemoDatabase extends DataBaseHelper {
 		return i > 0;
 	}
 
+	/** insertMemo under the name some callers use: the new row id. */
+	public int saveMemo(MemoItem memo) {
+		return insertMemo(memo);
+	}
+
+	/** updateMemo under the name some callers use. */
+	public void update(MemoItem memo) {
+		updateMemo(memo);
+	}
+
 	/**
 	 * 根据备忘ID删除一条单独记录
 	 * 

@@ -1,7 +1,7 @@
 package com.telbevex.carmodel.dialog;
 
 import com.telbevex.carmodel.recognition.SpeechStateListener;
-import com.telbevex.carmodel.util.ToastHelper;
+import com.telbevex.carmodel.util.ToastHelper2;
 
 /**
  * Both actions show the same toast while parsing runs.
@@ -15,11 +15,11 @@ final class ParseStateCallback implements SpeechStateListener {
 
     @Override
     public final void onStop() {
-        ToastHelper.getInstance(RecoDialogFactory.appContext).showMessage("正在语义解析，请稍候");
+        ToastHelper2.getInstance(RecoDialogFactory.appContext).showMessage("正在语义解析，请稍候");
     }
 
     @Override
     public final void onStart() {
-        ToastHelper.getInstance(RecoDialogFactory.appContext).showMessage("正在语义解析，请稍候");
+        ToastHelper2.getInstance(RecoDialogFactory.appContext).showMessage("正在语义解析，请稍候");
     }
 }

@@ -2,6 +2,7 @@ package com.telbevex.carmodel.layout;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -14,6 +15,9 @@ import com.telbevex.carmodel.view.BaseLayout;
  * never set.
  */
 public class AdapterHeadLayout extends BaseLayout {
+
+	/** The inflated layout, the only child of this view. */
+	private View rootView = null;
 
 	private ImageView icon = null;
 	private TextView title = null;

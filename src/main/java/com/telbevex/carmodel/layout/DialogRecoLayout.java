@@ -3,6 +3,7 @@ package com.telbevex.carmodel.layout;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,6 +16,9 @@ import com.telbevex.carmodel.view.BaseLayout;
  * success/fail, 11 submit offline.
  */
 public class DialogRecoLayout extends BaseLayout {
+
+	/** The inflated layout, the only child of this view. */
+	private View rootView = null;
 
 	private ImageView icon = null;
 	private TextView label = null;

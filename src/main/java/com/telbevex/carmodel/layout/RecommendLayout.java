@@ -21,6 +21,9 @@ import java.util.List;
  * apkList directly.
  */
 public class RecommendLayout extends BaseLayout {
+
+	/** The inflated layout, the only child of this view. */
+	private View rootView = null;
 	private RelativeLayout itemRoot = null;
 	RelativeLayout firstItem = null;
 	private ImageView firstIcon = null;

@@ -31,6 +31,6 @@ final class ClearRoutesClickListener implements View.OnClickListener {
 		loadTask.activity.routeAdapter.notifyDataSetChanged();
 		loadTask.activity.routeList
 				.removeFooterView(loadTask.activity.headerView);
-		PersonalActivity.setRouteCount(loadTask.activity, 0);
+		PersonalActivity.updateRouteCount(loadTask.activity, 0);
 	}
 }

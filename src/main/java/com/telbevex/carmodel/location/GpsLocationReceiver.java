@@ -21,7 +21,7 @@ final class GpsLocationReceiver extends BroadcastReceiver {
             Location location = (Location) bundle  
                     .getParcelable("location");  
             if (location != null) {
-                LocationService.handleLocation(service, location);  
+                LocationService.handleGpsLocation(service, location);  
             }  
         }  
     }  

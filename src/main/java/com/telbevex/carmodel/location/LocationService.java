@@ -192,7 +192,7 @@ public class LocationService extends Service implements AMapLocationListener {
         float dis;
         String addr = "";
         long tmpTime = 0;
-        yawListener.active = true;
+        yawListener.waitingForYaw = true;
         if (preLatitude != 0 && preLongitude != 0) {
             float[] results = new float[1];
             Location.distanceBetween(preLatitude, preLongitude, lat, longt,

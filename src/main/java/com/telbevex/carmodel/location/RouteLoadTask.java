@@ -36,7 +36,7 @@ final class RouteLoadTask extends AsyncTask{
 		if (routeList != null) {
 			for (RouteBean route : routeList) {
 				if (route.getScore() == 0) {
-					PersonalActivity.requestScore(activity, route);
+					PersonalActivity.updateRouteScore(activity, route);
 				}
 			}
 		}
@@ -47,7 +47,7 @@ final class RouteLoadTask extends AsyncTask{
 	   Log.d("PersonalActivity","CreateDatas onPostExecute");
 	   if(result != null){
 		   List<RouteBean> results = (List<RouteBean>)result;
-		   PersonalActivity.setRouteCount(activity, results.size());
+		   PersonalActivity.updateRouteCount(activity, results.size());
 		   activity.routeAdapter = new RouteListAdapter(activity,
 					results);
 			activity.routeList.addFooterView(activity.headerView);
@@ -58,7 +58,7 @@ final class RouteLoadTask extends AsyncTask{
 				for (RouteBean route : results) {
 					distance_total += Math.round(route.getDistance() / 1000D);
 				}
-				activity.distanceText.setText(distance_total+"");
+				activity.summaryText.setText(distance_total+"");
 				activity.headerView
 						.setOnClickListener(new ClearRoutesClickListener(
 								this));

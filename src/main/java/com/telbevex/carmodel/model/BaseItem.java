@@ -109,6 +109,18 @@ public abstract class BaseItem implements Serializable {
 	public int level;
 	public float scale;
 	public float ratio;
+	public String type;
+	public String text;
+	public String url;
+	public String selectedText;
+	public String button_label;
+	public boolean needVoice;
+	public MemoItem memo;
+	public ContactTransfer contactTransfer;
+	public List items;
+	public List numbers;
+	public List suggestList;
+	public java.util.ArrayList<Object> subItems;
 
 	public BaseItem() {
 		this.title = "";
@@ -159,6 +171,18 @@ public abstract class BaseItem implements Serializable {
 		this.level = 0;
 		this.scale = 0.0f;
 		this.ratio = 0.0f;
+		this.type = "";
+		this.text = "";
+		this.url = "";
+		this.selectedText = "";
+		this.button_label = "";
+		this.needVoice = false;
+		this.memo = null;
+		this.contactTransfer = null;
+		this.items = null;
+		this.numbers = null;
+		this.suggestList = null;
+		this.subItems = null;
 	}
 
 }

@@ -3,7 +3,7 @@ package com.telbevex.carmodel.model;
 import java.util.ArrayList;
 
 /**
- * Items start as an empty list; pageIndex defaults to 0.
+ * Items start as an empty list; count (the number of items) defaults to 0.
  */
 public final class PagedList {
 	public PagedList()
@@ -12,5 +12,5 @@ public final class PagedList {
 	}
 	
 	public ArrayList items;
-	public int       pageIndex;
+	public int       count;
 }

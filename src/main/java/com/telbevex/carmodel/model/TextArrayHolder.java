@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Same shape as TextListHolder but typed to ArrayList; defaults are an empty string and an empty
  * list.
  */
-public final class TextArrayHolder {
+public class TextArrayHolder {
 	public final ArrayList getItems() {
 		return this.items;
 	}

@@ -24,6 +24,17 @@ public final class TextListHolder {
 		return this.items;
 	}
 
+	/** getText under the name the contact query screen uses. */
+	public final String getName() {
+		return getText();
+	}
+
+	/** The items, which the contact query screen holds numbers in. */
+	@SuppressWarnings("unchecked")
+	public final List<String> getNumbers() {
+		return (List<String>) this.items;
+	}
+
 	public TextListHolder() {
 		this.text = "";
 		this.items = (List) (new ArrayList());

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.util.Pair;
 
 import com.telbevex.carmodel.common.AnalyticsFactory;
-import com.telbevex.carmodel.model.ContactInfo;
+import com.telbevex.carmodel.model.TextArrayHolder;
 import com.telbevex.carmodel.util.CommonUtil2;
 import com.telbevex.carmodel.util.ContactManager2;
 import com.telbevex.carmodel.util.FileUtils;
@@ -70,7 +70,7 @@ final class CallCommandTask implements Runnable {
                         // announces the network state.
                         phoneTypeInt = new Integer(phoneType);
                     }
-                    ContactInfo contact = ContactManager2
+                    TextArrayHolder contact = ContactManager2
                             .getInstance()
                             .getContactByIdAndType(num, phoneTypeInt);
                     name = contact.getText();

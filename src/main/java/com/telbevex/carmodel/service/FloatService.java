@@ -52,6 +52,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
+import java.util.TimerTask;
 
 import org.json.JSONObject;
 
@@ -97,6 +98,13 @@ public class FloatService extends Service{
 	private  FloatRefreshTask  run = null ;
 	
 	Handler mHander = null ;
+
+	// The context, handler and preferences again under the names the helper classes use, and the
+	// timer task that is stopped while the screen is off.
+	Context appContext = null;
+	Handler handler = null;
+	SharedPreferences prefs = null;
+	TimerTask refreshTask = null;
 	  
 	private  boolean ready = false ;
 	
@@ -145,6 +153,30 @@ public class FloatService extends Service{
 	
 	static void deliverResult(FloatService service,String result){
 		service.handleResult(result);
+	}
+
+	/** Text heard after the wake-up word, handled as a recognition result of that mode. */
+	static void handleWakeupText(FloatService service,String text,int mode){
+		onRecognitionResult(service, text, String.valueOf(mode));
+	}
+
+	/** The floating icon may show while the home screen is on top. */
+	static boolean isFloatViewAllowed(FloatService service,Context context){
+		return isHomeOnTop(service, context);
+	}
+
+	/** Lays the floating icon out again where it is. */
+	static void refreshFloatView(FloatService service){
+		if(service.isShow && service.wm!=null && service.viewF!=null && service.paramsF!=null){
+			service.wm.updateViewLayout(service.viewF, service.paramsF);
+		}
+	}
+
+	/** Forgets a paused recognition and a drag, before the menu is closed. */
+	static void resetState(FloatService service){
+		service.recognitionPaused = false;
+		service.dragging = false;
+		service.retryCount = 0;
 	}
 	
 	/**
@@ -357,6 +389,7 @@ public class FloatService extends Service{
 			}
 
 			mTimerTask = new FloatCheckTask(this, (byte) 0);
+			refreshTask = mTimerTask;
 			mTimer.schedule(mTimerTask, 0, 1500);
 		}
 	}
@@ -726,7 +759,7 @@ public class FloatService extends Service{
 	
 	int retryCount;
 	
-	int pendingFlags;
+	String pendingFlags = "";
 	
 	boolean dragging=false;
 	
@@ -843,6 +876,7 @@ public class FloatService extends Service{
 		super.onCreate();
 		Log.d("FloatService","FloatService onCreate");
 		ctx = this;
+		appContext = this;
 		audioManager=(AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		
 	    wm = (WindowManager)getSystemService(Context.WINDOW_SERVICE);
@@ -859,6 +893,7 @@ public class FloatService extends Service{
 		VoiceApplication.getInstance().setPhoneHeight(this.screenHeight); 
 		
 		sp =  this.getSharedPreferences(AppConstants.settingsKey,Context.MODE_PRIVATE);
+		prefs = sp;
 
 	    Log.d("FloatService","FloatService onCreate before createIconView");
 	    createFloatView();
@@ -866,6 +901,7 @@ public class FloatService extends Service{
 		mTimer= new Timer(true);
 	
 		mHander = new Handler();
+		handler = mHander;
 		
 		touchSlop = ViewConfiguration.get(ctx).getScaledTouchSlop();
 		

@@ -91,12 +91,12 @@ public class MusicService extends Service implements
         } else if (StorageHelper.hasSecondSdCard()) {
             MediaScannerConnection.scanFile(service,
                     new String[]{"/mnt/sdcard2/KuaiShuoMusic" + File.separator + fileName},
-                    null, new SecondCardScanListener(service));
+                    null, new MusicScanCompletedListener(service));
         } else {
             MediaScannerConnection.scanFile(service,
                     new String[]{Environment.getExternalStorageDirectory().getAbsolutePath()
                             + File.separator + "TelbeVexMusic" + File.separator + fileName},
-                    null, new ExternalStorageScanListener(service));
+                    null, new MusicScanCompletedListener(service));
         }
     }
 
@@ -128,7 +128,7 @@ public class MusicService extends Service implements
     static void updateDuration(MusicService service) {
         try {
             if (player != null && service.playbackCallback != null && player.isPlaying() && service.ready) {
-                service.playbackCallback.onDuration(player.getDuration());
+                service.playbackCallback.onError(player.getDuration());
             }
         } catch (IllegalStateException e) {
             // the player is not in a state that allows querying; ignored
@@ -196,6 +196,28 @@ public class MusicService extends Service implements
 
     public final void setPlaybackCallback(PlayerCallback callBack) {
         this.playbackCallback = callBack;
+    }
+
+    /** setPlaybackCallback under the name the player screen uses. */
+    public final void setPlayerCallback(PlayerCallback callBack) {
+        setPlaybackCallback(callBack);
+    }
+
+    /** A downloaded track was cached: the media store scans the file, so the cache can be played. */
+    static void playDownloadedFile(MusicService service, String fileName) {
+        scanMusicFile(service, fileName);
+    }
+
+    /** Once prepared: the duration is reported to the player screen off the main thread. */
+    static void refreshPlaybackState(MusicService service) {
+        startProgressThread(service);
+    }
+
+    /** The music notification shows the track that plays. */
+    static void showPlaybackNotification(MusicService service) {
+        MusicEntity entity = service.musicEntity;
+        String title = entity == null ? "" : FileUtils.isNonEmptyString(entity.title) ? entity.title : entity.name;
+        NotificationHelper.getInstance().showMusicNotification(service, title);
     }
 
     @SuppressWarnings("deprecation")

@@ -95,6 +95,12 @@ public class IFlyTtsSpeaker implements SynthesizerListener {
     }
   }
 
+  /** speakInSilence: speaks the text the number of times, interval apart, in the mode. */
+  public final void speak(String text, int times, int interval, String speakingMode)
+  {
+    speakInSilence(text, times, interval, speakingMode);
+  }
+
   protected final void speakInSilence(String text, int times, int interval, String speakingMode)
   {
     Log.i(logTag, "synthetizeInSilence :   times : " + times);

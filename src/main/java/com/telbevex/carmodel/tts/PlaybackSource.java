@@ -232,4 +232,30 @@ public final class PlaybackSource {
 			list.add(numberIds.get(tmp));
 		}
 	}
+
+	// The same operations under the names the speech services call them by.
+
+	/** buildPrompt: the recordings that speak the mode's template with these values. */
+	public static List<Object> getPlayFiles(String mode, Map data) {
+		return buildPrompt(mode, data);
+	}
+
+	/** getCounter: how many times the mode is spoken. */
+	public static int getRepeatCount(String mode) {
+		return getCounter(mode);
+	}
+
+	public static int getRepeatTimes(String mode) {
+		return getCounter(mode);
+	}
+
+	/** updateSmsTemplate: the SMS template follows the settings again. */
+	public static void reset() {
+		updateSmsTemplate();
+	}
+
+	/** updateMoreContactTemplate: the template for this many contacts. */
+	public static void setFileCount(int count) {
+		updateMoreContactTemplate(count);
+	}
 }

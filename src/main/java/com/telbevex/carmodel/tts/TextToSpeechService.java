@@ -109,6 +109,22 @@ public class TextToSpeechService extends Service {
 
 	protected boolean localMode = false;
 
+	/**
+	 * SMS read-out settings of the current request: announcing on (splitMode, isCallAnnounce), with
+	 * the sender (includeName, speakCallName), with the text (includeMessage, speakContentText); a
+	 * resend reads everything (combinedMode, isMessageAnnounce). isLocalMode is set by services
+	 * that leave a request to another engine.
+	 */
+	protected boolean splitMode = false;
+	protected boolean includeName = false;
+	protected boolean includeMessage = false;
+	protected boolean combinedMode = false;
+	protected boolean isCallAnnounce = false;
+	protected boolean speakCallName = false;
+	protected boolean speakContentText = false;
+	protected boolean isMessageAnnounce = false;
+	protected boolean isLocalMode = false;
+
 	protected SharedPreferences prefs;
 
 	public static void setCallback(SpeakCallback cb) {
@@ -177,6 +193,14 @@ public class TextToSpeechService extends Service {
 
 		/* Adjust Tts mode */
 		ttsMode = bundle.getString("mode");
+		splitMode = CommonUtil2.isSpeechRecognitionOn();
+		includeName = CommonUtil2.isHandsFreeOn();
+		includeMessage = CommonUtil2.isNavigationOn();
+		combinedMode = bundle.getBoolean("resms", false);
+		isCallAnnounce = splitMode;
+		speakCallName = includeName;
+		speakContentText = includeMessage;
+		isMessageAnnounce = combinedMode;
 		Log.d("TextToSpeechService", "The tts mode is " + ttsMode);
 
 		// The player is given the mode before validation, so a null or empty mode is passed on as

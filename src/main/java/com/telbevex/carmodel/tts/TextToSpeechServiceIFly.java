@@ -15,7 +15,7 @@ import com.telbevex.carmodel.R;
 import com.telbevex.carmodel.common.ErrorLogger;
 import com.telbevex.carmodel.util.CommonUtil2;
 import com.telbevex.carmodel.util.FileUtils;
-import com.telbevex.carmodel.util.NetworkUtil;
+import com.telbevex.carmodel.util.NetworkUtil2;
 import com.britezo.VoiceApplication;
 
 /**
@@ -26,6 +26,11 @@ public class TextToSpeechServiceIFly extends TextToSpeechService implements Text
 
 	IFlyTtsSpeaker synthesizer = null;
 	int sequence = 0;
+
+	/** Handles a start intent (run off the main thread). */
+	final void speakText(Intent intent) {
+		handleSpeakRequest(intent);
+	}
 
 	// Builds the text for the request and hands it to the synthesizer; the service state is reset afterwards.
 	private void handleSpeakRequest(Intent intent) {
@@ -124,7 +129,7 @@ public class TextToSpeechServiceIFly extends TextToSpeechService implements Text
 				return;
 			}
 
-			networkAvailable = NetworkUtil.isNetworkAvailable(this);
+			networkAvailable = NetworkUtil2.isNetworkAvailable(this);
 			Log.i("TextToSpeechServiceIFly", "isNetWork  " + networkAvailable);
 			// With no network nothing is spoken; the user gets a notification pointing to wireless
 			// settings instead.

@@ -26,6 +26,8 @@ public class TextToSpeechServiceLocal extends TextToSpeechService implements Tex
 	 * the finally block in handleIntent sees the mode of the request being handled.
 	 */
 	private static String lastMode = ""; //上一次使用的播放模式
+	// How many times the current request is spoken.
+	int repeatCount = 1;
 	/**
 	 * Becomes true only in onInit after the engine accepts Locale.CHINA; until then speakPending
 	 * reports status 4 and speaks nothing.
@@ -78,7 +80,7 @@ public class TextToSpeechServiceLocal extends TextToSpeechService implements Tex
 					for(int i=0;i<playCount;i++) {
 						// QUEUE_ADD keeps the items in order behind anything already queued rather
 						// than cutting it off.
-						tts.speak(this.contentList.get(i), TextToSpeech.QUEUE_ADD, null);
+						tts.speak((String) this.contentList.get(i), TextToSpeech.QUEUE_ADD, null);
 					}
 				} else if (FileUtils.isNonEmptyString(speakContent)) {
 					sendTtsStatus(2);

@@ -34,9 +34,24 @@ public class TextToSpeechServiceNet extends TextToSpeechService implements Media
 	 */
 	private static TtsMarker speaker = null;
 
+	// State of the current request: the recording of the caller's name, the recording or text of
+	// the message, the text spoken, the files to play, and whether the first round is playing.
+	Context appContext;
+	String callerName = "";
+	String pendingResult = "";
+	String speakText = "";
+	List<Object> playFiles = null;
+	boolean firstPlay = false;
+
+	/** Handles a start intent (run off the main thread). */
+	final void speakText(Intent intent) {
+		handleStartIntent(intent);
+	}
+
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		appContext = getApplicationContext();
 	}
 
 	@Override

@@ -25,6 +25,19 @@ public class TextToSpeechServiceSincevoice extends TextToSpeechService
   implements MediaPlayer.OnCompletionListener {
   private static TtsHandle ttsHandle;
   private int playCount = 1;
+  // State of the current request: the caller's name and number, the text to play, the caller
+  // looked up for it, and whether the announcement text is ready.
+  String callName = "";
+  String callNumber = "";
+  String playText = "";
+  Object callInfo = null;
+  boolean contentReady = false;
+
+  /** Plays a queued text the number of times asked, in the mode of the current request. */
+  final void sendTTSToPlayer(String text, int index, int times) {
+    Log.d("TextToSpeechServiceSincevoice", "queued text " + index + ": " + text);
+    SinceVoicePlayer.getInstance(this).startPlay(text, times, this.pending, this.speaking, this.ttsMode, false, this);
+  }
 
   public IBinder onBind(Intent intent)
   {

@@ -18,6 +18,10 @@ public class TextToSpeechServiceSnda extends TextToSpeechService
   implements TextToSpeech.OnInitListener
 {
   private TtsEngine2 speaker = null;
+  // State of the current request: the caller's name, the text to play and how often.
+  String callName = "";
+  String playText = "";
+  int repeatCount = 1;
 
   protected final void setServiceState(int state) {
     super.setServiceState(state);

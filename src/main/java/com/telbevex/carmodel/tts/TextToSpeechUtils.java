@@ -102,4 +102,30 @@ public final class TextToSpeechUtils {
 		}
 		return supported;
 	}
+
+	// The same checks under the names the callers use.
+
+	/** getSelectedEngine: the speech engine chosen in the settings. */
+	public static int getTtsEngineType(Context context) {
+		return getSelectedEngine(context);
+	}
+
+	public static int getEngineType(Context context) {
+		return getSelectedEngine(context);
+	}
+
+	/** isEngineSelected: a local engine (1 or 2) is chosen. */
+	public static boolean isLocalTtsSelected(Context context) {
+		return isEngineSelected(context);
+	}
+
+	/** isSystemTtsSupported: the system synthesis library can be used. */
+	public static boolean isSynthProxyAvailable(Context context) {
+		return isSystemTtsSupported(context);
+	}
+
+	/** isTtsEngineInstalled: the package is a speech engine. */
+	public static boolean isTtsEnginePackage(Context context, String packageName) {
+		return isTtsEngineInstalled(context, packageName);
+	}
 }

@@ -135,6 +135,11 @@ public class TtsEngine2 {
 		}
 	}
 
+	/** speak: the text, the number of times. */
+	public final void playContent(String sText, int repeatCount, Context context) {
+		speak(sText, repeatCount, context);
+	}
+
 	public final void setNeedTalk(boolean needTalk) {
 		this.needTalk = needTalk;
 	}

@@ -251,4 +251,107 @@ public final class TtsPlayer {
 		localIntent.putExtra("music_play_status", 3);
 		context.sendBroadcast(localIntent);
 	}
+
+	// 播放状态：服务正在处理请求(active)、引擎正在发声(playing)，以及最近一次请求的模式
+	private static boolean active = false;
+	private static boolean playing = false;
+	private static String currentMode = null;
+
+	/** dispatch under the names the callers use. */
+	public final void play(Bundle bundle) {
+		dispatch(bundle);
+	}
+
+	public final void send(Bundle bundle) {
+		dispatch(bundle);
+	}
+
+	public final void sendReply(Bundle bundle) {
+		dispatch(bundle);
+	}
+
+	public final void speak(Bundle bundle) {
+		dispatch(bundle);
+	}
+
+	/** Speaks the text stored with setText, once. */
+	public final void speak() {
+		if (FileUtils.isNonEmptyString(pendingText)) {
+			String text = pendingText;
+			pendingText = null;
+			speakText(context, text);
+		}
+	}
+
+	public static void speak(Context context, String text) {
+		speakText(context, text);
+	}
+
+	/** stopSpeak under the names the callers use. */
+	public static void stop() {
+		stopSpeak();
+	}
+
+	public static void stopAll() {
+		stopSpeak();
+	}
+
+	public static void stopCurrent() {
+		stopSpeak();
+	}
+
+	public static void stopSpeaking() {
+		stopSpeak();
+	}
+
+	/** Stops speaking and forgets the queued texts. */
+	public static void release() {
+		queue.clear();
+		stopSpeak();
+	}
+
+	/** Forgets the chosen engine, so the next request picks it again (after an engine download). */
+	public static void clear() {
+		resetEngine();
+	}
+
+	public static void clearQueue() {
+		queue.clear();
+	}
+
+	public static void setMode(String mode) {
+		currentMode = mode;
+	}
+
+	public static void setActive(boolean isActive) {
+		active = isActive;
+		if (!isActive) {
+			playing = false;
+		}
+	}
+
+	public static void setPlaying(boolean isPlaying) {
+		playing = isPlaying;
+	}
+
+	/** An engine starts to speak. */
+	public static void start() {
+		playing = true;
+	}
+
+	public static boolean isPlaying() {
+		return active || playing;
+	}
+
+	/**
+	 * A call or SMS report was not spoken because the volume is off: the request ends and the
+	 * status broadcast says so (4, as for an interrupted report).
+	 */
+	public static void reportBlocked() {
+		Log.d("TextToSpeechManager", "The tts mode " + currentMode + " is blocked by the volume.");
+		setActive(false);
+		Intent intent = new Intent("android.intent.action.smsStatus");
+		intent.putExtra("boradcast_status", 4);
+		VoiceApplication.getInstance().sendBroadcast(intent);
+	}
 }

@@ -58,7 +58,7 @@ public class CallMgr {
             intent.setData(Uri.parse("tel:" + number));
             VoiceApplication.getInstance().startActivity(intent);
         } catch (Exception e) {
-            ToastHelper.getInstance(context).showMessage(
+            ToastHelper2.getInstance(context).showMessage(
                     "不能拨打电话，可能是权限被禁用");
         }
     }
@@ -114,9 +114,9 @@ public class CallMgr {
                 .getSystemService(Context.TELEPHONY_SERVICE);
         try {
             ITelephony iTelephony = getITelephony(telephonyManager);
-            iTelephony.endCall();
+            ((android.telecom.TelecomManager) context.getSystemService(Context.TELECOM_SERVICE)).endCall();
         } catch (Exception e) {
-            ToastHelper.getInstance(context).showMessage("由于未知的原因 不能挂断电话");
+            ToastHelper2.getInstance(context).showMessage("由于未知的原因 不能挂断电话");
         }
     }
 
@@ -128,7 +128,7 @@ public class CallMgr {
             callIntent.setData(Uri.parse("tel:" + number));
             context.startActivity(callIntent);
         } catch (Exception e) {
-            ToastHelper.getInstance(context).showMessage(
+            ToastHelper2.getInstance(context).showMessage(
                     "不能拨打电话，可能是权限被禁用");
         }
     }
@@ -143,7 +143,7 @@ public class CallMgr {
             Runnable delayedCall = new DelayedCall(this, number, context);
             handler.postDelayed(delayedCall, i);
         } catch (Exception e) {
-            ToastHelper.getInstance(context).showMessage(
+            ToastHelper2.getInstance(context).showMessage(
                     "不能拨打电话，可能是权限被禁用");
         }
     }

@@ -2228,7 +2228,7 @@ public final class CommonUtil2 {
 		} else {
 			MediaScannerConnection.scanFile(context,
 					new String[] { Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator },
-					null, new MediaScanCallback());
+					null, new EmptyScanListener());
 		}
 	}
 	
@@ -2576,4 +2576,95 @@ public final class CommonUtil2 {
 		}
 	}
 	
+
+	// Helpers under the names some callers use; most only pass on to the methods above.
+
+	/** stackTraceToString. */
+	public static String getExceptionInfo(Exception e) {
+		return stackTraceToString(e);
+	}
+
+	/** isNetworkConnected. */
+	public static boolean isNetworkAvailable(Context context) {
+		return isNetworkConnected(context);
+	}
+
+	public static boolean checkNetwork(Context context) {
+		return isNetworkConnected(context);
+	}
+
+	/** matchesRegex. */
+	public static boolean matches(String target, String regex) {
+		return matchesRegex(target, regex);
+	}
+
+	/** insertCommandLog: the recognised text goes into the command history. */
+	public static void recordResult(Context context, String result) {
+		insertCommandLog(context, result);
+	}
+
+	/** setVolumeAndResumeMusic. */
+	public static void restoreOtherMusic(int volume, Context context) {
+		setVolumeAndResumeMusic(volume, context);
+	}
+
+	public static void setVolume(int volume, Context context) {
+		setVolumeAndResumeMusic(volume, context);
+	}
+
+	/** getMyName: the name the user gave. */
+	public static String getNickName(Activity activity) {
+		return getMyName(activity);
+	}
+
+	/** isAsEnabled. */
+	public static boolean isEnabled(Context context) {
+		return isAsEnabled(context);
+	}
+
+	/** clearCommandHistory: the notice list is emptied. */
+	public static void clearNotifyList() {
+		clearCommandHistory(VoiceApplication.getInstance());
+	}
+
+	/** Whether answers are spoken aloud (the voice tip switch, on by default). */
+	public static boolean isAudioEnabled() {
+		return VoiceApplication.getInstance().getSharedPreferences(AppConstants.settingsKey, Context.MODE_PRIVATE)
+				.getInt(AppConstants.voiceTipOpenKey, 1) > 0;
+	}
+
+	/** Whether the app listens again by itself after it answered (the automatic reply switch). */
+	public static boolean isVoiceReplyOn(Context context) {
+		return context.getSharedPreferences(AppConstants.settingsKey, Context.MODE_PRIVATE)
+				.getInt(AppConstants.automaticReplyKey, 0) > 0;
+	}
+
+	/** 1 when quick response is on, which the server is asked for, else 0. */
+	public static int getAnswerMode() {
+		return isQuickResponseOn() ? 1 : 0;
+	}
+
+	/** The contact name of an SMS sender's number, or the number when no contact has it. */
+	public static String resolveContactName(String sender) {
+		if (!FileUtils.isNonEmptyString(sender)) {
+			return sender;
+		}
+		String name = ContactManager2.getContactByPhone(sender.replace("+86", ""))[0];
+		return FileUtils.isNonEmptyString(name) ? name : sender;
+	}
+
+	/** buildCallAnnouncement: the announcement of a missed call. */
+	public static String buildMissedCallText(Context context, String sender, String number) {
+		return buildCallAnnouncement(context, sender, number);
+	}
+
+	/** buildAddressText: a resent SMS is read in full. */
+	public static String buildResendText(Context context, String sender, String message) {
+		return buildAddressText(context, sender, message);
+	}
+
+	/** buildMessageAnnouncement: an SMS is read in the format of the settings. */
+	public static String buildReportText(Context context, String sender, String number, String message) {
+		return buildMessageAnnouncement(context, sender, number, message);
+	}
 }

@@ -679,4 +679,26 @@ public final class DateUtils {
 		return result;
 	}
     
+
+    // Shorter names some callers use.
+
+    /** twoDigits: 7 gives "07". */
+    public static String padZero(int num) {
+        return twoDigits(num);
+    }
+
+    /** toParamString: "2024-03-09" gives "2024|3|9|". */
+    public static String toPipeList(String date) {
+        return toParamString(date);
+    }
+
+    /** isDatePast: the date and time are before now. */
+    public static boolean isPastDateTime(String dateTime) {
+        return isDatePast(dateTime);
+    }
+
+    /** True when the memo's next reminder is still to come. */
+    public static boolean isMemoTimeValid(MemoItem model) {
+        return computeTriggerMillis(model) > System.currentTimeMillis();
+    }
 }

@@ -118,7 +118,7 @@ public final class DownloadTask extends AsyncTask
             } else {
                 FileUtils.deleteFile(item.fileName);
             }
-            ToastHelper.getInstance(this.context).showMessage("离线引擎格式化失败！");
+            ToastHelper2.getInstance(this.context).showMessage("离线引擎格式化失败！");
             return;
         }
 
@@ -143,10 +143,10 @@ public final class DownloadTask extends AsyncTask
             CommonUtil2.sendSettingBroadcast(context, new int[]{1, 1});
             if (!"离线默认识别与语音引擎".equals(item.name)) {
                 TtsPlayer.speak(context, "离线引擎下载完毕,已经自动为您切换为离线播报");
-                ToastHelper.getInstance(context).showMessage("离线引擎下载完毕，已经自动为您切换为离线播报");
+                ToastHelper2.getInstance(context).showMessage("离线引擎下载完毕，已经自动为您切换为离线播报");
             }
         } else {
-            ToastHelper.getInstance(context).showMessage("准点报时语音包下载完毕");
+            ToastHelper2.getInstance(context).showMessage("准点报时语音包下载完毕");
             SharedPreferences spreferences = context.getSharedPreferences(AppConstants.settingsKey, 0);
             spreferences.edit().putInt(AppConstants.integralPointTimeKey, 1).commit();
             if(SettingsActivity.checkBox != null) {
@@ -183,7 +183,7 @@ public final class DownloadTask extends AsyncTask
     protected final void onPreExecute() {
         super.onPreExecute();
         if ((this.item.name != null) && (this.item.name.length() > 0)) {
-            ToastHelper.getInstance(context).showMessage("正在下载" + item.name);
+            ToastHelper2.getInstance(context).showMessage("正在下载" + item.name);
         }
         DownloadTask.notificationManager = ((NotificationManager)this.context.getSystemService("notification"));
     }

@@ -134,7 +134,7 @@ public final class EngineManager {
 
 		if (needPrompt) {
 			if (VoiceApplication.getInstance().isDownloadingOfflineEngine()) {
-				ToastHelper.getInstance(context).showMessage(context.getString(R.string.engine_downloading));
+				ToastHelper2.getInstance(context).showMessage(context.getString(R.string.engine_downloading));
 			} else if (handler == null) {
 				showEngineDialog(context);
 			} else {

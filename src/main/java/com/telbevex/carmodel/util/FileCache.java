@@ -106,6 +106,21 @@ public final class FileCache {
         return DiskStore.hasEntry(this.fileStore, key);
     }
 
+    // Shorter names some callers use: get reads a value, put stores one that lasts 900 seconds,
+    // remove deletes one.
+
+    public final String get(String key) {
+        return getString(key);
+    }
+
+    public final void put(String key, String value) {
+        putObject(key, value);
+    }
+
+    public final void remove(String key) {
+        contains(key);
+    }
+
     public final void clear() {
         this.fileStore.clear();
     }

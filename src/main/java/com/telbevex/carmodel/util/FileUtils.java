@@ -387,4 +387,13 @@ public final class FileUtils {
 
 	}
 
+	/** fileExists under the name some callers use. */
+	public static boolean isFileExists(String filepath) {
+		return fileExists(filepath);
+	}
+
+	/** isNonEmptyString under the name some callers use. */
+	public static boolean isNotEmpty(String text) {
+		return isNonEmptyString(text);
+	}
 }

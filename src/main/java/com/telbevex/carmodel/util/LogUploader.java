@@ -47,7 +47,7 @@ public final class LogUploader {
 	 * captured after this call.
 	 */
 	public void enableLogging(Context context) {
-		ToastHelper.getInstance(context).showMessage("已经打开日志记录功能，点击关闭开始上传");
+		ToastHelper2.getInstance(context).showMessage("已经打开日志记录功能，点击关闭开始上传");
 		CommonUtil2.runShellCommand("rm -f " + logPath + " &");
 		CommonUtil2.runShellCommand("logcat -f " + logPath + " &");
 	
@@ -57,7 +57,7 @@ public final class LogUploader {
 	 * The upload does network I/O, so it runs on its own thread instead of the caller's.
 	 */
 	public void uploadLogInBackground(Context context) {
-		ToastHelper.getInstance(context).showMessage("正在上传日志");
+		ToastHelper2.getInstance(context).showMessage("正在上传日志");
 		LogUploadThread run = new LogUploadThread(this,context);
 		run.start();
 	}
@@ -65,7 +65,7 @@ public final class LogUploader {
 	public void sendLogToServer(Context context) {
 		String URL = "http://203.0.113.10:8080/car/LogSrv?imsi=12384791341";
 		// With no connection, or with no log file, the method returns without a toast.
-		if (!NetworkUtils.isWifiOrAnyConnected(context))
+		if (!NetworkUtil2.isWifiOrAnyConnected(context))
 			return;
 		InputStream in = null;
 		try {
@@ -115,10 +115,10 @@ public final class LogUploader {
 			// The log is deleted only when the whole response is exactly "OK". Any other reply
 			// keeps the file for a retry.
 			if (result.equals("OK")) {
-				ToastHelper.getInstance(context).showMessage("上传日志成功");
+				ToastHelper2.getInstance(context).showMessage("上传日志成功");
 				CommonUtil2.runShellCommand("rm -f " + logPath + " &");
 			} else
-				ToastHelper.getInstance(context).showMessage("上传日志失败");
+				ToastHelper2.getInstance(context).showMessage("上传日志失败");
 		} catch (Exception e) {
 			AnalyticsFactory.create().reportError(VoiceApplication.getInstance(), "LogUtil",
 					 CommonUtil2.stackTraceToString(e));

@@ -542,6 +542,22 @@ public final class NetworkUtil2 {
 	}
 
 	/**
+	 * Puts the request back to plain (no gzip, no chunks) before connect.
+	 */
+	public final void init() {
+		compressMode = 0;
+		chunkedMode = false;
+		connected = false;
+	}
+
+	/**
+	 * Same as getOutput.
+	 */
+	public final OutputStream getOutputStream() {
+		return getOutput();
+	}
+
+	/**
 	 * 得到上传输出流
 	 */
 	public final OutputStream getOutput() {

@@ -68,4 +68,21 @@ final class TimeTokenUtil {
   static String stripTimestampHeader(String value) {
     return value != null && isValidHeader(value.getBytes()) ? value.substring(value.indexOf(' ') + 1, value.length()) : value;
   }
+
+  // The same steps under the names FileCache uses.
+
+  /** isExpired: the value's lifetime is over. */
+  static boolean isEmpty(String value) {
+    return isExpired(value);
+  }
+
+  /** stripTimestampHeader: the value without its header. */
+  static String decode(String value) {
+    return stripTimestampHeader(value);
+  }
+
+  /** prependTimestampHeader: the value with a header of now and 900 seconds. */
+  static String encode(String value) {
+    return prependTimestampHeader(value);
+  }
 }

@@ -25,7 +25,7 @@ public class AddBlackListActivity extends Activity {
 
     private TextView titleText;
 
-    void showToast(String message) {
+    void ShowTip(String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
@@ -49,8 +49,8 @@ public class AddBlackListActivity extends Activity {
         imageView.setVisibility(View.GONE);
         titleText = (TextView) findViewById(R.id.title_text);
         titleText.setText(R.string.input_blacknumber);
-        leftButton.setLabel(R.string.title_goback);
-        rightButton.setLabel(R.string.add);
+        leftButton.setText(R.string.title_goback);
+        rightButton.setText(R.string.add);
         finishListener = new FinishClickListener(this);
         leftButton.setOnClickListener(finishListener);
         resources = getResources();

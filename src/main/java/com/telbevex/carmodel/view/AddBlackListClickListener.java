@@ -17,11 +17,11 @@ final class AddBlackListClickListener implements OnClickListener {
 
 	 public final void onClick(View v) {
 
-	  String PhoneNumber = activity.numberView.getText().toString();
+	  String PhoneNumber = activity.numberEdit.getText().toString();
 	  // The +86 prefix is stripped so the same number is stored whether or not it was dialled
 	  // internationally.
 	  PhoneNumber = PhoneNumber.replace("+86", "");
-	  String strName = activity.nameView.getText().toString();
+	  String strName = activity.nameEdit.getText().toString();
 
 	  if( 0 == PhoneNumber.length() ) {
 		  activity.ShowTip(activity.resources.getString(R.string.number_is_null));
@@ -48,7 +48,7 @@ final class AddBlackListClickListener implements OnClickListener {
 		  if(!activity.editMode)
 		  {
 			  // save contact user
-			  long retVal = activity.blackList.add(strName, PhoneNumber);
+			  long retVal = activity.database.insertBlackNumber(strName, PhoneNumber);
 
 			  // add returns -1 on failure; on success both fields are cleared so another entry can
 			  // be typed.
@@ -60,16 +60,16 @@ final class AddBlackListClickListener implements OnClickListener {
 				  activity.ShowTip(activity.resources.getString(R.string.number_add_success));
 
 				  // clear
-				  activity.numberView.setText(null);
-				  activity.nameView.setText(null);
+				  activity.numberEdit.setText(null);
+				  activity.nameEdit.setText(null);
 			  }
 		  }
 		  //mod record blacklist
 		  else
 		  {
-			  // In edit mode the record editId is updated and the screen closes only when update
+			  // In edit mode the record of the edited number is updated and the screen closes only when update
 			  // doesn't return -1; otherwise nothing is shown.
-			  int retVal = activity.blackList.update(PhoneNumber,strName,activity.editId);
+			  int retVal = activity.database.updateNumber(PhoneNumber,strName,activity.number);
 
 			  if( -1 != retVal )
 			  {

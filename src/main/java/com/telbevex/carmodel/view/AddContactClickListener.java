@@ -14,8 +14,8 @@ final class AddContactClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        AddContactLayout.staticSecond = this.layout.secondInput.getText().toString();
-        AddContactLayout.staticFirst = this.layout.firstInput.getText().toString();
+        AddContactLayout.staticSecond = this.layout.numberEdit.getText().toString();
+        AddContactLayout.staticFirst = this.layout.nameEdit.getText().toString();
         this.layout.listener.onConfirm();
     }
 }

@@ -3,7 +3,7 @@ package com.telbevex.carmodel.view;
 import android.view.View;
 
 /**
- * Clears the busy state of the layout's listener on click.
+ * Second button of the contact form: reports a cancel to the layout's listener.
  */
 final class AddContactClickListener2 implements View.OnClickListener {
 	AddContactClickListener2(AddContactLayout layout) {
@@ -14,6 +14,6 @@ final class AddContactClickListener2 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		this.layout.listener.resetBusy();
+		this.layout.listener.onCancel();
 	}
 }

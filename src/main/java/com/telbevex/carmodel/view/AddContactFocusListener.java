@@ -15,16 +15,16 @@ final class AddContactFocusListener implements View.OnFocusChangeListener {
     }
     
     /**
-     * editFocused and editBlurred are always set as opposites.
+     * While the name field has focus, recognised text goes to the name, otherwise to the number.
      */
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            layout.editFocused = true;
-            layout.editBlurred = false;
+            layout.nameEnabled = true;
+            layout.numberEnabled = false;
         } else {
-            layout.editFocused = false;
-            layout.editBlurred = true;
+            layout.nameEnabled = false;
+            layout.numberEnabled = true;
         }
     }
 

@@ -71,7 +71,7 @@ public class AddContactLayout extends BaseLayout {
 
     @Override
     public final void init() {
-        nameEdit.setOnFocusChangeListener(new AddContactFocusChangeListener(this));
+        nameEdit.setOnFocusChangeListener(new AddContactFocusListener(this));
         numberEdit.setOnFocusChangeListener(new ContactFieldFocusListener(this));
         firstButton.setOnClickListener(new AddContactClickListener(this));
         secondButton.setOnClickListener(new AddContactClickListener2(this));
@@ -91,8 +91,8 @@ public class AddContactLayout extends BaseLayout {
                 secondHint = context.getString(R.string.add_me);
             }
             if (baseItem != null && baseItem.parentItem != null) {
-                nameEdit.setText(baseItem.parentItem.title);
-                numberEdit.setText(baseItem.parentItem.subtitle);
+                nameEdit.setText(baseItem.parentItem.label);
+                numberEdit.setText(baseItem.parentItem.detail);
             }
             firstLabel.setText(firstHint);
             secondLabel.setText(secondHint);
@@ -119,5 +119,10 @@ public class AddContactLayout extends BaseLayout {
 
     public final void resetBusy() {
         busy = false;
+    }
+
+    /** Hides the form once the contact was added or sent. */
+    public final void dismiss() {
+        setVisibility(GONE);
     }
 }

@@ -10,11 +10,11 @@ import com.telbevex.carmodel.common.ThemeColors;
 final class ApkActionStateUpdater
   implements ViewStateUpdater
 {
-  final RecommendedActivity.ApkReceiverInRec receiver;
+  final ApkReceiverInRec receiver;
   private final String action;
   private final String expectedKey;
 
-  ApkActionStateUpdater(RecommendedActivity.ApkReceiverInRec paramApkReceiverInRec, String paramString1, String paramString2)
+  ApkActionStateUpdater(ApkReceiverInRec paramApkReceiverInRec, String paramString1, String paramString2)
   {
     this.receiver = paramApkReceiverInRec;
     // The second constructor argument is the expected key and the third is the action.

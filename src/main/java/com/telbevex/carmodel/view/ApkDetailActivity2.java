@@ -25,7 +25,7 @@ public class ApkDetailActivity2 extends ApkDetailActivity {
 	boolean loaded;
 
 	void showApk(AppItem apk) {
-		LoadingDialogManager.getInstance().dismiss();
+		LoadingDialogManager.getInstance().dismissDialog();
 		titleView.setText(apk.description);
 		subtitleView.setText(apk.tag);
 		tagView.setText(apk.category);
@@ -74,6 +74,12 @@ public class ApkDetailActivity2 extends ApkDetailActivity {
 	}
 
 	Handler handler = new NetworkErrorHandler(this);
+
+	/** The details arrived: they count as loaded and the pending network error message (1) is dropped. */
+	final void hideLoading() {
+		loaded = true;
+		handler.removeMessages(1);
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

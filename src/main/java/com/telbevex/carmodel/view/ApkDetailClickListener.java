@@ -18,11 +18,11 @@ final class ApkDetailClickListener implements View.OnClickListener {
 			break;
 		case R.id.leftButton:
 			activity.showImages(true);
-	        activity.viewFlipper.setDisplayedChild(0);
+	        activity.imageFlipper.setDisplayedChild(0);
 	        break;
 		case R.id.rightButton:
 			activity.showImages(true);
-	        activity.viewFlipper.setDisplayedChild(1);
+	        activity.imageFlipper.setDisplayedChild(1);
 	        break;
 		default:
 			break;

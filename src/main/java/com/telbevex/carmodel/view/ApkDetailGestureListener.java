@@ -35,17 +35,17 @@ final class ApkDetailGestureListener implements GestureDetector.OnGestureListene
 	    // 0. Moves of 5 pixels or less are consumed without flipping.
 	    if (e1.getX() - e2.getX() > 5) { 
 	    	// Already on page 1, so the fling is not consumed.
-	    	if (activity.flipper.getDisplayedChild() != 1) {
-	    		activity.flipper.setInAnimation(activity.getApplicationContext(), R.anim.push_left_in);
-	    		activity.flipper.setOutAnimation(activity.getApplicationContext(), R.anim.push_left_out);
-				activity.flipper.showNext();
+	    	if (activity.imageFlipper.getDisplayedChild() != 1) {
+	    		activity.imageFlipper.setInAnimation(activity.getApplicationContext(), R.anim.push_left_in);
+	    		activity.imageFlipper.setOutAnimation(activity.getApplicationContext(), R.anim.push_left_out);
+				activity.imageFlipper.showNext();
 	    		bRet = true;
 	    	}
 	    } else if (e1.getX() - e2.getX() < -5) { 
-	    	if (activity.flipper.getDisplayedChild() != 0) {
-				activity.flipper.setInAnimation(activity.getApplicationContext(), R.anim.push_right_in);
-				activity.flipper.setOutAnimation(activity.getApplicationContext(), R.anim.push_right_out);
-				activity.flipper.showPrevious();
+	    	if (activity.imageFlipper.getDisplayedChild() != 0) {
+				activity.imageFlipper.setInAnimation(activity.getApplicationContext(), R.anim.push_right_in);
+				activity.imageFlipper.setOutAnimation(activity.getApplicationContext(), R.anim.push_right_out);
+				activity.imageFlipper.showPrevious();
 	        	bRet = true;
 	    	}
 	    } else {

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 
 /**
- * Closing this dialog also finishes the activity unless a download is running.
+ * Closing this dialog also finishes the activity unless its details have loaded.
  */
 final class ApkDetailProgressDialog extends ProgressDialog {
     final ApkDetailActivity2 activity;
@@ -16,7 +16,7 @@ final class ApkDetailProgressDialog extends ProgressDialog {
 
     @Override
     public final void dismiss() {
-        if (!this.activity.downloading) {
+        if (!this.activity.loaded) {
             this.activity.finish();
         }
 

@@ -12,9 +12,9 @@ import com.telbevex.carmodel.common.ThemeColors;
 final class ApkReceiverDefaultUpdater
   implements ViewStateUpdater
 {
-  final RecommendedActivity.ApkReceiverInRec receiver;
+  final ApkReceiverInRec receiver;
 
-  ApkReceiverDefaultUpdater(RecommendedActivity.ApkReceiverInRec paramApkReceiverInRec)
+  ApkReceiverDefaultUpdater(ApkReceiverInRec paramApkReceiverInRec)
   {
     this.receiver = paramApkReceiverInRec;
   }

@@ -13,9 +13,9 @@ import com.telbevex.carmodel.model.AppItem;
 final class ApkStatusUpdater
   implements ViewStateUpdater
 {
-  final RecommendedActivity.ApkReceiverInRec receiver;
+  final ApkReceiverInRec receiver;
 
-  ApkStatusUpdater(RecommendedActivity.ApkReceiverInRec paramApkReceiverInRec)
+  ApkStatusUpdater(ApkReceiverInRec paramApkReceiverInRec)
   {
     this.receiver = paramApkReceiverInRec;
   }
@@ -26,7 +26,7 @@ final class ApkStatusUpdater
     // Installed rows are skipped, so their installed styling stays in place.
     if (!AppManager.isInstalled(paramString))
     {
-      AppItem localAppItem = RecommendedActivity.getAppItem(this.receiver.activity, paramString);
+      AppItem localAppItem = this.receiver.activity.findItemByTitle(paramString);
       // Checked in this order: a downloaded file wins over a pending download, and anything else
       // shows the download state.
       if (AppManager.isDownloaded(localAppItem.apkPath))

@@ -49,14 +49,14 @@ final class BackgroundAdapter extends BaseAdapter {
     public final View getView(int position, View view, ViewGroup viewgroup) {
 
         ViewHolder2 viewholder;
-        // New cells are sized to the activity's square itemSize, and recycled cells reuse their
+        // New cells are sized to the activity's columnWidth as a square, and recycled cells reuse their
         // holder from the tag.
         if (view == null) {
 
             view = (FrameLayout) inflater.inflate(R.layout.layout_bg, null);
             viewholder = new ViewHolder2(activity, (byte) 0);
             viewholder.image = (ImageView) view.findViewById(R.id.ImageView);
-            android.widget.FrameLayout.LayoutParams layoutparams = new android.widget.FrameLayout.LayoutParams(activity.itemSize, activity.itemSize);
+            android.widget.FrameLayout.LayoutParams layoutparams = new android.widget.FrameLayout.LayoutParams(activity.columnWidth, activity.columnWidth);
             viewholder.image.setLayoutParams(layoutparams);
             viewholder.layout = (LinearLayout) view.findViewById(R.id.linearlayout);
             view.setTag(viewholder);
@@ -67,7 +67,7 @@ final class BackgroundAdapter extends BaseAdapter {
         }
 
         viewholder.image.setBackgroundResource(AppConstants.iconIds[position]);
-        String bg = activity.preferences.getString("bg", null);
+        String bg = activity.prefs.getString("bg", null);
         // The "bg" preference holds the chosen position as text. A matching cell shows its marker
         // layout, while a value that is not a number is only logged. Because recycled cells are
         // never hidden again, a marker can remain on a reused cell.

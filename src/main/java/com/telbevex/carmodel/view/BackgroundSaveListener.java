@@ -20,7 +20,7 @@ final class BackgroundSaveListener
   @Override
   public final void onClick(View view)
   {
-    this.activity.context.getSharedPreferences(AppConstants.prefsName, 0).edit().putString("bg", this.activity.bgValue).commit();
+    this.activity.context.getSharedPreferences(AppConstants.prefsName, 0).edit().putString("bg", this.activity.imagePath).commit();
     this.activity.finish();
   }
 }

@@ -177,7 +177,7 @@ public class BgActivity extends Activity {
 	 * Returns null when the file does not exist. statusBarHeight keeps its last value, which is 0
 	 * before any onCreate.
 	 */
-	public static Bitmap loadBitmap(String paramString, int paramInt1, int paramInt2)
+	public static Bitmap loadBackgroundBitmap(String paramString, int paramInt1, int paramInt2)
 	{
 		if (new File(paramString).exists()) {
 			screenWidth = paramInt1;

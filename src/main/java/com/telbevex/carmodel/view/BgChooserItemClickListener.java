@@ -25,7 +25,7 @@ final class BgChooserItemClickListener implements AdapterView.OnItemClickListene
       final long id) {
     // The position is stored as a string under "bg" and committed synchronously before the check
     // marks change.
-    this.activity.editor.putString("bg", "" + position).commit();
+    this.activity.prefsEditor.putString("bg", "" + position).commit();
 
     // Loops over the adapter's count but uses getChildAt, which indexes only visible children; an
     // item off screen gives null.

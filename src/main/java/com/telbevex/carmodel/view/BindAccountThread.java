@@ -15,7 +15,7 @@ import com.telbevex.carmodel.util.NetworkUtil2;
  */
 final class BindAccountThread extends Thread {
 	/**
-	 * Sends the bind request on a worker thread, then reports the outcome to activity.handler as
+	 * Sends the bind request on a worker thread, then reports the outcome to activity.loginHandler as
 	 * codes 5 to 8.
 	 */
 	final NewLoginActivity activity;
@@ -50,13 +50,13 @@ final class BindAccountThread extends Thread {
 				// value, or a parse failure, sends no message.
 				if (userId > 0l) {
 					activity.prefs.edit().putString("ks_acct_code", jsonObj.optString("ks_acct_code")).commit();
-					activity.handler.sendEmptyMessage(6);
+					activity.loginHandler.sendEmptyMessage(6);
 				} else if (userId == -1l) {
-					activity.handler.sendEmptyMessage(5);
+					activity.loginHandler.sendEmptyMessage(5);
 				} else if (userId == -2l) {
-					activity.handler.sendEmptyMessage(7);
+					activity.loginHandler.sendEmptyMessage(7);
 				} else if(userId == -3l){ //非法操作
-					activity.handler.sendEmptyMessage(8);
+					activity.loginHandler.sendEmptyMessage(8);
 				}
 			} catch (NumberFormatException e) {
 			} catch (JSONException e) {
@@ -65,7 +65,7 @@ final class BindAccountThread extends Thread {
 		} else {
 			// An empty or missing response is reported the same way as -1, as a server connection
 			// error.
-			activity.handler.sendEmptyMessage(5);
+			activity.loginHandler.sendEmptyMessage(5);
 		}
 	}
 

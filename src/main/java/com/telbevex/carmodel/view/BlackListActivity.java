@@ -23,7 +23,7 @@ public class BlackListActivity extends Activity {
 
 	BlackListAdapter2 adapter;
 
-	PagedList blackItems = new PagedList();
+	PagedList blackList = new PagedList();
 	ListView listView = null;
 	private TextView clearButton = null;
 	TextView emptyView = null;

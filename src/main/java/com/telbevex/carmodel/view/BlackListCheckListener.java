@@ -32,7 +32,7 @@ final class BlackListCheckListener implements CompoundButton.OnCheckedChangeList
             // The operation bar appears only on the transition from zero to one checked row, not
             // on every check.
             if (adapter.activity.checkNum == 1) {
-                adapter.activity.operationView.setVisibility(View.VISIBLE);
+                adapter.activity.actionBar.setVisibility(View.VISIBLE);
             }
         } else {
             holder.checkBox.setButtonDrawable(R.drawable.check_list_normal);
@@ -41,7 +41,7 @@ final class BlackListCheckListener implements CompoundButton.OnCheckedChangeList
             // The bar hides only when the last checked row is cleared; checkNum must never go
             // below zero for this to hold.
             if (adapter.activity.checkNum == 0) {
-                adapter.activity.operationView.setVisibility(View.GONE);
+                adapter.activity.actionBar.setVisibility(View.GONE);
             }
         }
         Log.d("BlackListMainActivity", "checkNum = " + adapter.activity.checkNum);

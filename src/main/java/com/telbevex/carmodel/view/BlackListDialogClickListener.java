@@ -28,7 +28,7 @@ final class BlackListDialogClickListener implements DialogInterface.OnClickListe
 		if (which == 0)
 		{
 			//del record
-			activity.blackListStore.remove(numberView.getText().toString());
+			activity.dbHelper.remove(numberView.getText().toString());
 			  
 			//update UI
 			BlackListLoadThread blackListLoadThread=new BlackListLoadThread(activity, false);

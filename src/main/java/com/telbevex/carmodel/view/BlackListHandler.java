@@ -12,20 +12,20 @@ final class BlackListHandler extends Handler{
 	}
 
 	public final void handleMessage(Message msg) {
-		// 1: the first load finished, so the loading view is hidden. 2: the data is reloaded and
+		// 1: the first load finished, so the action bar is hidden. 2: the data is reloaded and
 		// the first group is expanded.
 		if (msg.what == 1) {
-			activity.loadingView.setVisibility(View.INVISIBLE);
-			activity.listView
+			activity.actionBar.setVisibility(View.INVISIBLE);
+			activity.groupList
 					.setAdapter(activity.adapter = new BlackListAdapter(
 							activity, activity));
 		}
 		if (msg.what == 2) {
-			activity.loadData();
-			activity.listView
+			activity.dismissProgress();
+			activity.groupList
 					.setAdapter(activity.adapter = new BlackListAdapter(
 							activity, activity));
-			activity.listView.expandGroup(0);
+			activity.groupList.expandGroup(0);
 		}
 	}
 

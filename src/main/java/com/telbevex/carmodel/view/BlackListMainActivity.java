@@ -22,14 +22,14 @@ import com.telbevex.carmodel.model.IntFlag;
 import com.telbevex.carmodel.model.PagedList;
 
 /**
- * Expandable blacklist with select-all, clear and refresh. selectedCount mirrors the checked flags
+ * Expandable blacklist with select-all, clear and refresh. checkNum mirrors the checked flags
  * in adapter.checkedItems.
  */
 public class BlackListMainActivity extends Activity implements View.OnClickListener, ExpandableListView.OnChildClickListener, ExpandableListView.OnGroupClickListener{
 
 	BlackListAdapter adapter = null;
 
-	PagedList blackItems = new PagedList();
+	PagedList listData = new PagedList();
 	ExpandableListView groupList = null;
 	LinearLayout actionBar = null;
 	private Button refreshButton;
@@ -51,7 +51,7 @@ public class BlackListMainActivity extends Activity implements View.OnClickListe
 		}
 	}
 
-	int selectedCount = 0;
+	int checkNum = 0;
 
 	Runnable loadTask = new BlackListRefreshTask(this);
 
@@ -94,7 +94,7 @@ public class BlackListMainActivity extends Activity implements View.OnClickListe
 			}
 			adapter.notifyDataSetChanged();
 			// Every flag is now set, so the count equals the list size.
-			selectedCount = len1;
+			checkNum = len1;
 			break;
 		case R.id.blacklist_clear_btn:
 			int len2 = adapter.checkedItems.size();
@@ -106,7 +106,7 @@ public class BlackListMainActivity extends Activity implements View.OnClickListe
 			actionBar.setVisibility(View.GONE);
 			this.toolbar.postInvalidate();
 			adapter.notifyDataSetChanged();
-			selectedCount = 0;
+			checkNum = 0;
 			break;
 		}
 	}

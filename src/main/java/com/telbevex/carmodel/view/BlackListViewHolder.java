@@ -14,7 +14,7 @@ final class BlackListViewHolder {
      */
     final BlackListMainActivity activity;
     
-    private BlackListViewHolder(BlackListMainActivity activity) {
+    BlackListViewHolder(BlackListMainActivity activity) {
         this.activity = activity;
     }
 

@@ -14,7 +14,7 @@ final class ButtonBarHolder {
     TextView titleText;
     Button button;
     
-    private ButtonBarHolder(BlackListMainActivity activity) {
+    ButtonBarHolder(BlackListMainActivity activity) {
         this.activity = activity;
     }
 

@@ -34,7 +34,7 @@ final class CameraPhotoRunnable implements Runnable {
             // The image is attached only if the file exists and the composer is visible. Otherwise
             // it is dropped without any message.
             if (FileUtils.fileExists(tmpPath) && this.activity.sendWeiboLayout != null && this.activity.sendWeiboLayout.getVisibility() == View.VISIBLE) {
-                this.activity.sendWeiboLayout.setImage(tmpPath);
+                this.activity.sendWeiboLayout.setPicture(tmpPath);
             }
         } catch (Exception e) {
             AnalyticsFactory.create().reportError(VoiceApplication.getInstance(), "VoiceSearchActivity", CommonUtil2.stackTraceToString(e));

@@ -4,9 +4,9 @@ import com.telbevex.carmodel.util.ContactManager2;
 
 final class ClearDataRunnable implements Runnable {
   
-  final ClearDataClickListener owner;
+  final ConnectedDialogConfirmListener owner;
   
-  ClearDataRunnable(ClearDataClickListener owner){
+  ClearDataRunnable(ConnectedDialogConfirmListener owner){
     this.owner = owner;
   }
 

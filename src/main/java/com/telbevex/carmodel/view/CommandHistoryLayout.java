@@ -72,7 +72,7 @@ public class CommandHistoryLayout extends LinearLayout implements AdapterView.On
 		emptyView = (TextView)rootView.findViewById(R.id.history_empty_view);
 		addView(rootView);
 
-		historyList.setRefreshCallback(refreshCallback);
+		historyList.setRefreshListener(refreshCallback);
 		historyList.setOnItemClickListener(this);
 		historyList.setEmptyView(emptyView);
 

@@ -14,12 +14,12 @@ final class CommandHistoryListener implements RefreshCallback {
 
     @Override
     public final void onRefresh() {
-        layout.refreshView.finishRefresh();
+        layout.historyList.finishRefresh();
     }
 
     @Override
     public final void onLoadMore() {
-        layout.refreshView.finishRefresh();
+        layout.historyList.finishRefresh();
     }
 
 }

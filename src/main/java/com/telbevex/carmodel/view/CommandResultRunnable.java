@@ -58,13 +58,13 @@ final class CommandResultRunnable implements Runnable {
                         if ("sina".equals(snsType)) {
                             // The indices 0 to 3 must match the order the activity uses for its
                             // network icons.
-                            this.activity.onSNSIconClick(0);
+                            this.activity.showSendWeibo(0);
                         } else if ("qq".equals(snsType)) {
-                            this.activity.onSNSIconClick(1);
+                            this.activity.showSendWeibo(1);
                         } else if ("renren".equals(snsType)) {
-                            this.activity.onSNSIconClick(2);
+                            this.activity.showSendWeibo(2);
                         } else if ("weixin".equals(snsType)) {
-                            this.activity.onSNSIconClick(3);
+                            this.activity.showSendWeibo(3);
                         }
                     } else {
                         this.activity.showSnsList();

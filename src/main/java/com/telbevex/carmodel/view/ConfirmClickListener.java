@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.telbevex.carmodel.R;
-import com.telbevex.carmodel.util.NumberUtil;
+import com.telbevex.carmodel.util.CommonUtil2;
 
 /**
  * Listener for confirm button.
@@ -24,18 +24,18 @@ final class ConfirmClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        String number = ConfirmNumberLayout.numberEdit.getText().toString();
+        String number = ConfirmNumberLayout.phoneInput.getText().toString();
         if (number.length() == 0) {
             Toast.makeText(ConfirmNumberLayout.context, 
                     R.string.prompt_enter_number, Toast.LENGTH_SHORT).show();
         } else {
-            if (NumberUtil.isInvalid(number)) {
+            if (!CommonUtil2.isValidPhone(number)) {
                 Toast.makeText(ConfirmNumberLayout.context, 
                         R.string.number_wrong, Toast.LENGTH_SHORT).show();
-            } else if (layout.checkBox.isChecked()) {
-                ConfirmNumberLayout.submitChecked();
+            } else if (layout.toggleBox.isChecked()) {
+                ConfirmNumberLayout.cancelNumber();
             } else {
-                ConfirmNumberLayout.submit();
+                ConfirmNumberLayout.submitNumber();
             }
         }
     }

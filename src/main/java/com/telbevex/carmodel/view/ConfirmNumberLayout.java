@@ -33,7 +33,7 @@ public class ConfirmNumberLayout extends LinearLayout {
 	static Handler resultHandler = null;
 	View rootView = null;
 
-	private Button resendButton = null;
+	Button resendButton = null;
 	Button confirmButton = null;
 	private TextView hintText = null;
 	CheckBox toggleBox = null;

@@ -22,12 +22,12 @@ final class CongratsClickListener implements View.OnClickListener {
         // Button id picks the send code: 2 for SMS and 5 for WeChat.
         switch (v.getId()) {
             case R.id.send_sms_btn: {
-                layout.send(2);
+                CongratulationLayout.startShare(layout, 2);
                 break;
             }
             case R.id.send_wx_btn: {
                 // With no break here, control falls through to default, which only breaks.
-                layout.send(5);
+                CongratulationLayout.startShare(layout, 5);
             }
             default:
                 break;

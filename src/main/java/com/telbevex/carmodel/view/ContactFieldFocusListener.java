@@ -3,7 +3,7 @@ package com.telbevex.carmodel.view;
 import android.view.View;
 
 /**
- * Keeps idle as the opposite of focused, driven by the field's focus.
+ * While the number field has focus, recognised text goes to the number, otherwise to the name.
  */
 final class ContactFieldFocusListener implements View.OnFocusChangeListener {
     final AddContactLayout layout;
@@ -15,11 +15,11 @@ final class ContactFieldFocusListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
         if (hasFocus) {
-            this.layout.idle = false;
-            this.layout.focused = true;
+            this.layout.nameEnabled = false;
+            this.layout.numberEnabled = true;
         } else {
-            this.layout.idle = true;
-            this.layout.focused = false;
+            this.layout.nameEnabled = true;
+            this.layout.numberEnabled = false;
         }
     }
 }

@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Fetches audio for each contact in pendingText, stopping early on cancellation or on the first
+ * Fetches audio for each contact in contactData, stopping early on cancellation or on the first
  * failure.
  */
 final class ContactSyncThread extends Thread {
@@ -24,7 +24,7 @@ final class ContactSyncThread extends Thread {
     public final void run() {
         try {
             // Malformed JSON or a missing "contacts" array is reported through the catch below.
-            JSONArray contacts = new JSONObject(this.activity.pendingText).getJSONArray("contacts");
+            JSONArray contacts = new JSONObject(this.activity.contactData).getJSONArray("contacts");
             AudioCache audioCache = new AudioCache();
             if (contacts != null && contacts.length() > 0) {
                 int i = 0;

@@ -45,8 +45,8 @@ final class ContactUploadThread extends Thread {
 					String filePath = AudioCache.fetchAudioPath(activity.getApplicationContext(), username, username, 1);
 					// One missing path stops the whole run with a "not exist" message.
 					if (filePath == null || filePath.equals("")) {
-						activity.messageId = R.string.mobile_not_exist;
-						activity.progressHandler.post(activity.showMessageRunnable);
+						activity.defaultMessageId = R.string.mobile_not_exist;
+						activity.progressHandler.post(activity.refreshRunnable);
 						activity.progressDialog.dismiss();
 						return;
 					}

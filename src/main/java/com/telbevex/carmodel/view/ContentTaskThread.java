@@ -22,13 +22,13 @@ final class ContentTaskThread extends Thread {
     public final void run() {
         switch (task) {
         case 0:
-            activity.loadCallRecordList();
+            ContentListActivity.loadCallLogList(activity);
             break;
         case 1:
                 activity.loadSmsList();
             break;
         case 2:
-                activity.loadContactList();
+                ContentListActivity.loadContactList(activity);
             break;
         default:
             break;

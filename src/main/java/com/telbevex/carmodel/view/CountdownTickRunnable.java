@@ -17,6 +17,6 @@ final class CountdownTickRunnable implements Runnable {
     @Override
     public final void run() {
         // Seconds left is 90 minus the ticks so far; for example, 3 ticks shows 87.
-        LoadingDialog.updateMessage("预计剩余" + (90 - task.layout.tickCount) + "秒");
+        LoadingDialog.setMessage("预计剩余" + (90 - task.layout.countdown) + "秒");
     }
 }

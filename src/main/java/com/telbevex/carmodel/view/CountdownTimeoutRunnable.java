@@ -24,17 +24,17 @@ final class CountdownTimeoutRunnable implements Runnable {
     public final void run() {
         // Timeout.
         task.layout.state = 2;
-        if (ConfirmNumberLayout.loadingDialog != null && ConfirmNumberLayout.loadingDialog.isShowing()) {
-            ConfirmNumberLayout.loadingDialog.dismiss();
-            ConfirmNumberLayout.loadingDialog.cancel();
+        if (ConfirmNumberLayout.progressDialog != null && ConfirmNumberLayout.progressDialog.isShowing()) {
+            ConfirmNumberLayout.progressDialog.dismiss();
+            ConfirmNumberLayout.progressDialog.cancel();
         }
         // Cancelling the timer stops further ticks from posting after the timeout.
         task.layout.timer.cancel();
         Toast.makeText(ConfirmNumberLayout.context, R.string.wait_for_code_err_tip,
                 Toast.LENGTH_LONG).show();
-        ConfirmNumberLayout.numberEdit.setText("");
-        ConfirmNumberLayout.numberEdit.setHint(R.string.phone_number_prompt);
-        task.layout.sendButton.setText(R.string.resend_code);
+        ConfirmNumberLayout.phoneInput.setText("");
+        ConfirmNumberLayout.phoneInput.setHint(R.string.phone_number_prompt);
+        task.layout.resendButton.setText(R.string.resend_code);
     }
     
 }

@@ -17,12 +17,12 @@ final class CountdownTimerTask extends TimerTask {
     @Override
     public final void run() {
         // If the handler is null, nothing is posted.
-        if (ConfirmNumberLayout.handler != null) {
-            if (layout.tickCount < 10) {
-                ConfirmNumberLayout.handler.post(new CountdownTickRunnable(this));
-                layout.tickCount++;
+        if (ConfirmNumberLayout.resultHandler != null) {
+            if (layout.countdown < 10) {
+                ConfirmNumberLayout.resultHandler.post(new CountdownTickRunnable(this));
+                layout.countdown++;
             } else { // Timeout.
-                ConfirmNumberLayout.handler.post(new CountdownTimeoutRunnable(this));
+                ConfirmNumberLayout.resultHandler.post(new CountdownTimeoutRunnable(this));
             }
         }
     }

@@ -218,10 +218,10 @@ public class DetailPhoneActivity extends DetailSettingsActivity {
 			// if no activity can handle that.
 			case 2131231630:
 				if( CommonUtil2.isAdSwitchOn(VoiceApplication.getInstance())){
-					pendingText = ContactManager2.getInstance().buildContactsJson(1);
+					contactData = ContactManager2.getInstance().buildContactsJson(1);
 					this.maxProgress = ContactManager2.getInstance().getContactCount();
 					try {
-						JSONObject json = new JSONObject(pendingText);
+						JSONObject json = new JSONObject(contactData);
 						JSONArray array = json.getJSONArray("contacts");
 						AudioCache audioCache = new AudioCache();
 						if (array.length() == 0 ) {

@@ -108,7 +108,7 @@ public class DetailSettingsActivity extends Activity implements View.OnClickList
      */
     static void startContactUpload(DetailSettingsActivity activity) {
         if (activity.contactData != null && !activity.contactData.equals("")) {
-            activity.workHandler = new ContactUploadHandler(activity);
+            activity.workHandler = new ProgressHandler(activity);
             if (!activity.isFinishing()) {
                 activity.showDialog(0);
             }

@@ -66,11 +66,11 @@ public class DetailSmsActivity extends DetailSettingsActivity {
             case(R.id.ms_row5): {
                 // The field may still be null when a click arrives, so it is loaded here as in
                 // onCreate.
-                if(sharedPreferences == null)
-                    sharedPreferences = getSharedPreferences(AppConstants.settingsKey, 0);
+                if(prefs == null)
+                    prefs = getSharedPreferences(AppConstants.settingsKey, 0);
                 // The stored count is an index into sms_format_num. It is used both as the
                 // preselected item and as the value handed to the listener.
-                int i = sharedPreferences.getInt(AppConstants.voiceSmsCountKey, 0);
+                int i = prefs.getInt(AppConstants.voiceSmsCountKey, 0);
                 alertbuilder.setMessage(R.string.select_forward_num_info);
                 alertbuilder.setSingleChoiceItems(R.array.sms_format_num, i, new SmsTypeClickListener(this, i));
                 ThemedDialog dialog = alertbuilder.create();
@@ -106,15 +106,15 @@ public class DetailSmsActivity extends DetailSettingsActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // The preferences and editor are only created if a superclass has not already set them.
-        if(sharedPreferences == null)
-            sharedPreferences = getSharedPreferences(AppConstants.settingsKey, 0);
+        if(prefs == null)
+            prefs = getSharedPreferences(AppConstants.settingsKey, 0);
         if(prefsEditor == null)
-            prefsEditor = sharedPreferences.edit();
+            prefsEditor = prefs.edit();
         setContentView(R.layout.detail_sms);
         String s = getString(R.string.title_sms_setting);
         // -1 means the format was never stored. The default index 2 is written once, so later
         // reads with default 2 agree with the stored value.
-        if(sharedPreferences.getInt(AppConstants.voiceSmsFormatKey, -1) == -1)
+        if(prefs.getInt(AppConstants.voiceSmsFormatKey, -1) == -1)
             prefsEditor.putInt(AppConstants.voiceSmsFormatKey, 2).commit();
         backImage = (ImageView)findViewById(R.id.backImage);
         rightButton = (MMImageButton)findViewById(R.id.renewLocationImage);
@@ -243,28 +243,28 @@ public class DetailSmsActivity extends DetailSettingsActivity {
                         // Every preference is read with a default: 0 for all keys except desktop
                         // (key 2), which defaults to 1. An unknown key shows as 0.
                         if(itemKey == 1) {
-                            state = sharedPreferences.getInt(AppConstants.voiceSmsOpenKey, 0);
+                            state = prefs.getInt(AppConstants.voiceSmsOpenKey, 0);
                             // driver mode turns the sms switch off
-                            if(sharedPreferences.getInt(AppConstants.driveModeKey, 0) == 1)
+                            if(prefs.getInt(AppConstants.driveModeKey, 0) == 1)
                                 state = 0;
                         } else
                         if(itemKey == 2)
-                            state = sharedPreferences.getInt(AppConstants.smsDesktopKey, 1);
+                            state = prefs.getInt(AppConstants.smsDesktopKey, 1);
                         else
                         if(itemKey == 3)
-                            state = sharedPreferences.getInt(AppConstants.voiceSmsSenderKey, 0);
+                            state = prefs.getInt(AppConstants.voiceSmsSenderKey, 0);
                         else
                         if(itemKey == 4)
-                            state = sharedPreferences.getInt(AppConstants.voiceSmsContentKey, 0);
+                            state = prefs.getInt(AppConstants.voiceSmsContentKey, 0);
                         else
                         if(itemKey == 6)
-                            state = sharedPreferences.getInt(AppConstants.silentKey, 0);
+                            state = prefs.getInt(AppConstants.silentKey, 0);
                         else
                         if(itemKey == 7)
-                            state = sharedPreferences.getInt(AppConstants.smsSendAddTailKey, 0);
+                            state = prefs.getInt(AppConstants.smsSendAddTailKey, 0);
                         else
                         if(itemKey == 8)
-                            state = sharedPreferences.getInt(AppConstants.confirmInputSmsRemindKey, 0);
+                            state = prefs.getInt(AppConstants.confirmInputSmsRemindKey, 0);
                         else
                             state = 0;
                         // The stored int drives the checkbox look. The listener gets the key so it
@@ -282,7 +282,7 @@ public class DetailSmsActivity extends DetailSettingsActivity {
                     String items[] = getResources().getStringArray(R.array.sms_format_type);
                     int itemCount = items.length;
                     if(itemCount > 0) {
-                        int selected = sharedPreferences.getInt(AppConstants.voiceSmsFormatKey, 2);
+                        int selected = prefs.getInt(AppConstants.voiceSmsFormatKey, 2);
                         // A stored index past the end of the array leaves the value text unset
                         // instead of throwing.
                         if(selected < itemCount)
@@ -301,7 +301,7 @@ public class DetailSmsActivity extends DetailSettingsActivity {
                     if(itemCount > 0) {
                         // The default 0 matches the preselected index used by the row5 dialog in
                         // onClick.
-                        int selected = sharedPreferences.getInt(AppConstants.voiceSmsCountKey, 0);
+                        int selected = prefs.getInt(AppConstants.voiceSmsCountKey, 0);
                         if(selected < itemCount)
                             ((TextView)pickerViews[1]).setText(items[selected]);
                     }

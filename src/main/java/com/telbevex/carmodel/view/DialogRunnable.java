@@ -12,6 +12,6 @@ final class DialogRunnable implements Runnable {
 	}
 
 	public void run() {
-		MoreViewActivity.showProgressDialog(activity);
+		MoreViewActivity.access$1700(activity);
 	}
 }

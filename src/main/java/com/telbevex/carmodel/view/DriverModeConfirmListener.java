@@ -28,7 +28,7 @@ final class DriverModeConfirmListener implements DialogInterface.OnClickListener
 		// row 1 and in the running service, since the two cannot both be on.
 		this.outer.activity.editor.putInt(AppConstants.callHandsoffKey, this.mode).commit();
 		this.outer.activity.editor.putInt(AppConstants.driveCallHandsoffKey, this.mode).commit();
-		this.outer.activity.updateItemSetting(this.outer.activity.itemRows[1], AppConstants.wakeupTypeKey, AppConstants.driveWakeupTypeKey, 0);
+		DriverModeActivity.applyItemState(this.outer.activity, this.outer.activity.itemRows[1], AppConstants.wakeupTypeKey, AppConstants.driveWakeupTypeKey, 0);
 		this.outer.activity.setCheckDrawable(this.checkBox, this.mode);
 		VoiceApplication.getInstance().stopWakeup();
 		paramDialogInterface.cancel();

@@ -9,7 +9,7 @@ import com.telbevex.carmodel.dialog.AlertBuilder;
 import com.telbevex.carmodel.dialog.ThemedDialog;
 import com.telbevex.carmodel.util.CommonUtil2;
 import com.telbevex.carmodel.util.EngineManager;
-import com.telbevex.carmodel.util.ToastHelper;
+import com.telbevex.carmodel.util.ToastHelper2;
 import com.britezo.VoiceApplication;
 
 /**
@@ -102,10 +102,10 @@ final class DriverModeSwitchListener implements View.OnClickListener {
 				} else if (value == 0) {
 					// Turning call announce off also forces call confirm and call hands-off off,
 					// since both depend on it.
-					activity.updateItemSetting(activity.itemRows[4],
+					DriverModeActivity.applyItemState(activity, activity.itemRows[4],
 							AppConstants.callConfirmKey,
 							AppConstants.driveCallConfirmKey, 0);
-					activity.updateItemSetting(activity.itemRows[5],
+					DriverModeActivity.applyItemState(activity, activity.itemRows[5],
 							AppConstants.callHandsoffKey,
 							AppConstants.driveCallHandsoffKey, 0);
 					activity.editor.putInt(key, value).commit();
@@ -123,21 +123,21 @@ final class DriverModeSwitchListener implements View.OnClickListener {
 					int voiceCallOpen = activity.preferences .getInt(
 							AppConstants.driveVoiceCallOpenKey, 0);
 					if(voiceCallOpen == 0){
-						ToastHelper.getInstance(activity).showMessage("请先打开来电报号");
+						ToastHelper2.getInstance(activity).showMessage("请先打开来电报号");
 						return;
 					}
 					// wakeupType is read but not used in this branch.
 					int wakeupType = activity.preferences.getInt(AppConstants.driveWakeupTypeKey, 0);
 					// Turning call confirm on also turns call hands-off on; turning it off below
 					// turns hands-off off.
-					activity.updateItemSetting(activity.itemRows[5],
+					DriverModeActivity.applyItemState(activity, activity.itemRows[5],
 							AppConstants.callHandsoffKey,
 							AppConstants.driveCallHandsoffKey, 1);
 					activity.editor.putInt(key, value).commit();
 					activity.editor.putInt(driveKey, value).commit();
 					activity.setCheckDrawable(checkBox, value);
 				} else {
-					activity.updateItemSetting(activity.itemRows[5],
+					DriverModeActivity.applyItemState(activity, activity.itemRows[5],
 							AppConstants.callHandsoffKey,
 							AppConstants.driveCallHandsoffKey, 0);
 					activity.editor.putInt(key, value).commit();
@@ -153,7 +153,7 @@ final class DriverModeSwitchListener implements View.OnClickListener {
 					// Hands-off needs call confirm on in the drive profile.
 					int callConfirm = activity.preferences.getInt(AppConstants.driveCallConfirmKey, 0);
 					if(callConfirm == 0){
-						ToastHelper.getInstance(activity).showMessage("请先打开语音接听电话");
+						ToastHelper2.getInstance(activity).showMessage("请先打开语音接听电话");
 						return;
 					}
 					int wakeupType = activity.preferences.getInt( AppConstants.driveWakeupTypeKey, 0);

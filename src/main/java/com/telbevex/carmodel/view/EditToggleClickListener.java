@@ -76,7 +76,7 @@ final class EditToggleClickListener implements View.OnClickListener {
 			activity.layout.title = holder.titleView.getText().toString();
 			
 			if (activity.layout.callback != null) {
-				activity.layout.callback.onTitleChanged(index, activity.layout.title);
+				activity.layout.callback.onPick(index, activity.layout.title);
 			}
 		} else {
 			holder.titleView.setVisibility(View.GONE);

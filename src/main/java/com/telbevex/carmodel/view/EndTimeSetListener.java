@@ -17,11 +17,11 @@ final class EndTimeSetListener implements TimePickerDialog.OnTimeSetListener {
 		// Pads minutes for display only; 7:03 is shown as "7:03".
 		String mins = minute < 10 ? "0" + minute : String.valueOf(minute);
 		String timeStr = hourOfDay + ":" + mins;
-		// endTimeValue changes even if isTimeValid rejects the new time.
+		// endTimeValue changes even if the check rejects the new time.
 		activity.endTimeValue = timeStr;
-		boolean isOk = activity.isTimeValid(activity.startTimeValue, activity.endTimeValue);
+		boolean isOk = NotDisturbActivity.access$1900(activity, activity.startTimeValue, activity.endTimeValue);
 		if (isOk) {
-			activity.endTimeView.setText(timeStr);
+			activity.endTimeValueText.setText(timeStr);
 			// The saved string is unpadded, so 7:03 is stored as "7:3".
 			activity.prefs.edit().putString(AppConstants.disturbEndTimeKey, new StringBuilder().append(hourOfDay).append(":").append(minute).toString()).commit();
 		}

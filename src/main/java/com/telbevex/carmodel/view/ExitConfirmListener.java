@@ -14,7 +14,7 @@ final class ExitConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int arg1) {
-        this.holder.activity.exitDialog.dismiss();
+        this.holder.activity.progressDialog.dismiss();
         this.holder.activity.finish();
     }
 }

@@ -38,7 +38,7 @@ final class FeedbackClickListener implements View.OnClickListener {
 		String winXin = winXinView.getText().toString();
 		
 		if ((feedback == null) || feedback.equals("")){
-			activity.showMessage(activity.getString(R.string.warning_input_your_problem));
+			FeedbackActivity.showToast(activity, activity.getString(R.string.warning_input_your_problem));
 			return;
 		}
 		// The contact is joined with a pipe, so body "hi" and contact "abc" are sent as "hi|abc".
@@ -73,17 +73,17 @@ final class FeedbackClickListener implements View.OnClickListener {
 			// Runs even after an exception; response then stays "", so a failed connection shows
 			// the empty-reply message, not the network error.
 			if (response.equals("OK")) {
-				activity.showMessage(activity.getString(R.string.feedback_succeed));
+				FeedbackActivity.showToast(activity, activity.getString(R.string.feedback_succeed));
 			}
 			else if (response.equals("Fail")) {
-				activity.showMessage(activity.getString(R.string.feedback_failed));
+				FeedbackActivity.showToast(activity, activity.getString(R.string.feedback_failed));
 			}
 			else if (response.equals("")) {
-				activity.showMessage(activity.getString(R.string.feedback_empty));
+				FeedbackActivity.showToast(activity, activity.getString(R.string.feedback_empty));
 			}
 			else {
 				// Any reply other than "OK", "Fail" or "" lands here.
-				activity.showMessage(activity.getString(R.string.connect_network_error));
+				FeedbackActivity.showToast(activity, activity.getString(R.string.connect_network_error));
 			}
 		}
 	}

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.telbevex.carmodel.R;
 import com.telbevex.carmodel.util.CommonUtil2;
 import com.telbevex.carmodel.util.FileUtils;
-import com.telbevex.carmodel.util.MessageUtil;
+import com.telbevex.carmodel.util.ToastUtil;
 
 public class FindpwdActivity extends Activity
 {
@@ -42,13 +42,13 @@ public class FindpwdActivity extends Activity
 			else
 			{
 				activity.inputContainer.startAnimation(AnimationUtils.loadAnimation(activity, 2130968592));
-				MessageUtil.show(activity, 2131493862);
+				ToastUtil.showToast(activity, 2131493862);
 			}
 		}
 		else
 		{
 			activity.inputContainer.startAnimation(AnimationUtils.loadAnimation(activity, 2130968592));
-			MessageUtil.show(activity, 2131493861);
+			ToastUtil.showToast(activity, 2131493861);
 		}
 	}
 	

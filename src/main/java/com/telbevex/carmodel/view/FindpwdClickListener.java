@@ -3,7 +3,7 @@ package com.telbevex.carmodel.view;
 import android.view.View;
 
 /**
- * Delegates the find-password button to FindpwdActivity.submit.
+ * Delegates the find-password button to FindpwdActivity.submitEmail.
  */
 final class FindpwdClickListener implements View.OnClickListener {
 	FindpwdClickListener(FindpwdActivity activity) {
@@ -14,6 +14,6 @@ final class FindpwdClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		FindpwdActivity.submit(activity);
+		FindpwdActivity.submitEmail(activity);
 	}
 }

@@ -14,6 +14,6 @@ final class ForcedPlayTask implements Runnable {
 
     @Override
     public final void run() {
-        PlayMusicActivity.access$2100(owner.activity, query, true);
+        owner.activity.getLyrics(query, true);
     }
 }

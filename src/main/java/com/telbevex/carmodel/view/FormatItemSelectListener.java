@@ -2,7 +2,7 @@ package com.telbevex.carmodel.view;
 
 import android.content.Intent;
 
-final class FormatItemSelectListener implements ItemSelectListener {
+final class FormatItemSelectListener implements SelectionListener {
     final DetailSmsActivity activity;
 
     FormatItemSelectListener(DetailSmsActivity paramPrefs) {

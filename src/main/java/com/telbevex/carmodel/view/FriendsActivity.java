@@ -35,6 +35,7 @@ import org.xml.sax.XMLReader;
 import com.telbevex.carmodel.R;
 import com.telbevex.carmodel.dialog.LoadingDialog;
 import com.telbevex.carmodel.model.ConfigState;
+import com.telbevex.carmodel.model.IdNamePair;
 import com.telbevex.carmodel.response.XmlTextHandler;
 
 /**
@@ -53,8 +54,8 @@ public class FriendsActivity extends Activity {
 	boolean loading = true;
 	String userType = null;
 
-	List friends;
-	List pendingItems;
+	List<IdNamePair> friends;
+	List<IdNamePair> pendingItems;
 	
 	LoadingDialog progressDialog;
 	
@@ -76,7 +77,7 @@ public class FriendsActivity extends Activity {
 
 			MMImageButton extendButton = (MMImageButton) activity.findViewById(R.id.main_title_extend_button);
 			extendButton.setVisibility(View.VISIBLE);
-			extendButton.setLabel(2131493854);
+			extendButton.setText(2131493854);
 			extendButton.setOnClickListener(new FriendsExtendClickListener(activity));
 		} else {
 			activity.titleView.setText(activity.getText(2131493628));

@@ -16,7 +16,7 @@ final class FriendsHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
-		FriendsActivity.dismissProgress(activity);
+		FriendsActivity.updateTitle(activity);
 		FriendsActivity.refreshList(activity);
 	}
 }

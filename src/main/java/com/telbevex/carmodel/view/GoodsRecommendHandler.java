@@ -96,7 +96,7 @@ final class GoodsRecommendHandler
         // Only the first goods name is searched. The single-argument encode uses the platform
         // default charset.
         String strUrl = "http://m.jd.com/ware/search.action?keyword=" + URLEncoder.encode(((MapItem)goodsList.children.get(0)).subtitle);
-        VoiceSearchActivity.openGoodsSearch(activity, strUrl, tt);
+        activity.showWebView(strUrl, tt);
         return;
       }
       strAsr_txt = activity.getString(2131493638);

@@ -22,7 +22,7 @@ final class GoodsTalkChatItem extends BaseItem
     removeFromAdapter(owner.activity.adapter);
     VoiceSearchActivity localVoiceSearchActivity = GoodsTalkChatItem.this.owner.activity;
     String str1 = GoodsTalkChatItem.this.id;
-    int i = AppConstants.textCommandType;
+    String i = AppConstants.textCommandType;
     String str2 = str1;
     localVoiceSearchActivity.sendTextCommand(str2, i);
   }

@@ -24,7 +24,7 @@ public class GuideViewActivity2 extends Activity {
 	/**
 	 * Page order here defines the swipe order, with welcome3 last.
 	 */
-	List pages;
+	List<View> pages;
 
 	private ViewPager pager;
 

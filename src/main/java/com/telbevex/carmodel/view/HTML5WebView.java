@@ -147,7 +147,7 @@ public class HTML5WebView extends WebView {
 	    	if(customView instanceof FrameLayout)
 	    	{
 	    		// hostCallback must be set before video goes full screen, or this throws.
-	    		hostCallback.hideAll();
+	    		hostCallback.onPrimaryAction();
 	    	}
 	    }
 	    
@@ -175,7 +175,7 @@ public class HTML5WebView extends WebView {
 	    	
 	    	HTML5WebView.this.setVisibility(View.VISIBLE);
 	    	
-	    	hostCallback.recoverAll();
+	    	hostCallback.onSecondaryAction();
 	    }
 	    
         @Override  

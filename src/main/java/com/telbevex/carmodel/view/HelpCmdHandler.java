@@ -13,7 +13,7 @@ import com.telbevex.carmodel.model.BaseItem;
 final class HelpCmdHandler extends Handler {
 	final HelpCmdActivity activity;
 	
-	private HelpCmdHandler(HelpCmdActivity helpCmdActivity) {
+	HelpCmdHandler(HelpCmdActivity helpCmdActivity) {
 		activity = helpCmdActivity;
 	}
 

@@ -18,6 +18,6 @@ final class HomeScoreErrorRunnable implements Runnable {
 	@Override
 	public final void run() {
 		loader.activity.scoreView.setText(text);
-		loader.activity.detailView.setVisibility(View.GONE);
+		loader.activity.nameView.setVisibility(View.GONE);
 	}
 }

@@ -21,7 +21,7 @@ final class HomeScoreRunnable implements Runnable {
 	public final void run() {
 		loader.activity.scoreView.setText(scoreBuilder);
 		// Made visible again because the error path may have hidden it earlier.
-		loader.activity.detailView.setVisibility(View.VISIBLE);
-		loader.activity.detailView.setText(detailBuilder);
+		loader.activity.nameView.setVisibility(View.VISIBLE);
+		loader.activity.nameView.setText(detailBuilder);
     }
 }

@@ -102,7 +102,7 @@ public class HotInfoLayout extends LinearLayout {
 	 * Downloads and parses the command list with 5 second connect and read timeouts. On any
 	 * failure it returns an empty or partial list, and loading is always reset in finally.
 	 */
-	private ArrayList fetchCommands(String urlStr) {
+	ArrayList fetchCommands(String urlStr) {
 
 		InputStream in = null;
 		ArrayList commands = new ArrayList();
@@ -146,7 +146,7 @@ public class HotInfoLayout extends LinearLayout {
 			progressDialog.setMessage(context.getString(R.string.progress_loading));
             progressDialog.setCancelable(false);
             progressDialog.show();
-    		new HotInfoLoader(this).start();
+    		new HotCommandFetchThread(this).start();
 		} else if(!needReload && !loading) {
 			showCommands();
 		}
@@ -161,7 +161,7 @@ public class HotInfoLayout extends LinearLayout {
 		AlternatingTextAdapter adapter = new AlternatingTextAdapter(context);
 		adapter.setItems(hotCommands);
 		listView.setAdapter(adapter);
-		listView.setOnItemClickListener(new HotInfoItemClickListener(this));
+		listView.setOnItemClickListener(new HotCommandItemClickListener(this));
 	}
 	
 	public final void dismissProgress() {

@@ -41,9 +41,9 @@ final class HotlineListTask implements Runnable {
 				isNoServ = true;
 			}
 	
-			// The hotline is recorded before either path, so it is logged even when a list is
-			// shown.
-			this.activity.addHotlineCallRecord(servName,servPhone);
+			// The call prompt for the hotline is spoken before either path, so it is heard even when
+			// a list is shown.
+			this.activity.textToSpeech(servName,servPhone);
 			
 			if (isNoServ) {
 				String hotline_1 = this.activity.getString(2131493032) + servName;

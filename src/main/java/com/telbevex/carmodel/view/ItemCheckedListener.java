@@ -23,10 +23,10 @@ final class ItemCheckedListener
   public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
   {
     if (paramBoolean) {
-      this.parent.activity.showStatus(2131493170);
+      this.parent.activity.showProgress(2131493170);
       // The position is fixed when the listener is made. If items change under a reused row, it
       // may select the wrong entry or throw.
-      this.parent.activity.presenter.selectItem(((NamePair)this.parent.items.get(this.position)).value);
+      this.parent.activity.dbHelper.remove(((NamePair)this.parent.items.get(this.position)).value);
       // A reload thread is started after the selection, passing false as its flag.
       new LoadBlackListThread(this.parent.activity, false).start();
     }

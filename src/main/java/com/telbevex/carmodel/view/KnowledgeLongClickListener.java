@@ -14,7 +14,7 @@ final class KnowledgeLongClickListener implements View.OnLongClickListener {
      */
     public final boolean onLongClick(final View v)
     {
-      ShowKnowledgeLayout.showPopupMenu(layout, v);
+      ShowKnowledgeLayout.showPopup(layout, v);
       return true;
     }
   }

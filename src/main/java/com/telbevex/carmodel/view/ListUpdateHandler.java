@@ -22,7 +22,7 @@ final class ListUpdateHandler extends Handler {
 	@Override
 	public void handleMessage(Message message) {
 		if (message.what == 1) {
-			// The size is read outside listLock, while the copy below is taken under it, so the
+			// The size is read outside lock, while the copy below is taken under it, so the
 			// two can disagree.
 			if (activity.blackList.items.size() == 0) {
 				activity.emptyView.setVisibility(0);
@@ -33,7 +33,7 @@ final class ListUpdateHandler extends Handler {
 				// The adapter gets a snapshot copy, so later changes to blackList do not touch it
 				// directly.
 				ArrayList arraylist = new ArrayList();
-				synchronized (activity.listLock) {
+				synchronized (activity.lock) {
 					Iterator iterator = activity.blackList.items.iterator();
 					while (iterator.hasNext()) {
 						NamePair namepair = (NamePair) iterator.next();
@@ -41,10 +41,10 @@ final class ListUpdateHandler extends Handler {
 					}
 
 				}
-				activity.adapter.setData(arraylist);
+				activity.adapter.setItems(arraylist);
 				activity.adapter.notifyDataSetChanged();
 			}
-			activity.onListUpdated();
+			activity.dismissProgress();
 		}
 	}
 }

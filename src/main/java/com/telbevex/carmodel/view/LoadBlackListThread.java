@@ -22,7 +22,7 @@ final class LoadBlackListThread extends Thread
   @Override
   public final void run()
   {
-    Cursor localCursor = this.activity.blackListDao.queryAll();
+    Cursor localCursor = this.activity.dbHelper.queryAll();
     if (localCursor != null)
     {
       // count is taken from the cursor's row count before any rows are read.

@@ -24,8 +24,8 @@ final class LoadContactsTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		// Calls the activity's loadingDialog() before the list is shown.
-		activity.loadingDialog();
+		// The loading dialog is dismissed before the list is shown.
+		PickContactActivity.dismissLoadingDialog(activity);
 		activity.contactAdapter = new ContactListAdapter(activity.contacts, activity.mContext);
 		activity.contactList.setAdapter(activity.contactAdapter);
 		activity.contactList.setOnItemClickListener(activity.itemClickListener);

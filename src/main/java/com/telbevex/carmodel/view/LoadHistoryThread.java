@@ -14,7 +14,7 @@ final class LoadHistoryThread extends Thread {
 
     @Override
     public final void run() {
-        layout.historyList = layout.loadHistory();
+        layout.history = layout.loadHistory();
         // View updates must run on the handler's thread, not this worker.
         layout.handler.post(new PostRefreshTask(this));
     }

@@ -18,7 +18,7 @@ final class LocationTimeoutTask
   public final void run()
   {
     // Once this is set, late POI results are ignored.
-    this.layout.searchPending = true;
+    RouteNavigationLayout.markSearchTimedOut(this.layout);
     VoiceSearchActivity localVoiceSearchActivity = VoiceSearchActivity.getInstance();
     localVoiceSearchActivity.addChatItemVoiceNotify("local", "定位超时，请重试");
   }

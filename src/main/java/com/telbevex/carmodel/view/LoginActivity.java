@@ -98,8 +98,8 @@ public class LoginActivity extends Activity {
 		return result;
 	}
 	
-	static void startThirdPartyLogin(LoginActivity activity, String trdId, String trdType) {
-		new ThirdPartyLoginThread(activity, trdId, trdType).start();
+	static void bindAccount(LoginActivity activity, String trdId, String trdType) {
+		new LoginThread(activity, trdId, trdType).start();
 	}
 	
 	// Validates the inputs and starts the login when both are filled in
@@ -116,12 +116,16 @@ public class LoginActivity extends Activity {
 			Toast.makeText(activity.activity, activity.getText(R.string.password_empty), Toast.LENGTH_SHORT).show();
 		} else {
 			// The login request runs on its own thread, not on the UI thread.
-			new LoginThread(activity, account, password).start();
+			new LoginCheckThread(activity, account, password).start();
 		}
 	}
 	
 	static void openFindPassword(LoginActivity activity) {
 		activity.startActivity(new Intent(activity, FindpwdActivity.class));
+	}
+
+	static void openRegister(LoginActivity activity) {
+		activity.startActivity(new Intent(activity, RegistActivity.class));
 	}
 	
 	@Override

@@ -44,7 +44,7 @@ final class LoginClickListener implements View.OnClickListener {
             LoginActivity.openRegister(activity);
             break;
         case R.id.passwordForget:
-            LoginActivity.openForgotPassword(activity);
+            LoginActivity.openFindPassword(activity);
             break;
         default:
             break;

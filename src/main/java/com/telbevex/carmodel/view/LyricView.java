@@ -48,7 +48,7 @@ public class LyricView extends TextView {
 	 * Picks the first line whose timestamp is within 2000 ms of the position, in either direction.
 	 * If no line matches, the current line stays the same.
 	 */
-	public final void highlightLine(int currentPos) {
+	public final void setCurrentTime(int currentPos) {
 		try {
 			for (int i = 0; i < times.size(); i++) {
 				// times must hold Integer values in milliseconds; a null list is caught and only

@@ -81,7 +81,7 @@ final class MemoResultTask implements Runnable {
 						midResult = memo.imageUrl;
 					final String result =activity.getString(R.string.talk_memo_result)+midResult;
 						activity.addChatItem("back", asrTxt);
-						VoiceSearchActivity.appendLocalChatItem(activity, "local", result);
+						activity.addChatItemVoiceNotify("local", result);
 						BaseItem chatItem = new MemoChatItem(this);
 				chatItem.tag = "memo";
 				chatItem.owner = memo;

@@ -17,8 +17,8 @@ final class MikeFooterCallback implements RecognizerLifecycle {
 
 	@Override
 	public final void start() {
-		// Only begins the session; no text or animation is set on start.
-		com.telbevex.carmodel.view.MikeFooterLayout.beginSession(layout);
+		// Starts the listening animation; no text is set on start.
+		com.telbevex.carmodel.view.MikeFooterLayout.startMikeAnimation(layout);
 	}
 
 	@Override
@@ -31,7 +31,7 @@ final class MikeFooterCallback implements RecognizerLifecycle {
 		layout.animation.start();
 		// The finish animation is started before the session ends, so release() can find it still
 		// running.
-		com.telbevex.carmodel.view.MikeFooterLayout.endSession(layout);
+		com.telbevex.carmodel.view.MikeFooterLayout.markStopped(layout);
 	}
 
 	@Override
@@ -41,7 +41,7 @@ final class MikeFooterCallback implements RecognizerLifecycle {
 				.getDrawable(2130968581);
 		layout.iconView.setBackgroundDrawable(layout.animation);
 		layout.animation.start();
-		com.telbevex.carmodel.view.MikeFooterLayout.abortSession(layout);
+		com.telbevex.carmodel.view.MikeFooterLayout.markFinished(layout);
 	}
 
 	@Override
@@ -52,10 +52,10 @@ final class MikeFooterCallback implements RecognizerLifecycle {
 			layout.animation.stop();
 			layout.iconView
 					.setBackgroundResource(R.drawable.ic_mike_default_selected);
-			com.telbevex.carmodel.view.MikeFooterLayout.resetIcon(layout);
+			com.telbevex.carmodel.view.MikeFooterLayout.clearActive(layout);
 		}
-		MikeFooterHost host = layout.host;
-		com.telbevex.carmodel.view.MikeFooterLayout.releaseSession(layout);
+		MikeFooterHost host = layout.controller;
+		com.telbevex.carmodel.view.MikeFooterLayout.markPending(layout);
 	}
 
 	final com.telbevex.carmodel.view.MikeFooterLayout layout;

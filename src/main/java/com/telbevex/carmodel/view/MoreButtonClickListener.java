@@ -13,6 +13,6 @@ final class MoreButtonClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		adapter.layout.listener.onLoadMore();
+		adapter.layout.listener.onFinish();
 	}
 }

@@ -18,7 +18,7 @@ final class MoreServActionClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		com.telbevex.carmodel.view.MoreServListLayout.handleItemAction(layout,
+		com.telbevex.carmodel.view.MoreServListLayout.requestDetailsAddress(layout,
 				item);
 	}
 }

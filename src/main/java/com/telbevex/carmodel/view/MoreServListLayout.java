@@ -16,7 +16,7 @@ import com.telbevex.carmodel.R;
 import com.telbevex.carmodel.model.BaseItem;
 import com.telbevex.carmodel.model.TextArrayHolder;
 import com.telbevex.carmodel.model.TitledText;
-import com.telbevex.carmodel.util.DisplayUtil;
+import com.telbevex.carmodel.util.CommonUtil2;
 import com.telbevex.carmodel.view.adapter.CategoryExpandableAdapter;
 import com.britezo.VoiceApplication;
 
@@ -114,28 +114,28 @@ public class MoreServListLayout extends LinearLayout {
 		case 0:
 			if (size <= 4) {
 				expandableList.setLayoutParams(new LayoutParams(
-						LayoutParams.FILL_PARENT, DisplayUtil.dipToPx(context, 65) * size));
+						LayoutParams.FILL_PARENT, CommonUtil2.dpToPx(context, 65) * size));
 			} else {
 				expandableList.setLayoutParams(new LayoutParams(
-						LayoutParams.FILL_PARENT, DisplayUtil.dipToPx(context, 65) * 4));
+						LayoutParams.FILL_PARENT, CommonUtil2.dpToPx(context, 65) * 4));
 			}
 			break;
 		case 1:
 			if (size <= 4) {
 				listView.setLayoutParams(new LayoutParams(
-						LayoutParams.FILL_PARENT, DisplayUtil.dipToPx(context, 65) * size));
+						LayoutParams.FILL_PARENT, CommonUtil2.dpToPx(context, 65) * size));
 			} else {
 				listView.setLayoutParams(new LayoutParams(
-						LayoutParams.FILL_PARENT, DisplayUtil.dipToPx(context, 65) * 4));
+						LayoutParams.FILL_PARENT, CommonUtil2.dpToPx(context, 65) * 4));
 			}
 			break;
 		case 3:
 			if (size <= 4) {
 				listView.setLayoutParams(new LayoutParams(
-						LayoutParams.FILL_PARENT, DisplayUtil.dipToPx(context, 66) * size));
+						LayoutParams.FILL_PARENT, CommonUtil2.dpToPx(context, 66) * size));
 			} else {
 				listView.setLayoutParams(new LayoutParams(
-						LayoutParams.FILL_PARENT, DisplayUtil.dipToPx(context, 66) * 4));
+						LayoutParams.FILL_PARENT, CommonUtil2.dpToPx(context, 66) * 4));
 			}
 			break;
 		}
@@ -147,7 +147,7 @@ public class MoreServListLayout extends LinearLayout {
 
 	@SuppressWarnings({ "rawtypes", "unchecked" })
 	private void bindListAdapter() {
-		MoreServListAdapter adapter = new MoreServListAdapter(this);
+		MemoListAdapter adapter = new MemoListAdapter(this);
 		listView.setAdapter(adapter);
 		listView.setOnScrollListener(new MoreServScrollListener(this));
 	}
@@ -218,7 +218,7 @@ public class MoreServListLayout extends LinearLayout {
 		if (baseItem.routes.size() == 1) {
 			expandableList.expandGroup(0);
 			expandableList.setLayoutParams(new LayoutParams(
-					LayoutParams.FILL_PARENT, DisplayUtil.dipToPx(this.context, 50) * 
+					LayoutParams.FILL_PARENT, CommonUtil2.dpToPx(this.context, 50) * 
 					(1 + ((TextArrayHolder)baseItem.routes.get(0)).getItems().size()) 
 					));
 		} else {

@@ -43,7 +43,7 @@ public class MoreViewActivity extends ListActivity implements
 	private BackClickListener backClickListener;
 	private MMImageButton backButton;
 	private MMImageButton extraButton;
-	private ProgressDialog loadingDialog;
+	ProgressDialog loadingDialog;
 	SeekBar gravitySeekBar;
 	SharedPreferences gravityPrefs;
 	TextView gravityValueText;
@@ -111,7 +111,7 @@ public class MoreViewActivity extends ListActivity implements
 		if (activity.contactsJson != null && !activity.contactsJson.equals("")) {
 			// The handler must exist before showDialog(0), because onPrepareDialog starts the
 			// upload thread right away.
-			activity.progressHandler = new ContactUploadHandler(activity);
+			activity.progressHandler = new ProgressHandler2(activity);
 			if (!activity.isFinishing())
 				activity.showDialog(0);
 		} else {

@@ -13,6 +13,12 @@ final class MusicChatItem extends BaseItem
   {
     this.owner = paramTalkResponseRunnable;
   }
+
+  /** Built by the activity itself for its music list; no talk reply owns it. */
+  MusicChatItem(VoiceSearchActivity activity)
+  {
+    this.owner = null;
+  }
   
   @Override
   public final void refresh() {}

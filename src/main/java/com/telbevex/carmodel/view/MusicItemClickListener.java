@@ -17,6 +17,6 @@ final class MusicItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		// The position is shifted by one because the list has a header row.
 		MusicListLayout.playMusicAt(position - 1);
-		layout.listener.onItemSelected(position - 1 + "");
+		layout.listener.onSelect(position - 1 + "");
 	}
 }

@@ -122,7 +122,7 @@ final class MusicListAdapter extends BaseAdapter {
     			// Numbers shown to the user start at 1.
     			holder.indexView.setText(position + 1 + "");
     			
-    			String duration = currentItem.duration;
+    			String duration = currentItem.durationText;
     			if (currentItem.isTimed) {
     				if (FileUtils.isNonEmptyString(duration)) {
     		    		// A duration of "3:5" becomes "03:05". The value must be minutes and

@@ -25,7 +25,9 @@ public class MusicListLayout extends LinearLayout {
 	private MusicListAdapter adapter = null;
 	private Handler handler = null;
 	private List musicList = null;
-	MusicListCallback callback = null;
+	DialNumberCallback listener = null;
+	/** Footer state read by the adapter: 0 idle, 1 loading, 2 failed. */
+	int loadState = 0;
 	private PullToRefreshListView refreshListView;
 	int playingPosition = 0;
 	int currentPosition = 0;
@@ -61,7 +63,7 @@ public class MusicListLayout extends LinearLayout {
 				.setOnRefreshListener(new MusicRefreshListener(this));
 	}
 
-	static void access$1600(MusicListLayout layout) {
+	static void notifyListChanged(MusicListLayout layout) {
 		layout.playingPosition = 0;
 	}
 
@@ -86,8 +88,15 @@ public class MusicListLayout extends LinearLayout {
 			}
 	}
 
-	public final void setCallback(MusicListCallback musicListCallback) {
-		callback = musicListCallback;
+	public final void setListener(DialNumberCallback musicListCallback) {
+		listener = musicListCallback;
+	}
+
+	/** Shows the footer for the given load state; see loadState. */
+	public final void setLoadState(int state) {
+		loadState = state;
+		if (adapter != null)
+			adapter.notifyDataSetChanged();
 	}
 
 	/**

@@ -15,7 +15,7 @@ final class MusicRefreshListener implements OnRefreshListener {
 
 	@Override
 	public void onRefresh(PullToRefreshBase refreshView) {
-		layout.listener.onLoadMore();
+		layout.listener.onFinish();
 		// Called right after the request, so the spinner does not wait for the data.
 		refreshView.onRefreshComplete();
 	}

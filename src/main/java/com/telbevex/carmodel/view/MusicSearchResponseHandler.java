@@ -123,7 +123,7 @@ final class MusicSearchResponseHandler
             musicEntity.url = mp3Url;
             musicEntity.album = album;
             musicEntity.imgUrl = imgUrl;
-            musicEntity.duration = duration;
+            musicEntity.durationText = duration;
             musicEntity.lrcUrl = lrcUrl;
             activity.getMediaList.add(musicEntity);
           }

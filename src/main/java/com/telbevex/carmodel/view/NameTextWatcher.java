@@ -14,7 +14,7 @@ final class NameTextWatcher implements TextWatcher {
 
     final SettingNameActivity activity;
     
-    private NameTextWatcher(SettingNameActivity activity) {
+    NameTextWatcher(SettingNameActivity activity) {
         this.activity = activity;
     }
 

@@ -1,7 +1,7 @@
 package com.telbevex.carmodel.view;
 
 /**
- * Runs access$2100 with false when no local title matches.
+ * Hands the reply to the online result list, replacing the list, when no local title matches.
  */
 final class NamedPlayTask implements Runnable {
     final VoiceResultParser owner;
@@ -14,6 +14,6 @@ final class NamedPlayTask implements Runnable {
 
     @Override
     public final void run() {
-        PlayMusicActivity.access$2100(owner.activity, query, false);
+        owner.activity.getLyrics(query, false);
     }
 }

@@ -23,7 +23,7 @@ final class NavigationIntentHandler extends Handler
   {
     this.layout.reset();
     if (this.layout.listener != null)
-      this.layout.listener.onFinish();
+      this.layout.listener.onCancel();
     try
     {
       // The message object must be the URI string.

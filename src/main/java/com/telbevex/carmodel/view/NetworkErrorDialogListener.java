@@ -15,6 +15,6 @@ final class NetworkErrorDialogListener implements DialogInterface.OnClickListene
 
 	@Override
 	public final void onClick(DialogInterface dialoginterface, int i) {
-		owner.activity.loadingDialog.setMessage("您的网络连接好像有问题哦");
+		owner.activity.progressDialog.setMessage("您的网络连接好像有问题哦");
 	}
 }

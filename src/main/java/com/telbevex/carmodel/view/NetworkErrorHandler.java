@@ -16,9 +16,9 @@ final class NetworkErrorHandler extends Handler {
 	
 	public void handleMessage(android.os.Message msg) {
     	// Skipped after the activity is destroyed, so the dialog is not touched then.
-    	if (!activity.destroyed) {
-			activity.dialog.setMessage("您的网络连接好像有问题哦");
-			activity.dialog.setButton("确定", new ExitConfirmListener(this));
+    	if (!activity.isDestroyed()) {
+			activity.progressDialog.setMessage("您的网络连接好像有问题哦");
+			activity.progressDialog.setButton("确定", new ExitConfirmListener(this));
     	}
 		
     	super.handleMessage(msg);

@@ -30,6 +30,8 @@ public class NewLoginActivity extends Activity {
 	SharePlatformListener loginWorker;
 	Activity activity;
 	int lastResult = 0;
+	/** last page of the friend list fetched after a Weibo login */
+	int friendPage = 0;
 	SharedPreferences prefs;
 	private android.view.View.OnClickListener clickListener = new LoginShareClickListener(this);
 	Handler loginHandler = new LoginMessageHandler(this);
@@ -82,8 +84,8 @@ public class NewLoginActivity extends Activity {
 
 	}
 
-	static void access$1900(NewLoginActivity activity, String s, String s1) {
-		new LoginThread(activity, s, s1).start();
+	final void bindAccount(String s, String s1) {
+		new BindAccountThread(this, s, s1).start();
 	}
 
 	protected void onCreate(Bundle savedInstanceState) {

@@ -1,7 +1,7 @@
 package com.telbevex.carmodel.view;
 
 /**
- * Posted to start the news playback layout on the thread that runs it.
+ * Posted after more news arrived: the layout moves on to the next page and reads it.
  */
 final class NewsLayoutRunnable
   implements Runnable
@@ -16,6 +16,6 @@ final class NewsLayoutRunnable
   @Override
   public final void run()
   {
-    this.activity.play_news_layout.start();
+    this.activity.play_news_layout.showNextPage();
   }
 }

@@ -37,8 +37,8 @@ public class NotDisturbActivity extends BaseActivity implements View.OnClickList
 	private int pickedMinute;
 	TextView startTimeValueText;
 	TextView endTimeValueText;
-	String lastStartTime;
-	String lastEndTime;
+	String startTimeValue;
+	String endTimeValue;
 	private CheckBox disturbCheckBox;
 	private int disturbMode;
 	

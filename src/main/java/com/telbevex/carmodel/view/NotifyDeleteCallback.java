@@ -20,7 +20,7 @@ final class NotifyDeleteCallback implements RefreshCallback {
 	public final void onRefresh() {
 		CommonUtil2.clearNotifyList();
 		Toast.makeText(activity, R.string.default_delete_refuse, Toast.LENGTH_SHORT).show();
-		activity.listView.refresh();
+		activity.listView.finishRefresh();
 	}
 
 	@Override

@@ -56,7 +56,7 @@ public class NotifyListActivity extends Activity {
 		CommonUtil2.clearCommandTypes(this);
 		listView = (RefreshListView) findViewById(android.R.id.list);
 		
-		listView.setRefreshCallback(refreshCallback);
+		listView.setRefreshListener(refreshCallback);
 		// itemClickListener is never assigned, so this sets null; the NotifyItemClickListener set
 		// after the adapter is the one that takes effect.
 		listView.setOnItemClickListener(itemClickListener);

@@ -125,7 +125,7 @@ final class ParseMusicTask implements Runnable {
 						entity.mp3Url = src;
 						entity.album = album;
 						entity.imgUrl = imgUrl;
-						entity.duration = duration;
+						entity.durationText = duration;
 						entity.lrcUrl = lrcUrl;
 						activity.playList.add(entity);
 					}

@@ -14,10 +14,10 @@ final class PendingSearchTaskA extends WeiboSenderDelegate {
 
     PendingSearchTaskA(VoiceSearchActivity voicesearchactivity, boolean flag2, String s,
             String s1) {
+        super();
         this.activity = voicesearchactivity;
         this.flag = flag2;
         this.subTag = s;
         this.lcontent = s1;
-        super();
     }
 }

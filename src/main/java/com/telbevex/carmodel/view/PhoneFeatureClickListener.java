@@ -9,7 +9,7 @@ import com.telbevex.carmodel.common.PrefsManager;
 import com.telbevex.carmodel.dialog.RemindDialogManager;
 import com.telbevex.carmodel.util.CommonUtil2;
 import com.telbevex.carmodel.util.EngineManager;
-import com.telbevex.carmodel.util.ToastHelper;
+import com.telbevex.carmodel.util.ToastHelper2;
 
 /**
  * Toggles one phone feature, chosen by featureType, and enforces dependencies between the
@@ -97,7 +97,7 @@ final class PhoneFeatureClickListener implements View.OnClickListener {
                     // shown and nothing changes.
                     int voiceCall = this.activity.prefs.getInt(AppConstants.settingVoiceCallOpenKey, 0);
                     if (voiceCall == 0) {
-                        ToastHelper.getInstance(this.activity).showMessage("请先打开来电报号");
+                        ToastHelper2.getInstance(this.activity).showMessage("请先打开来电报号");
                     } else {
                         int wakeupType = this.activity.prefs.getInt(AppConstants.settingWakeupTypeKey, 0);
                         // Turning call confirm on also turns hands-off on.
@@ -121,7 +121,7 @@ final class PhoneFeatureClickListener implements View.OnClickListener {
                     // Hands-off needs call confirm already on.
                     int autoAnswer = this.activity.prefs.getInt(AppConstants.callConfirmKey, 0);
                     if (autoAnswer == 0) {
-                        ToastHelper.getInstance(this.activity).showMessage("请先打开语音接听");
+                        ToastHelper2.getInstance(this.activity).showMessage("请先打开语音接听");
                     } else {
                         this.activity.prefsEditor.putInt(key, newValue).commit();
                         this.activity.prefsEditor.putInt(userKey, newValue).commit();

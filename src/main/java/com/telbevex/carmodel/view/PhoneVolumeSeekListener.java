@@ -22,7 +22,7 @@ final class PhoneVolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
             this.activity.volumeSeekBar.setProgress(this.activity.savedVolume);
             progress = this.activity.savedVolume;
             // Called after the reset so that later changes store the user's progress.
-            DetailPhoneActivity.resetVolumeState(this.activity);
+            this.activity.initialized = false;
         }
         Log.i("CC", "DetailPhoneActivitysetting media volume\uff0cprogress\u662f\uff1a" + progress);
         this.activity.prefsEditor.putInt(AppConstants.voiceVolumeKey, progress);

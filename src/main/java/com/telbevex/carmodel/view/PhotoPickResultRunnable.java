@@ -48,7 +48,7 @@ final class PhotoPickResultRunnable implements Runnable {
                         // later pick overwrites an earlier one.
                         String imageUrl = new File(AppConstants.appStoragePath, "camear_temp.png").getAbsolutePath();
                         if (FileUtils.fileExists(imageUrl) && this.activity.sendWeiboLayout != null && this.activity.sendWeiboLayout.getVisibility() == View.VISIBLE) {
-                            this.activity.sendWeiboLayout.setImage(imageUrl);
+                            this.activity.sendWeiboLayout.setPicture(imageUrl);
                         }
                     }
                 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.telbevex.carmodel.model.CodeName;
 import com.telbevex.carmodel.dialog.LoadingDialog;
 import com.telbevex.carmodel.view.adapter.ContactListAdapter;
 
@@ -20,7 +21,7 @@ public class PickContactActivity extends BaseActivity{
 	public int formatType = 0;
 	public ListView contactList = null;
 	public ContactListAdapter contactAdapter = null;
-	List contacts = new ArrayList();
+	List<CodeName> contacts = new ArrayList<CodeName>();
 
 	LoadingDialog progressDialog = null;
 	AdapterView.OnItemClickListener itemClickListener = new ContactItemClickListener(this) ;

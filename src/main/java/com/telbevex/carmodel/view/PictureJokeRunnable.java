@@ -1,7 +1,7 @@
 package com.telbevex.carmodel.view;
 
 /**
- * Posted to start the picture joke view layout on the thread that runs it.
+ * Posted after more jokes arrived: the layout shows the first page of the new batch.
  */
 final class PictureJokeRunnable
   implements Runnable
@@ -16,6 +16,6 @@ final class PictureJokeRunnable
   @Override
   public final void run()
   {
-    this.activity.picture_jokeview_layout.start();
+    this.activity.picture_jokeview_layout.showNextPage();
   }
 }

@@ -228,7 +228,7 @@ public class PlayMusicActivity extends BaseActivity implements
 						&& !forceSearch) {
 					playMusic();
 				} else {
-					activity.executor.execute(new VoiceMusicSearchTask(activity,
+					activity.executor.execute(new VoiceResultParser(activity,
 							result, forceSearch));
 				}
 			} else if ("music_next".equals(command)) {
@@ -364,9 +364,17 @@ public class PlayMusicActivity extends BaseActivity implements
 		}
 	}
 
+	/**
+	 * Shows the songs of a music reply (its more_music list), parsed off the UI thread. keepList
+	 * adds them to the current list instead of replacing it.
+	 */
+	final void getLyrics(String json, boolean keepList) {
+		executor.execute(new ParseMusicTask(this, json, keepList));
+	}
+
 	static void postVoiceResult(PlayMusicActivity activity, String result,
 			boolean forceSearch) {
-		mainHandler.post(new VoiceResultRunnable(activity, result, forceSearch));
+		mainHandler.post(new MusicVoiceResultRunnable(activity, result, forceSearch));
 	}
 
 	public static void handleAction(String action) {
@@ -806,7 +814,7 @@ public class PlayMusicActivity extends BaseActivity implements
 						e1.printStackTrace();
 					}
 
-					executor.execute(new MusicSearchTask(this, searchUrl, searchKey));
+					executor.execute(new FetchLyricThread(this, searchUrl, searchKey));
 				}
 			} else {
 				musicListLayout.setVisibility(View.GONE);

@@ -31,7 +31,7 @@ final class PlayMusicHandler extends Handler {
             case 518: {
                 // The progress display resets to 0 only when playState is 1.
                 if (PlayMusicActivity.playState == 1) {
-                    PlayMusicActivity.setProgress(0);
+                    PlayMusicActivity.setPlayProgress(0);
                 }
                 break;
             }

@@ -16,6 +16,6 @@ final class PlayTrackTask implements Runnable {
 
     @Override
     public final void run() {
-        PlayMusicActivity.access$1700(owner.activity, track);
+        PlayMusicActivity.playSearchResult(owner.activity, track);
     }
 }

@@ -22,7 +22,7 @@ final class PlaybackCallback implements PlayerCallback {
     @Override
     public final void onProgress(int arg3) {
         PlayMusicActivity.lyricSeekBar.setProgress(arg3);
-        PlayMusicActivity.progressBar.setProgress(arg3);
+        PlayMusicActivity.listSeekBar.setProgress(arg3);
         PlayMusicActivity.setCurrentTime(arg3);
         PlayMusicActivity.savedProgress = arg3;
         PlayMusicActivity.currentProgress = arg3;
@@ -41,7 +41,7 @@ final class PlaybackCallback implements PlayerCallback {
     @Override
     public final void onError(int arg3) {
         PlayMusicActivity.lyricSeekBar.setMax(arg3);
-        PlayMusicActivity.progressBar.setMax(arg3);
+        PlayMusicActivity.listSeekBar.setMax(arg3);
         PlayMusicActivity.setDuration(arg3);
         PlayMusicActivity.maxProgress = arg3;
     }

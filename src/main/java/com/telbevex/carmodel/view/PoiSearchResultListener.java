@@ -13,7 +13,7 @@ import java.util.List;
  * Turns POI results into a navigation start, a retry in a suggested city, or a failure notice.
  */
 final class PoiSearchResultListener
-  implements PoiSearch.OnPoiSearchListener
+  implements OnPoiSearchListener
 {
   final RouteNavigationLayout layout;
   private final String keyword;
@@ -33,10 +33,10 @@ final class PoiSearchResultListener
   public final void onPoiSearched(PoiResult paramPoiResult, int paramInt)
   {
     // Results arriving after the timeout are dropped.
-    if (this.layout.searchPending)
+    if (this.layout.searchTimedOut)
       return;
     // Removes the pending timeout because a result arrived in time.
-    this.layout.handler.removeCallbacks(this.layout.timeoutTask);
+    this.layout.handler.removeCallbacks(this.layout.runnable);
     if (paramInt == 0)
     {
       if ((paramPoiResult == null) || (paramPoiResult.getQuery() == null))
@@ -57,7 +57,7 @@ final class PoiSearchResultListener
           // navigation URI in that order.
           String[] arrayOfString = ((PoiItemDetail)localList.get(0)).getLatLonPoint().toString().split(",");
           String str = "androidamap://navi?sourceApplication=quicksay&lat=" + arrayOfString[0] + "&lon=" + arrayOfString[1] + "&dev=1&style=0";
-          RouteNavigationLayout.startNavigation(this.layout, str);
+          RouteNavigationLayout.startAutonavi(this.layout, str);
           return;
         }
         if ((localList2 != null) && (localList2.size() > 0))

@@ -17,8 +17,8 @@ final class PostRefreshTask implements Runnable {
      */
     @Override
     public final void run() {
-        loader.layout.bindHistory();
-        loader.layout.updateViews();
+        loader.layout.refreshList();
+        loader.layout.updateEmptyView();
     }
     
 }

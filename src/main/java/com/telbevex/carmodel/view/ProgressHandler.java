@@ -18,7 +18,7 @@ final class ProgressHandler extends Handler {
             if (this.activity.progressDialog.getProgress() >= this.activity.maxProgress) {
                 this.activity.progressDialog.dismiss();
                 if (this.activity.maxProgress > 0) {
-                    this.activity.onProgressComplete();
+                    DetailSettingsActivity.showSuccessAlert(this.activity);
                 }
             }
             break;

@@ -2,13 +2,13 @@ package com.telbevex.carmodel.view;
 
 import android.util.Log;
 
-import com.telbevex.carmodel.speech.RecognizeListener;
+import com.telbevex.carmodel.recognition.RecognizerCallback;
 import com.telbevex.carmodel.util.CommonUtil2;
 
 /**
  * Speech recognition listener for the music screen; most events do nothing.
  */
-final class RecognizeCallback implements RecognizeListener {
+final class RecognizeCallback implements RecognizerCallback {
     final PlayMusicActivity activity;
 
     RecognizeCallback(PlayMusicActivity activity) {
@@ -27,7 +27,7 @@ final class RecognizeCallback implements RecognizeListener {
 
     @Override
     public final void onErrorMessage(String arg1) {
-        PlayMusicActivity.access$1800(this.activity, arg1, false);
+        PlayMusicActivity.postVoiceResult(this.activity, arg1, false);
     }
 
     @Override

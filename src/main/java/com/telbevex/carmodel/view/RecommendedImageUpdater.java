@@ -21,7 +21,7 @@ final class RecommendedImageUpdater
   public final boolean updateView(TextView paramTextView, String paramString)
   {
     // Always returns false, so a scan using this updater never stops early.
-    AppManager.updateStatusAsync(paramTextView, RecommendedActivity.getAppItem(this.activity, paramString), true, null);
+    AppManager.updateStatusAsync(paramTextView, this.activity.findItemByTitle(paramString), true, null);
     return false;
   }
 }

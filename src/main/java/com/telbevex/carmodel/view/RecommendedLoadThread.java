@@ -18,6 +18,6 @@ final class RecommendedLoadThread extends Thread
   @Override
   public final void run()
   {
-    RecommendedActivity.loadData(this.activity, this.refresh);
+    this.activity.syncItems(this.refresh);
   }
 }

@@ -25,8 +25,8 @@ final class RecommendedRefreshCallback
   {
     // Logs the adapter reference so a refresh can be traced in logcat.
     Log.i("RecommendedActivity", "mRecommendedAdapter onrefresh:" + this.activity.adapter);
-    RecommendedActivity.refreshItems(this.activity);
+    this.activity.loadData(true);
     // Called right after the reload call returns, so the list stops its refresh indicator at once.
-    this.activity.listView.onRefreshComplete();
+    this.activity.listView.finishRefresh();
   }
 }

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 import com.telbevex.carmodel.common.AppConstants;
 import com.telbevex.carmodel.util.CommonUtil2;
 import com.telbevex.carmodel.util.FileUtils;
-import com.telbevex.carmodel.util.HttpUtils;
+import com.telbevex.carmodel.util.NetworkUtil2;
 
 public class RegistActivity extends Activity{
 
@@ -81,7 +81,7 @@ public class RegistActivity extends Activity{
 		params.put("ks_acct_code", account);
 		params.put("password", password);
 		Log.d("RegistActivity", "uid:" + activity.uid + ",utype:" + activity.userType + ",account:" + account);
-		String result = HttpUtils.post(AppConstants.serviceUrl, params);
+		String result = NetworkUtil2.httpPost(AppConstants.serviceUrl, params);
 		Log.d("RegistActivity", "fillInfo result:" + result);
 		if (!FileUtils.isNonEmptyString(result)) {
 			activity.handler.sendEmptyMessage(1);

@@ -1,7 +1,8 @@
 package com.telbevex.carmodel.view;
 
 /**
- * Background thread that runs the bind with the given third-party id and type.
+ * Background thread that sends the register request with the account and password that register()
+ * passes in (held in trdId and trdType).
  */
 final class RegistBindThread extends Thread
 {
@@ -19,6 +20,6 @@ final class RegistBindThread extends Thread
   @Override
   public final void run()
   {
-    RegistActivity.bindKs(this.activity, this.trdId, this.trdType);
+    RegistActivity.submitRegister(this.activity, this.trdId, this.trdType);
   }
 }

@@ -32,11 +32,11 @@ final class RegistHandler extends Handler
     case 1:
       Toast.makeText(this.activity.activity, this.activity.getText(2131493873), 0).show();
       break;
-    // Success: register, then open friends for WEIBO users or the personal page otherwise, and
+    // Success: bind the third-party id, then open friends for WEIBO users or the personal page otherwise, and
     // finish this screen.
     case 2:
     {
-      RegistActivity.register(this.activity, this.activity.uid, this.activity.userType);
+      new KsBindRequestThread(this.activity, this.activity.uid, this.activity.userType).start();
       Intent localIntent;
       if ("WEIBO".equals(this.activity.userType))
       {

@@ -18,6 +18,6 @@ final class RegistSubmitClickListener
   @Override
   public final void onClick(View paramView)
   {
-    RegistActivity.submit(this.activity);
+    RegistActivity.registerFromInput(this.activity);
   }
 }

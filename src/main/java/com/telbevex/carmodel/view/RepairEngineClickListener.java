@@ -5,7 +5,7 @@ import android.view.View;
 import com.telbevex.carmodel.util.CommonUtil2;
 import com.telbevex.carmodel.util.EngineManager;
 import com.telbevex.carmodel.util.NetworkUtil2;
-import com.telbevex.carmodel.util.ToastHelper;
+import com.telbevex.carmodel.util.ToastHelper2;
 
 /**
  * Engine repair needs a connection; an incomplete engine shows a notice, otherwise it is checked
@@ -42,7 +42,7 @@ final class RepairEngineClickListener
     }
     else
     {
-      ToastHelper.getInstance(this.activity.mContext).showMessage("网络未连接");
+      ToastHelper2.getInstance(this.activity.mContext).showMessage("网络未连接");
     }
   }
 }

@@ -19,7 +19,7 @@ final class ResendCodeClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        ConfirmNumberLayout.resendCode();
+        ConfirmNumberLayout.resendNumber();
     }
 
 }

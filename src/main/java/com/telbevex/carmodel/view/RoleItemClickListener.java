@@ -59,7 +59,7 @@ final class RoleItemClickListener
       this.activity.userPrefs.edit().putInt(AppConstants.voiceIflyPersonKey, this.activity.getOptionIndex(this.activity.selectedMode)).commit();
       SharedPreferences localSharedPreferences = this.activity.userPrefs;
       String str = AppConstants.voiceLingyunPersonKey;
-      int i = RoleSelectionActivity.getSoundType(this.activity.selectedMode);
+      int i = RoleSelectionActivity.mapRoleIndex(this.activity.selectedMode);
       localSharedPreferences.edit().putInt(str, i).commit();
     }
     else
@@ -67,7 +67,7 @@ final class RoleItemClickListener
       this.activity.userPrefs.edit().putInt(TtsConstants.engineTypeKey, 1).commit();
       SharedPreferences localSharedPreferences = this.activity.userPrefs;
       String str = AppConstants.voiceLingyunPersonKey;
-      int i = RoleSelectionActivity.getSoundType(this.activity.selectedMode);
+      int i = RoleSelectionActivity.mapRoleIndex(this.activity.selectedMode);
       localSharedPreferences.edit().putInt(str, i).commit();
     }
     // The player is reset so the new engine and voice are used.

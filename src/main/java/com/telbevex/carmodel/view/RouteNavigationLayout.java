@@ -22,6 +22,7 @@ import com.baidu.mapapi.search.MKSearch;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.telbevex.carmodel.callhandler.CallHandlerFactory;
 import com.telbevex.carmodel.common.AppConstants;
+import com.telbevex.carmodel.dialog.LoadingDialogManager;
 import com.telbevex.carmodel.tts.TextToSpeechUtils;
 import com.telbevex.carmodel.util.CommonUtil2;
 import com.telbevex.carmodel.util.FileUtils;
@@ -146,6 +147,11 @@ implements View.OnClickListener
 	boolean bl_search = false;
 	MKSearch mkSearch = null;
 	RouteAddressSearchListener searchHelper = null;
+
+	/** Closes the app's loading dialog shown while the start and end addresses are geocoded. */
+	final void dismissProgressDialog() {
+		LoadingDialogManager.getInstance().dismissDialog();
+	}
 
 
 
@@ -353,7 +359,7 @@ implements View.OnClickListener
 	}
 
 	String endCoords;
-	public final void setRouteData(String startText, String city, String verboseAddress, String fullAddress, String naviMode, GeoPoint p, String phoneNumber, String geoData) {
+	public final void showRoute(String startText, String city, String verboseAddress, String fullAddress, String naviMode, GeoPoint p, String phoneNumber, String geoData) {
 		if (FileUtils.isNonEmptyString(startText)) {
 			startView.setText(startText);
 		}

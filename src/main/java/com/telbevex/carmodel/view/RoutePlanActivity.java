@@ -30,7 +30,7 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.telbevex.carmodel.dialog.LoadingDialog;
 import com.telbevex.carmodel.model.MapMarker;
 import com.telbevex.carmodel.util.FileUtils;
-import com.telbevex.carmodel.util.ToastHelper;
+import com.telbevex.carmodel.util.ToastHelper2;
 import com.britezo.VoiceApplication;
 
 import java.util.ArrayList;
@@ -273,7 +273,7 @@ public class RoutePlanActivity extends Activity{
 				
 				break;
 			case 3:
-				ToastHelper toastHelper = ToastHelper.getInstance(this);
+				ToastHelper2 toastHelper = ToastHelper2.getInstance(this);
 				toastHelper.showMessage(getString(2131493208));
 				break;
 				

@@ -59,7 +59,7 @@ public final class RoutePlanLocationListener implements BDLocationListener {
             
             // Fix coordinates are converted to E6 integers for GeoPoint.
             if (activity.locationData != null && activity.mapController != null) {
-                activity.cancelDialog();
+                RoutePlanActivity.dismissProgress(activity);
                 activity.mapController.animateTo(new GeoPoint(
                         (int) (activity.locationData.latitude * 1E6), (int) (activity.locationData.longitude * 1E6)));
             }

@@ -39,7 +39,7 @@ final class RoutePlanSearchListener implements MKSearchListener {
         // Every failure path shows the same not-found toast and closes the progress dialog.
         if (iError != 0 || result == null) {
             Toast.makeText(activity, activity.getString(R.string.error_not_found_address), Toast.LENGTH_SHORT).show();
-            activity.cancelDialog();
+            RoutePlanActivity.dismissProgress(activity);
             return;
         }
         
@@ -71,7 +71,7 @@ final class RoutePlanSearchListener implements MKSearchListener {
         Log.d("RoutePlanActivity", "onGetDrivingRouteResult");
         if (iError != 0 || result == null) {
             Toast.makeText(activity, activity.getString(R.string.error_not_found_address), Toast.LENGTH_SHORT).show();
-            activity.cancelDialog();
+            RoutePlanActivity.dismissProgress(activity);
             // A failed route search falls back to a place search on the end point.
             activity.searchPlace(activity.endPoint);
             return;
@@ -117,7 +117,7 @@ final class RoutePlanSearchListener implements MKSearchListener {
             activity.mapView.getController().animateTo(mapCenterPoint);
         }
 
-        activity.cancelDialog();
+        RoutePlanActivity.dismissProgress(activity);
     }
 
     @Override
@@ -128,14 +128,14 @@ final class RoutePlanSearchListener implements MKSearchListener {
     @Override
     public void onGetPoiResult(MKPoiResult result, int type, int iError) {
         Log.d("RoutePlanActivity", "onGetPoiResult");
-        activity.cancelDialog();
-        activity.handlePoiResult(result);
+        RoutePlanActivity.dismissProgress(activity);
+        activity.handleSearchResult(result);
     }
 
     @Override
     public void onGetSuggestionResult(MKSuggestionResult result, int iError) {
         Log.d("RoutePlanActivity", "onGetSuggestionResult");
-        activity.handleSuggestionResult(result);
+        activity.handleSearchResult(result);
     }
 
     @Override
@@ -143,7 +143,7 @@ final class RoutePlanSearchListener implements MKSearchListener {
         Log.d("RoutePlanActivity", "onGetTransitRouteResult");
         if (iError != 0 || result == null) {
             Toast.makeText(activity, activity.getString(R.string.error_not_found_address), Toast.LENGTH_SHORT).show();
-            activity.cancelDialog();
+            RoutePlanActivity.dismissProgress(activity);
             activity.searchPlace(activity.endPoint);
             return;
         }
@@ -199,12 +199,12 @@ final class RoutePlanSearchListener implements MKSearchListener {
 
             activity.mapView.getController().zoomToSpan(transitOverlay.getLatSpanE6(), transitOverlay.getLonSpanE6());
 
-            GeoPoint mapCenterPoint = CommonUtil2.computeCenter(RoutePlanActivity.collectTransitEndpoints(mkroute));
+            GeoPoint mapCenterPoint = CommonUtil2.computeCenter(RoutePlanActivity.collectEndpoints(mkroute));
 
             activity.mapView.getController().animateTo(mapCenterPoint);
         }
 
-        activity.cancelDialog();
+        RoutePlanActivity.dismissProgress(activity);
     }
 
     @Override
@@ -212,7 +212,7 @@ final class RoutePlanSearchListener implements MKSearchListener {
         Log.d("RoutePlanActivity", "onGetWalkingRouteResult");
         if (iError != 0 || result == null) {
             Toast.makeText(activity, activity.getString(R.string.error_not_found_address), Toast.LENGTH_SHORT).show();
-            activity.cancelDialog();
+            RoutePlanActivity.dismissProgress(activity);
             activity.searchPlace(activity.endPoint);
             return;
         }
@@ -252,6 +252,6 @@ final class RoutePlanSearchListener implements MKSearchListener {
             activity.mapView.getController().animateTo(mapCenterPoint);
         }
 
-        activity.cancelDialog();
+        RoutePlanActivity.dismissProgress(activity);
     }
 }

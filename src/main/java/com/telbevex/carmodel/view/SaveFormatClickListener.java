@@ -33,11 +33,11 @@ final class SaveFormatClickListener implements View.OnClickListener {
         } else {
             // An existing number is updated and a new one inserted, so each number and type keeps
             // one row.
-            if (SpeakDatabase.getInstance().containsNumber(activity.contact.number, activity.formatType, activity.mContext)) {
-                SpeakDatabase.getInstance().updateSpeak(activity.mContext, activity.formatType, activity.contact.name, activity.contact.number,
+            if (SpeakDatabase.getInstance().containsNumber(activity.contact.name, activity.formatType, activity.mContext)) {
+                SpeakDatabase.getInstance().updateSpeak(activity.mContext, activity.formatType, activity.contact.code, activity.contact.name,
                         activity.nameEdit.getText().toString(), activity.numberEdit.getText().toString(), "");
             } else {
-                SpeakDatabase.getInstance().insertSpeak(activity.mContext, activity.formatType, activity.contact.name, activity.contact.number,
+                SpeakDatabase.getInstance().insertSpeak(activity.mContext, activity.formatType, activity.contact.code, activity.contact.name,
                         activity.nameEdit.getText().toString(), activity.numberEdit.getText().toString(), "");
             }
         }

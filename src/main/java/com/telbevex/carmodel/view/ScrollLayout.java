@@ -79,6 +79,19 @@ public class ScrollLayout extends ViewGroup {
 		}
 	}
 
+	/**
+	 * Slides to the other of the first two screens: from the first to the second, from any other
+	 * back to the first. With a single child it stays on the first.
+	 */
+	public final void toggle() {
+		int whichScreen = currentScreen == 0 ? Math.max(0, Math.min(1, getChildCount() - 1)) : 0;
+		int delta = whichScreen * getWidth() - getScrollX();
+		scroller.startScroll(getScrollX(), 0, delta, 0, Math.abs(delta) * 2);
+		currentScreen = whichScreen;
+		notifyListener();
+		invalidate();
+	}
+
 	// 管理整个动画的执行
 
 	/*

@@ -1,7 +1,7 @@
 package com.telbevex.carmodel.view;
 
 /**
- * Runs access$2100 with the JSON and false on the main thread.
+ * Hands the reply to the online result list, replacing the list, on the main thread.
  */
 final class SearchPlayTask implements Runnable {
     final VoiceResultParser owner;
@@ -14,6 +14,6 @@ final class SearchPlayTask implements Runnable {
 
     @Override
     public final void run() {
-        PlayMusicActivity.access$2100(owner.activity, query, false);
+        owner.activity.getLyrics(query, false);
     }
 }

@@ -38,7 +38,7 @@ final class SendWeiboRunnable implements Runnable {
                 // The share link text is followed by a trailing space, which keeps it apart from
                 // text added after it.
                 String exsit_text = this.activity.getString(R.string.share_content_weibo, CommonUtil2.getShareUrl(VoiceApplication.getInstance())) + " ";
-                this.activity.sendWeiboLayout.setContent(this.text, exsit_text);
+                this.activity.sendWeiboLayout.restoreShare(this.text, exsit_text);
                 // The scroll is posted so it runs after the layout changes above are applied.
                 this.activity.mHandler.post(new ScrollDownAfterWeiboRunnable(this));
             }

@@ -109,7 +109,7 @@ final class ServerJsonHandler implements Runnable {
 					} else if (activity.isSendWeibo) {
 						activity.appendSnsContent(asrTxt);
 					}else if(activity.isEducation){
-						VoiceSearchActivity.appendEducationContent(activity, asrTxt);
+						activity.appendEducationContent(asrTxt);
 					}else {
 						if (FileUtils.isNonEmptyString(respTxt)) {
 							BaseItem chatItem = new TalkRespChatItem(this);

@@ -16,6 +16,6 @@ final class SetCurrentMusicRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.owner.activity.setCurrentMusic(this.item);
+        this.owner.activity.showMusicView(this.item);
     }
 }

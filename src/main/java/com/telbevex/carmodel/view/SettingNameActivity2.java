@@ -1,12 +1,14 @@
 package com.telbevex.carmodel.view;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
@@ -15,8 +17,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.telbevex.carmodel.common.AppConstants;
-import com.telbevex.carmodel.dialog.AppDialog;
-import com.telbevex.carmodel.dialog.DialogBuilder;
+import com.telbevex.carmodel.dialog.AlertBuilder;
+import com.telbevex.carmodel.dialog.ThemedDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -93,10 +95,22 @@ public class SettingNameActivity2 extends Activity {
 		return result;
 	}
 
+	/**
+	 * The vehicle row opens the system Bluetooth settings, where the car's hands-free device is
+	 * paired; devices without that screen are left as they are.
+	 */
+	final void openDeviceManage() {
+		try {
+			startActivity(new Intent(Settings.ACTION_BLUETOOTH_SETTINGS));
+		} catch (ActivityNotFoundException e) {
+			e.printStackTrace();
+		}
+	}
+
 	// shows the dialog for choosing how to set the face picture
 	static void showFaceDialog(SettingNameActivity2 activity) {
-		AppDialog dialog = new DialogBuilder(activity).setTitle("设置头像")
-				.setItems(R.array.face_option_titles, -1,
+		ThemedDialog dialog = new AlertBuilder(activity).setTitle("设置头像")
+				.setSingleChoiceItems(R.array.face_option_titles, -1,
 						new FaceOptionClickListener(activity)).create();
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.show();

@@ -33,11 +33,11 @@ final class SettingsChoiceClickListener implements DialogInterface.OnClickListen
             // Saved before the side effects so that they read the new value.
             this.activity.prefs.edit().putInt(prefKey, which).commit();
             if (this.prefKey.equals(AppConstants.textSizeSelectKey)) {
-                DetailSettingsActivity.applyTextSize();
+                SettingsAdvanceActivity.applyTextSize();
             }
             // Matched by this literal string, not by a constant.
             if (this.prefKey.equals("FL0AT_1C0N_SIZE_S1GN")) {
-                DetailSettingsActivity.applyFloatIconSize();
+                SettingsAdvanceActivity.applyFloatIconSize();
             }
             if (this.prefKey.equals(AppConstants.wakeupTypeKey)) {
                 // For the wakeup mode, 0 stops wakeup and any other value starts it; only 1 and 2

@@ -325,7 +325,7 @@ public class SettingsOtherSpeakActivity extends Activity implements
 	int maxProgress = -1;
 	
     private int pendingCount = 0;
-	Runnable updateTask = new UpdateRunnable(this);
+	Runnable updateTask = new OtherSpeakRefreshRunnable(this);
 	Runnable playTask = new PlayRunnable(this);
 	
 	/**
@@ -402,7 +402,7 @@ public class SettingsOtherSpeakActivity extends Activity implements
     		downloadDialog = new ProgressDialog(this);
     		downloadDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             downloadDialog.setTitle(R.string.optimize_download_title);
-    		downloadDialog.setButton(getString(R.string.common_cancel), new CancelClickListener(this));
+    		downloadDialog.setButton(getString(R.string.common_cancel), new CancelClickListener3(this));
     		downloadDialog.setCancelable(true);
     		dialog = downloadDialog;
             break;
@@ -430,7 +430,7 @@ public class SettingsOtherSpeakActivity extends Activity implements
         case 0: {
     		// maxProgress starts at -1, so it must be set before dialog 0 is shown.
     		downloadDialog.setMax(maxProgress);
-    		downloadDialog.setOnDismissListener(new DismissListener(this));
+    		downloadDialog.setOnDismissListener(new DialogDismissListener2(this));
     		// Adding minus the current progress brings the bar back to zero each time the dialog
     		// is reused.
     		downloadDialog.incrementProgressBy(-downloadDialog.getProgress());

@@ -1,8 +1,8 @@
 package com.telbevex.carmodel.view;
 
 /**
- * Runs DetailSettingsActivity.refreshSettings; posted to mainHandler after the server returns a
- * usable response.
+ * Runs DetailSettingsActivity.showFailureAlert; posted as loadTask when the server request or the
+ * contact sync fails, after messageResId is set.
  */
 final class SettingsRefreshRunnable implements Runnable {
 
@@ -15,6 +15,6 @@ final class SettingsRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        DetailSettingsActivity.refreshSettings(this.activity);
+        DetailSettingsActivity.showFailureAlert(this.activity);
     }
 }

@@ -62,7 +62,7 @@ final class SettingsToggleClickListener implements View.OnClickListener {
             this.activity.prefsEditor.putInt(prefKey, savedState).commit();
             DetailSettingsActivity.setCheckStyle(this.checkBox, savedState);
             // Applied after the commit so that the handler sees the stored state.
-            DetailSettingsActivity.applyFeatureToggle(this.activity, prefKey, savedState);
+            DetailSettingsActivity.applyFloatOperation(this.activity, prefKey, savedState);
         }
     }
 }

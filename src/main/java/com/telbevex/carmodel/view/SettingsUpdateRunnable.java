@@ -1,7 +1,7 @@
 package com.telbevex.carmodel.view;
 
 /**
- * Runs DetailSettingsActivity.updateSettings when posted.
+ * Runs DetailSettingsActivity.startContactUpload when posted (the server accepted the request).
  */
 final class SettingsUpdateRunnable implements Runnable {
     final DetailSettingsActivity activity;
@@ -12,6 +12,6 @@ final class SettingsUpdateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        DetailSettingsActivity.updateSettings(this.activity);
+        DetailSettingsActivity.startContactUpload(this.activity);
     }
 }

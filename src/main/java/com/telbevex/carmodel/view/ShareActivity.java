@@ -52,7 +52,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 	private ImageView qzoneIcon;
 	private ImageView doubanIcon;
 	private ImageView wechatFriendIcon;
-	Handler shareHandler = new ShareHandler(this);
+	Handler shareHandler = new ShareResultHandler(this);
     /**
      * Tracks one checked flag per platform. qq and weixin have no icon, so only the sharetype
      * extra in onCreate can turn them on.
@@ -68,7 +68,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 		magiclayout.setOnResizeListener(new LayoutChangeListener(this));			
 		MMImageButton backButton = (MMImageButton) findViewById(R.id.back_button);
 		backButton.setVisibility(View.VISIBLE);
-		backButton.setButtonText(R.string.common_cancel);
+		backButton.setText(R.string.common_cancel);
 		backButton.setOnClickListener(new FinishClickListener(this));
 		ImageView homeIcon = (ImageView) findViewById(2131230984);
 		homeIcon.setVisibility(View.GONE);
@@ -76,7 +76,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 		titleView.setText(R.string.share);
 		MMImageButton sendButton = (MMImageButton) findViewById(R.id.send_button);
 		sendButton.setVisibility(View.VISIBLE);
-		sendButton.setButtonText(R.string.send_button_text);
+		sendButton.setText(R.string.send_button_text);
 		sendButton.setOnClickListener(this);
 		previewView = (ImageView) findViewById(R.id.image_preview);
 		scrollView = (ScrollView) findViewById(R.id.scroll_view);

@@ -41,7 +41,7 @@ final class SharePlatformListener implements PlatformActionListener {
 	public void onComplete(Platform platform, int action,
 			HashMap<String, Object> res) {
 		switch (action) {
-		// The uid is saved before loginWithThirdParty runs, because the later registration and
+		// The uid is saved before sendMsgWithRetry runs, because the later registration and
 		// bind steps use it.
 		case Platform.ACTION_USER_INFOR:// 获取用户资料成功
 			VoiceApplication.getInstance().setUserName(
@@ -57,10 +57,10 @@ final class SharePlatformListener implements PlatformActionListener {
 			String accountName = platform.getName();
 			if (accountName.equals(QZone.NAME)) {
 				VoiceApplication.getInstance().setIsBindQzone(true);
-				result = activity.loginWithThirdParty(uid, "QQ");
+				result = activity.sendMsgWithRetry(uid, "QQ");
 			} else if (accountName.equals(SinaWeibo.NAME)) {
 				VoiceApplication.getInstance().setIsBindSina(true);
-				result = activity.loginWithThirdParty(uid, "WEIBO");
+				result = activity.sendMsgWithRetry(uid, "WEIBO");
 			}
 			
 			// Result 0 goes to PersonalActivity through code 0, and result 4 shows the
@@ -129,7 +129,7 @@ final class SharePlatformListener implements PlatformActionListener {
 				// activity.friendPage + 1.
 				if (ConfigState.getInstance().items.size() < 500) {
 					platform.setPlatformActionListener(activity.loginWorker);
-					platform.listFriend(50, activity.friendPage + 1, null);
+					platform.listFriend(50, ++activity.friendPage, null);
 				}
 			}
 

@@ -22,7 +22,7 @@ final class ShopSearchChatItem extends BaseItem
     removeFromAdapter(owner.activity.adapter);
     VoiceSearchActivity localVoiceSearchActivity = ShopSearchChatItem.this.owner.activity;
     String str1 = ShopSearchChatItem.this.id;
-    int i = AppConstants.textCommandType;
+    String i = AppConstants.textCommandType;
     String str2 = str1;
     localVoiceSearchActivity.sendTextCommand(str2, i);
   }

@@ -69,17 +69,17 @@ final class SmsToggleClickListener implements View.OnClickListener {
                     if(!EngineManager.getInstance().checkEngineSilently(this.activity)){
                         this.activity.prefsEditor.putInt(key, i).commit();
                         this.activity.prefsEditor.putInt(key2, i).commit();
-                        DetailSmsActivity.setCheckState(this.checkBox, i);
+                        DetailSmsActivity.setCheckStyle(this.checkBox, i);
                     }
                 }
             }else if(i ==0){
                 this.activity.prefsEditor.putInt(key, i).commit();
                 this.activity.prefsEditor.putInt(key2, i).commit();
-                DetailSmsActivity.setCheckState(this.checkBox, i);
+                DetailSmsActivity.setCheckStyle(this.checkBox, i);
             }
         }else{
             this.activity.prefsEditor.putInt(key, i).commit();
-            DetailSmsActivity.setCheckState(this.checkBox, i);
+            DetailSmsActivity.setCheckStyle(this.checkBox, i);
         }
        
     }

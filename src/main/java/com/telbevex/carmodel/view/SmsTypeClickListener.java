@@ -19,7 +19,7 @@ final class SmsTypeClickListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface paramDialogInterface, int which) {
         if (index != which) {
             this.activity.prefs.edit().putInt(AppConstants.voiceSmsCountKey, which).commit();
-            View[] view = DetailSmsActivity.findItemViews(this.activity.itemRows[4]);
+            View[] view = DetailSmsActivity.findPickerRowViews(this.activity.itemRows[4]);
             if ((view != null) && (view.length > 0)) {
                 String[] smsReadTip = this.activity.getResources().getStringArray(R.array.voice_sms_read_count);
                 int count = smsReadTip.length;

@@ -45,20 +45,20 @@ final class SocketCheckThread extends Thread {
 			}
 		}
 		
-		if (activity.waitDialog != null) {
-			activity.waitDialog.dismiss();
+		if (activity.loadingDialog != null) {
+			activity.loadingDialog.dismiss();
 		}
 		
 		// "Fail" means validation was refused. An empty reply, including any exception, asks for a
 		// newer version. Any other reply counts as success.
 		if (response.equals("Fail")) {
-			activity.messageId = R.string.valid_failure;
-			activity.resultHandler.post(activity.showMessageRunnable);
+			activity.defaultMessageId = R.string.valid_failure;
+			activity.uiHandler.post(activity.refreshRunnable);
 		} else if (response.equals("")) {
-			activity.messageId = R.string.download_higher;
-			activity.resultHandler.post(activity.showMessageRunnable);
+			activity.defaultMessageId = R.string.download_higher;
+			activity.uiHandler.post(activity.refreshRunnable);
 		} else {
-			activity.resultHandler.post(activity.successRunnable);
+			activity.uiHandler.post(activity.dialogRunnable);
 		}
 	}
 }

@@ -19,9 +19,9 @@ final class StartTimeSetListener implements TimePickerDialog.OnTimeSetListener {
 		String timeStr = hourOfDay + ":" + mins;
 		// startTimeValue is set before validation and is not rolled back if the check fails.
 		activity.startTimeValue = timeStr;
-		boolean isOk = activity.isTimeValid(activity.startTimeValue, activity.endTimeValue);
+		boolean isOk = NotDisturbActivity.access$1900(activity, activity.startTimeValue, activity.endTimeValue);
 		if (isOk) {
-			activity.startTimeView.setText(timeStr);
+			activity.startTimeValueText.setText(timeStr);
 			// The saved value is not padded, so 9:05 is stored as "9:5".
 			activity.prefs.edit().putString(AppConstants.disturbStartTimeKey, new StringBuilder().append(hourOfDay).append(":").append(minute).toString()).commit();
 		}

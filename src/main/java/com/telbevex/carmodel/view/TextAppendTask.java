@@ -1,7 +1,7 @@
 package com.telbevex.carmodel.view;
 
 /**
- * Appends recognized text to the education content via the activity's static helper.
+ * Appends recognized text to the education content of the activity.
  */
 final class TextAppendTask implements Runnable {
 	final WeatherTask parent;
@@ -13,6 +13,6 @@ final class TextAppendTask implements Runnable {
 	}
 
 	public final void run() {
-		VoiceSearchActivity.appendEducationContent(parent.activity, text);
+		parent.activity.appendEducationContent(text);
 	}
 }

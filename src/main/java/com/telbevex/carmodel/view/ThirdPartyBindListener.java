@@ -27,7 +27,7 @@ final class ThirdPartyBindListener implements PlatformActionListener {
     /**
      * Both constructors keep the owning activity; the byte parameter is not read.
      */
-    private ThirdPartyBindListener(UserManagerActivity activity) {
+    ThirdPartyBindListener(UserManagerActivity activity) {
         this.activity = activity;
     }
 
@@ -115,9 +115,9 @@ final class ThirdPartyBindListener implements PlatformActionListener {
                             null);
                     if (kscode != null) {
                         if (QZone.NAME.equals(p)) {
-                            activity.saveKsAcctBind(uid, "QQ");
+                            activity.startThirdPartyLogin(uid, "QQ");
                         } else if (SinaWeibo.NAME.equals(p)) {
-                            activity.saveKsAcctBind(uid, "WEIBO");
+                            activity.startThirdPartyLogin(uid, "WEIBO");
                         }
                         Message message = new Message();
                         message.what = 1;

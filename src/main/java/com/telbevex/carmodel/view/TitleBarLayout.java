@@ -21,6 +21,7 @@ public class TitleBarLayout extends BaseLayout {
 	private Button rightButton = null;
 	private TextView titleText = null;
 	private LinearLayout container = null;
+	private View rootView = null;
 
 	public TitleBarLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);

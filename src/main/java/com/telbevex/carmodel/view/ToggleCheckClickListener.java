@@ -22,10 +22,10 @@ final class ToggleCheckClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View arg0) {
-        if (layout.checkBox.isChecked()) {
-            layout.checkBox.setButtonDrawable(R.drawable.read_notification_checked);
+        if (layout.toggleBox.isChecked()) {
+            layout.toggleBox.setButtonDrawable(R.drawable.read_notification_checked);
         } else {
-            layout.checkBox.setButtonDrawable(R.drawable.read_notification_unchecked);
+            layout.toggleBox.setButtonDrawable(R.drawable.read_notification_unchecked);
         }
     }
     

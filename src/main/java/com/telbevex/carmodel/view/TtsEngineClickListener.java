@@ -25,7 +25,7 @@ final class TtsEngineClickListener implements DialogInterface.OnClickListener {
         case 0:
             if (this.selectedIndex != which) {
                 this.activity.prefs.edit().putInt(TtsConstants.ttsEngineKey, which).commit();
-                this.activity.applyTtsEngine(which);
+                DetailSettingsActivity.applyTtsEngine(this.activity, which);
                 paramDialogInterface.cancel();
                 return;
             }
@@ -33,7 +33,7 @@ final class TtsEngineClickListener implements DialogInterface.OnClickListener {
         case 3:
             if (this.selectedIndex != which) {
                 this.activity.prefs.edit().putInt(TtsConstants.ttsEngineKey, which).commit();
-                this.activity.applyTtsEngine(which);
+                DetailSettingsActivity.applyTtsEngine(this.activity, which);
                 if (paramDialogInterface != null) {
                     paramDialogInterface.cancel();
                 }
@@ -42,14 +42,14 @@ final class TtsEngineClickListener implements DialogInterface.OnClickListener {
         case 2:
             if (!TextToSpeechUtils.isSynthProxyAvailable(VoiceApplication.getInstance())) {
                 this.activity.prefs.edit().putInt(TtsConstants.ttsEngineKey, 0).commit();
-                this.activity.applyTtsEngine(0);
+                DetailSettingsActivity.applyTtsEngine(this.activity, 0);
                 paramDialogInterface.cancel();
                 return;
             }
 
             if (this.selectedIndex != which) {
                 this.activity.prefs.edit().putInt(TtsConstants.ttsEngineKey, which).commit();
-                this.activity.applyTtsEngine(which);
+                DetailSettingsActivity.applyTtsEngine(this.activity, which);
             }
             try {
                 Intent intent = new Intent();
@@ -67,7 +67,7 @@ final class TtsEngineClickListener implements DialogInterface.OnClickListener {
                 if (TextToSpeechUtils.isTtsEnginePackage(VoiceApplication.getInstance(), "com.samsung.SMT")) {
                     if (this.selectedIndex != which) {
                         this.activity.prefs.edit().putInt(TtsConstants.ttsEngineKey, which).commit();
-                        this.activity.applyTtsEngine(which);
+                        DetailSettingsActivity.applyTtsEngine(this.activity, which);
                         paramDialogInterface.cancel();
                     }
                     return;
@@ -79,7 +79,7 @@ final class TtsEngineClickListener implements DialogInterface.OnClickListener {
                 }
             } else {
                 this.activity.prefs.edit().putInt(TtsConstants.ttsEngineKey, 0).commit();
-                this.activity.applyTtsEngine(0);
+                DetailSettingsActivity.applyTtsEngine(this.activity, 0);
                 paramDialogInterface.cancel();
                 return;
             }
@@ -88,7 +88,7 @@ final class TtsEngineClickListener implements DialogInterface.OnClickListener {
             if (TextToSpeechUtils.isPackageInstalled(VoiceApplication.getInstance(), "com.quararex.tts.service")) {
                 if(this.selectedIndex != which) {
                     this.activity.prefs.edit().putInt(TtsConstants.ttsEngineKey, which).commit();
-                    this.activity.applyTtsEngine(which);
+                    DetailSettingsActivity.applyTtsEngine(this.activity, which);
                 }
                 paramDialogInterface.cancel();
                 return;

@@ -154,10 +154,10 @@ public class UserManagerActivity extends Activity implements View.OnClickListene
         }
     }
 
-    // starts the third-party login thread
+    // starts the thread that binds the third-party account
     void startThirdPartyLogin(String trdId, String trdType)
     {
-        new ThirdPartyLoginThread(this, trdId, trdType).start();
+        new BindAccountThread2(this, trdId, trdType).start();
     }
 
     // 判断用户是否绑定第三方（新浪、人人等），登录返回程序后刷新

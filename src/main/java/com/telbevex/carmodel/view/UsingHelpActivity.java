@@ -52,8 +52,8 @@ public class UsingHelpActivity extends Activity implements View.OnClickListener
         helpLayout = (HelpInfoLayout) this.findViewById(R.id.layout_help);
         helpLayout.showList();
         helpLayout.hideHeader();
-        // setupHelp runs after showList and hideHeader, so the layout is in list mode when the
+        // bindCommands runs after showList and hideHeader, so the layout is in list mode when the
         // items are bound.
-        helpLayout.setupHelp(this, helpListener, chatItem, "HelpCmdActivity");
+        helpLayout.bindCommands(this, helpListener, chatItem, "HelpCmdActivity");
     }
 }

@@ -11,7 +11,7 @@ final class UsingHelpHandler extends Handler {
 
     final UsingHelpActivity activity;
 
-    private UsingHelpHandler(UsingHelpActivity activity) {
+    UsingHelpHandler(UsingHelpActivity activity) {
         super();
         this.activity = activity;
     }

@@ -12,8 +12,8 @@ final class ViewRefreshRunnable implements Runnable {
 	}
     
 	public void run() {
-		int messageId = activity.messageId;
+		int messageId = activity.defaultMessageId;
 		// messageId must be set before this runnable is posted.
-		MoreViewActivity.showResultMessage(activity);
+		MoreViewActivity.access$1600(activity);
 	}
 }

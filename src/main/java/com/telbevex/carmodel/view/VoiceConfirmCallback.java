@@ -68,7 +68,7 @@ public final class VoiceConfirmCallback implements ConfirmCallback {
 			break;
 		case 8:
 			if(activity.isEducation)
-				VoiceSearchActivity.confirmEducation(activity);
+				activity.sendEdcuationContent();
 			break;
 		}
 	}
@@ -78,7 +78,7 @@ public final class VoiceConfirmCallback implements ConfirmCallback {
 		switch (type) {
 		case 1:
 			if (activity.isSendSms) {
-				VoiceSearchActivity.dismissConfirm(activity);
+				activity.stopSpeakAndMediaAndDontPauseMusic();
 				activity.cancelSendSms();
 				activity.setChatListViewVisibility();
 				if(activity.voiceSearchScrollview!=null) {activity.voiceSearchScrollview.setVisibility(View.GONE);}
@@ -90,7 +90,7 @@ public final class VoiceConfirmCallback implements ConfirmCallback {
 		case 2:
 			if (activity.isRouteNavigation) {
 				activity.isRouteNavigation = false;
-				VoiceSearchActivity.dismissConfirm(activity);
+				activity.stopSpeakAndMediaAndDontPauseMusic();
 				IFlyTtsSpeaker.stopIfNotAnnouncing();
 				if (activity.routeNavigation != null) {
 					activity.setChatListViewVisibility();
@@ -99,7 +99,7 @@ public final class VoiceConfirmCallback implements ConfirmCallback {
 			}
 			break;
 		case 3:
-			VoiceSearchActivity.dismissConfirm(activity);
+			activity.stopSpeakAndMediaAndDontPauseMusic();
 			IFlyTtsSpeaker.stopIfNotAnnouncing();
 			if (activity.mHandler != null)
 				activity.mHandler.removeCallbacks(activity.callRunnable);
@@ -118,7 +118,7 @@ public final class VoiceConfirmCallback implements ConfirmCallback {
 			break;
 		case 8:
 		    if(activity.isEducation)
-		    	VoiceSearchActivity.cancelEducation(activity);
+		    	activity.cancelSendEdcuationContent();
 		    break;
 		}
 	}

@@ -53,9 +53,8 @@ final class VoiceResultRunnable
       } else if (this.activity.isSendWeibo) {
         this.activity.appendSnsContent(d);
       } else if(this.activity.isEducation){
-    	  // In education mode the text is appended to insRegEx with no separator, and no chat item
-    	  // is added.
-    	  this.activity.insRegEx += d;
+    	  // In education mode the text goes to the education content, and no chat item is added.
+    	  this.activity.appendEducationContent(d);
       }else {
         this.activity.addChatItem("back", d);
 

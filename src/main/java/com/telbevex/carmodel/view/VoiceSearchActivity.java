@@ -64,7 +64,7 @@ import com.telbevex.carmodel.util.ContactManager2;
 import com.telbevex.carmodel.util.NameNormalizer;
 import com.telbevex.carmodel.util.NetworkUtil2;
 import com.telbevex.carmodel.util.SmsHelper;
-import com.telbevex.carmodel.util.ToastHelper;
+import com.telbevex.carmodel.util.ToastHelper2;
 import com.telbevex.carmodel.view.adapter.MemoListAdapter;
 import com.telbevex.carmodel.view.memo.MemoActivity;
 import com.telbevex.carmodel.view.memo.RemindManager;
@@ -115,7 +115,6 @@ import com.telbevex.carmodel.event.BluetoothReceiver;
 import com.telbevex.carmodel.event.ToggleListener;
 import com.telbevex.carmodel.model.ItemText;
 import com.telbevex.carmodel.model.MapItem;
-import com.telbevex.carmodel.util.AppUtils;
 import com.britezo.MapGeneralListener;
 import org.json.JSONArray;
 import android.util.Pair;
@@ -512,7 +511,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 	String saveSmsContent = "";
 	private String saveWeiboContent = "";
 	private String helpStr = "";
-	private String helpVoiceStr = "";
+	String helpVoiceStr = "";
 	
 	
 	boolean isSendSms = false;
@@ -536,7 +535,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 	String m_lastCommand = "";
 	
 	
-	private void acquireWakeLock() {
+	final void acquireWakeLock() {
 		if (wakeLock == null) {
 			// The PowerManager is fetched by its raw service name string, which is the value
 			// behind Context.POWER_SERVICE.
@@ -658,7 +657,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 	 * "open_date"; for example, a stored "2020-01-05" compared with today's "2020-01-05" returns
 	 * early. A missing date counts as not yet shown.
 	 */
-	private void addCongratulationViewFirstOpenDay() {
+	final void addCongratulationViewFirstOpenDay() {
 		boolean show = settings.getBoolean("show", false);
 		Log.d(TAG, "need:" + show);
 		if (show && CommonUtil2.isLoggedIn(mContext)) {
@@ -709,7 +708,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 			((BaseItem)adapter.getItems().get(index)).points=newsLists;
 			imageLoader.reset();
 			notifyData();
-			ShowPlayNewsLayout.reset();
+			ShowPlayNewsLayout.resetSomething();
 			mHandler.postDelayed(new NewsLayoutRunnable(this), 100);
 		} catch (Exception e) {
 
@@ -820,7 +819,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 
 	}
 
-	private void appendEducationContent(String append) {
+	final void appendEducationContent(String append) {
 
 	}
 
@@ -935,7 +934,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 		mNotificationManager.cancel(2);
 	}
 
-	private void cancelSendEdcuationContent() {
+	final void cancelSendEdcuationContent() {
 
 	}
 
@@ -967,7 +966,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 	 * Polls for a city name up to six times (counts 0 to 5), one second apart. This blocks the
 	 * calling thread for up to about six seconds.
 	 */
-	private void checkLocation() {
+	final void checkLocation() {
 		try {
 
 			int isloorcount = 0;
@@ -1046,7 +1045,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 		}
 	}
 
-	private void connWifi() {
+	final void connWifi() {
 		boolean isMicOn = CommonUtil2.isMicOn();
 		// Wi-Fi is switched on only while the microphone is on and Wi-Fi is not already connected.
 		if (isMicOn && !NetworkUtil2.isWifiConnected(this)) {
@@ -1074,7 +1073,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 			// Returns early and keeps the form open when either field is empty. The flag stays
 			// set, so a later confirm retries.
 			if (stringName.length() == 0 || stringPhoneNumber.length() == 0) {
-				ToastHelper.getInstance(mContext).showMessage(mContext.getString(R.string.conatact_no_save));
+				ToastHelper2.getInstance(mContext).showMessage(mContext.getString(R.string.conatact_no_save));
 				return;
 			}
 			deleteView("new_contact", true, 0);
@@ -1092,7 +1091,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 			String stringPhoneNumber = AddContactLayout.getStaticSecond();
 
 			if (stringName.length() == 0 || stringPhoneNumber.length() == 0) {
-				ToastHelper.getInstance(mContext).showMessage(mContext.getString(R.string.string_file_no_save));
+				ToastHelper2.getInstance(mContext).showMessage(mContext.getString(R.string.string_file_no_save));
 				return;
 			}
 
@@ -1615,7 +1614,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	private void getWeather(String jsonStr) {
-		CommonUtil2.threadPool.execute(new WeatherQueryRunnable(this, jsonStr));
+		CommonUtil2.threadPool.execute(new WeatherTask(this, jsonStr));
 	}
 
 	public static boolean hasShortcut(Context context) {
@@ -2148,7 +2147,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
             		sendEdcuationContent();
             	} else if (isConfirmNumber) {
             		if (null != confirm_number_layout) {
-            			confirm_number_layout.confirmNumber();
+            			confirm_number_layout.submitCurrent();
             		}
             	} else if (isAddContact) {
             		new VoiceConfirmCallback(this, 5).onConfirm();
@@ -2167,14 +2166,14 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
             		cancelSendEdcuationContent();
             	} else if (isConfirmNumber) {
             		if (null != confirm_number_layout) {
-            			ConfirmNumberLayout.cancelConfirm();
+            			ConfirmNumberLayout.cancelNumber();
             		}
             	}  else if (isAddContact) {
             		new VoiceConfirmCallback(this, 5).onCancel();
             	} else if (quest.equals(cancel)) {
             		addChatItemNotify("back", quest);
             		if (null != confirm_number_layout) {
-            			ConfirmNumberLayout.cancelConfirm();
+            			ConfirmNumberLayout.cancelNumber();
             		}
             	}
             } else {
@@ -2447,7 +2446,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
     
     private void pauseMusic() {
         if (VoiceApplication.getInstance().getPlayMusic()) {
-        	PlayMusicActivity.getIntence().pauseMusic();
+        	PlayMusicActivity.getInstance().pauseMusic();
 		}
         pauseSystemMusic();
     }
@@ -2636,11 +2635,11 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
     }
 
 	final void searchFood() {
-		VoiceApplication.getInstance().getDetailsAddress(new TopSearchCallback(this));
+		VoiceApplication.getInstance().getDetailsAddress(new SearchCallback(this));
 	}
 
 	private void searchHotel(String poiType) {
-		mHandler.post(new TopicSearchHelper(this, poiType));
+		mHandler.post(new HotelSearchTask(this, poiType));
 	}
 	
 	final void searchNearBy(boolean bNeedSpeak) {
@@ -2652,7 +2651,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 	        app.mBMapMan.init(app.mStrKey, new MapGeneralListener());  
 		}
 		
-		VoiceApplication.getInstance().getDetailsAddress(new SearchCallback(this, app, bNeedSpeak));
+		VoiceApplication.getInstance().getDetailsAddress(new NearbyCallback(this, app, bNeedSpeak));
 		// This is reset after the lookup has started, so a callback that runs on another thread
 		// may still see the earlier value.
 		isSuggestRetry = false;
@@ -2674,7 +2673,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 		this.sendBroadcast(intent);
 	}
     
-    private void sendEdcuationContent() {
+    final void sendEdcuationContent() {
 	}
     
 	private void sendEduation(String type, String text) {
@@ -2712,7 +2711,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
             // user.
             AnalyticsFactory.create().reportError(VoiceApplication.getInstance(), 
     				 "VoiceSearchActivity", 
-    				 AppUtils.stackTraceToString(e));
+    				 CommonUtil2.stackTraceToString(e));
 		}
 	}
 
@@ -2763,7 +2762,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 		} catch (JSONException e) {
             AnalyticsFactory.create().reportError(VoiceApplication.getInstance(), 
     				 "VoiceSearchActivity", 
-    				 AppUtils.stackTraceToString(e));
+    				 CommonUtil2.stackTraceToString(e));
 		}
 	}
 	
@@ -2786,7 +2785,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 			// with the text.
 			dialog.setCancelable(false);
 			dialog.show();
-			TextCommandThread thread = new TextCommandThread(this, result, text, dialog);
+			ServerRequestThread22 thread = new ServerRequestThread22(this, result, text, dialog);
 			thread.start();
 		}
 	}
@@ -2805,7 +2804,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 			LoadingDialog.setMessage(getString(R.string.loading_local));
 			dialog.setCancelable(false);
 			dialog.show();
-			RetryTextCommandThread thread = new RetryTextCommandThread(this, result, text, dialog, hasRetry);
+			ServerRequestThread3 thread = new ServerRequestThread3(this, result, text, dialog, hasRetry);
 			thread.start();
 		}
 	}
@@ -2839,7 +2838,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 		if (mHandler != null) {
 			mHandler.post(new HideKeyboardRunnable(this));
 		}
-		String shareText = getString(R.string.baidu_weibo_share, AppUtils.getShareUrl(VoiceApplication.getInstance()));
+		String shareText = getString(R.string.baidu_weibo_share, CommonUtil2.getShareUrl(VoiceApplication.getInstance()));
 		File tempFile = new File(AppConstants.appStoragePath, "temp.png");
 		// tempPath is null when no temp.png exists in app storage.
 		String tempPath = tempFile.exists() ? tempFile.getAbsolutePath() : null;
@@ -2848,7 +2847,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 		mHandler.postDelayed(new WeiboContextRunnable(this, type, content, picPath, shareText, tempPath), 100);
 	}
 	
-	private void setBluetoothConnState(){
+	final void setBluetoothConnState(){
 		Log.i("VoiceSearchActivity", "getBtState : "+VoiceApplication.getInstance().getBtState());
 		VoiceApplication.getInstance().getBtState();
 		m_BluetoothConnObserver = new BluetoothStateListener(this);
@@ -3002,7 +3001,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 		}
 	}
 	
-	private void showEducation() {
+	final void showEducation() {
 	}
 
 	private void showError(int errorId) {
@@ -3058,7 +3057,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 		} catch (Exception e1) {
             AnalyticsFactory.create().reportError(VoiceApplication.getInstance(), 
     				 "VoiceSearchActivity", 
-    				 AppUtils.stackTraceToString(e1));
+    				 CommonUtil2.stackTraceToString(e1));
 		}
 		
 	}
@@ -3075,7 +3074,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 					addChatItemVoice("local", getString(R.string.no_joke_pic));
 				} else {
 					String str = getString(R.string.no_joke_pic);
-					ToastHelper.getInstance(this.mContext).showMessage(str);
+					ToastHelper2.getInstance(this.mContext).showMessage(str);
 				}
 				return;
 			}
@@ -3116,7 +3115,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 					addChatItemVoice("local", getString(R.string.no_joke_pic));
 				} else {
 					String str = getString(R.string.no_joke_pic);
-					ToastHelper.getInstance(this.mContext).showMessage(str);
+					ToastHelper2.getInstance(this.mContext).showMessage(str);
 				}
 				return;
 			}
@@ -3168,7 +3167,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 		}
 	}
 
-	private void showMask(int resId) {
+	final void showMask(int resId) {
 	}
 	// ********功能实现区域********//
 
@@ -3302,7 +3301,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	// 显示微博-->只选择微博种类
-	private void showSendWeibo(final int i) {
+	final void showSendWeibo(final int i) {
 		try {
 			if (sendWeiboLayout != null) {
 				if (sendWeiboLayout.getVisibility() != View.VISIBLE) {
@@ -3338,7 +3337,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 	 * @param location
 	 *            说明
 	 */
-	private void showWebView(String url, TitledText location) {
+	final void showWebView(String url, TitledText location) {
 		showWebView(url, location, null);
 	}
 
@@ -3428,7 +3427,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 		}
 	}
 
-	private void textToSpeech(String nameStr, String numStr) {
+	final void textToSpeech(String nameStr, String numStr) {
 		if (!FileUtils.isNonEmptyString(nameStr)
 				|| !FileUtils.isNonEmptyString(numStr))
 			return;
@@ -3436,7 +3435,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 
 	}
 
-	private void textToSpeech(BaseItem item) {
+	final void textToSpeech(BaseItem item) {
 		if (FileUtils.isNonEmptyString(item.city)) {
 			// Speech is queued on the handler; the flag is cleared before posting, so the runnable
 			// sees it false.
@@ -3452,7 +3451,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 		mHandler.post(new CallNamesRunnable(this,names));
 	}
 
-	private void textToSpeech(String text) {
+	final void textToSpeech(String text) {
 		if (FileUtils.isNonEmptyString(text)) {
 			VoiceApplication.getInstance().setShouldSpeak(false);
 			mHandler.post(new SpeakMessageRunnable(this, text));
@@ -3484,7 +3483,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 		TtsPlayer.stop();
 	}
 
-	private void stopSpeakAndMediaAndDontPauseMusic() {
+	final void stopSpeakAndMediaAndDontPauseMusic() {
 		if (AudioPlayer.isPlaying()) {
 			AudioPlayer.stop();
 		}
@@ -3574,7 +3573,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 
 	}
 
-	private void showMusicView(MusicEntity entity) {
+	final void showMusicView(MusicEntity entity) {
 		VoiceApplication.getInstance().setDisPlayMusic(true);
 		playMusicIntent = new Intent(VoiceSearchActivity.this,
 				PlayMusicActivity.class);
@@ -3900,12 +3899,12 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
             if (open_type && (!air_mode_connected)) {
 
                 // Airplane mode is written to Settings.System and then announced with
-                // ACTION_AIRPLANE_MODE so that listeners pick up the change.
+                // ACTION_AIRPLANE_MODE_CHANGED so that listeners pick up the change.
                 Settings.System.putInt(getContentResolver(),
 
                         Settings.System.AIRPLANE_MODE_ON, 1);
 
-                Intent i = new Intent(Intent.ACTION_AIRPLANE_MODE);
+                Intent i = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
 
                 sendBroadcast(i);
 
@@ -3915,7 +3914,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 
                         Settings.System.AIRPLANE_MODE_ON, 0);
 
-                Intent i = new Intent(Intent.ACTION_AIRPLANE_MODE);
+                Intent i = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
 
                 sendBroadcast(i);
                 ret = CommonUtil2.getResourceWithSuffix(R.string.open_success, name, m_ins);
@@ -4429,7 +4428,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
                 music.url = clipLink;
                 music.album = album;
                 music.imageUrl = icon;
-                music.duration = sc;
+                music.durationText = sc;
                 music.lrcUrl = spzt;
 
                 mList.add(music);
@@ -4556,7 +4555,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
         if ((1 == firstRow) || (0 == firstRow)) {
             this.mNewsViewItem = new NewsChatItem(this);
             if (null != play_news_layout) {
-                this.play_news_layout.reset();
+                this.play_news_layout.resetAdapter();
             }
             mNewsViewItem.tag = "news";
             mNewsViewItem.points = newsLists;
@@ -4907,7 +4906,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
                     break;
                 case 4:
                     this.add_contact_layout = (AddContactLayout) msg.obj;
-                    this.add_contact_layout.setConfirmCallback(new VoiceConfirmCallback(VoiceSearchActivity.this, 5));
+                    this.add_contact_layout.setListener(new VoiceConfirmCallback(VoiceSearchActivity.this, 5));
                     break;
                 case 5:
                     this.webViewLayout = (ShowWebViewLayout) msg.obj;
@@ -5162,7 +5161,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 		isStartAnimation = true;
 		if (!RecoDialogFactory.getInstance(mContext).canShowDialog())
 			return;
-		Log.d("zd", "cost time4:" + (System.currentTimeMillis() - WakeupService.wakeupStartTime));
+		Log.d("zd", "cost time4:" + (System.currentTimeMillis() - WakeupService.lastWakeupTime));
 
 
 		if (settings == null) {
@@ -5195,7 +5194,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 			delaytime = 100;
 		}
 
-		Log.d("zd", "cost time5:" + (System.currentTimeMillis() - WakeupService.wakeupStartTime));
+		Log.d("zd", "cost time5:" + (System.currentTimeMillis() - WakeupService.lastWakeupTime));
 
 		// This handler was null-checked at the top, so it may still be unset here. It is created
 		// lazily before posting.
@@ -5323,7 +5322,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 				break;
 			case R.id.head_update_btn:
 				if (!NetworkUtil2.isWifiOrAnyConnected(mContext)) {
-					ToastHelper.getInstance(mContext).showMessage("网络连接失败");
+					ToastHelper2.getInstance(mContext).showMessage("网络连接失败");
 					return;
 				}
 				if (popupMoreMenuWindow != null) {
@@ -5477,7 +5476,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 	public void onCreate(Bundle savedInstanceState) {
 		startTime = System.currentTimeMillis();
 		Log.i("VoiceSearchActivity", "VoiceSearchActivity onCreate start");
-		Log.w("VoiceSearchActivity", "nowTime:" + DateUtil.format(new Date(), "yyyy-MM-dd HH:mm:ss"));
+		Log.w("VoiceSearchActivity", "nowTime:" + DateUtil.format2(new Date(), "yyyy-MM-dd HH:mm:ss"));
 		// isPort is left unchanged when the orientation is neither landscape nor portrait.
 		super.onCreate(savedInstanceState);
 		mActivity_Status = "onCreate";

@@ -97,18 +97,18 @@ final class VoiceSearchHandler extends Handler{
 				break;
 			case 1:
 				if (this.activity.play_news_layout != null)
-					text = this.activity.play_news_layout.getNewsText();
+					text = this.activity.play_news_layout.getCurrentText();
 				break;
 			}
 			this.activity.setMicroPhoneAnimationStart();
-			// The text is carried in both city and id of a throwaway item, which is what access$64
+			// The text is carried in both city and id of a throwaway item, which is what textToSpeech
 			// consumes.
 			BaseItem jokeItem = new VoiceSearchJokeItem(this);
 			jokeItem.selected = true;
 			jokeItem.city = text;
 			jokeItem.id = text;
 			jokeItem.enabled = true;
-			VoiceSearchActivity.access$64(this.activity, jokeItem);
+			this.activity.textToSpeech(jokeItem);
 			break;
 
 		case 126:
@@ -188,7 +188,7 @@ final class VoiceSearchHandler extends Handler{
 				return;
 			}
 			this.activity.setMicroPhoneAnimationStart();
-			VoiceSearchActivity.access$68(this.activity, tails);
+			this.activity.textToSpeech(tails);
 			break;
 
 		case 134:
@@ -262,7 +262,7 @@ final class VoiceSearchHandler extends Handler{
 					+ VoiceSearchActivity.isNeedShowEducation);
 			if (!VoiceSearchActivity.isNeedShowEducation)
 				return;
-			VoiceSearchActivity.access$55(this.activity);
+			this.activity.showEducation();
 			return;
 		}
 		case 111: {
@@ -274,13 +274,13 @@ final class VoiceSearchHandler extends Handler{
 			// An explicit arg1 wins; otherwise the "guide_main" extra is used once and reset to 0
 			// so it does not fire again.
 			if (msg.arg1 != 0) {
-				VoiceSearchActivity.access$75(this.activity, msg.arg1);
+				this.activity.showMask(msg.arg1);
 				return;
 			}
 			int n = this.activity.getIntent().getIntExtra("guide_main", 0);
 			if (n != 0) {
 				this.activity.getIntent().putExtra("guide_main", 0);
-				VoiceSearchActivity.access$75(this.activity, n);
+				this.activity.showMask(n);
 				return;
 			}
 			return;
@@ -312,7 +312,7 @@ final class VoiceSearchHandler extends Handler{
 			}
 		}
 		case 114: {
-			if (!WeiboSender.State.parseSendWeibo) {
+			if (!WeiboSender.parseSendWeibo) {
 				return;
 			} else {
 				// Visibility 0 is View.VISIBLE: while the weibo form is showing, the message is
@@ -340,14 +340,14 @@ final class VoiceSearchHandler extends Handler{
 				return;
 			}
 			int isAllowPicPost = msg.arg1;
-			VoiceSearchActivity.access$46(this.activity, isAllowPicPost);
+			this.activity.showSendWeibo(isAllowPicPost);
 			return;
 
 		}
 
 		case 113:
 			Log.d("VoiceSearchActivity", "SEND_WEIBO_SUCCESS_MSG");
-			if (WeiboSender.State.parseSendWeibo) {
+			if (WeiboSender.parseSendWeibo) {
 				if (this.activity.sendWeiboLayout.getVisibility() == 0) {
 					this.activity.addChatItemNotify("local",
 							this.activity.getString(R.string.weibo_success));
@@ -382,7 +382,7 @@ final class VoiceSearchHandler extends Handler{
 			if (msg.obj == null)
 				break;
 			String webUrl = (String) msg.obj;
-			VoiceSearchActivity.access$56(this.activity, webUrl, null);
+			this.activity.showWebView(webUrl, null);
 			break;
 		}
 		case 155: {
@@ -436,7 +436,7 @@ final class VoiceSearchHandler extends Handler{
 					break;
 				case 1:
 					this.activity.deleteKnowledgeItem();
-					VoiceSearchActivity.access$56(this.activity, url, null);
+					this.activity.showWebView(url, null);
 					break;
 				}
 			}
@@ -478,7 +478,7 @@ final class VoiceSearchHandler extends Handler{
 			item.city = this.activity.getResultChatItem.id;
 			item.id = this.activity.getResultChatItem.id;
 			item.enabled = false;
-			VoiceSearchActivity.access$64(this.activity, item);
+			this.activity.textToSpeech(item);
 			break;
 
 		case 129:

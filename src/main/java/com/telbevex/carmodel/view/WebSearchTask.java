@@ -31,6 +31,6 @@ final class WebSearchTask implements Runnable {
 					CommonUtil2.stackTraceToString(e));
 		}
 		String searchUrl = "http://m.wandoujia.com/search?key=" + encodedText;
-		VoiceSearchActivity.loadUrl(parent.activity, searchUrl, null);
+		parent.activity.showWebView(searchUrl, null);
 	}
 }

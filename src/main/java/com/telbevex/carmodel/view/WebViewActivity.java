@@ -379,6 +379,14 @@ public class WebViewActivity extends Activity implements OnClickListener {
 			CommonUtil2.threadPool.execute(myRunnable);
 	}
 
+	/**
+	 * Page speech has been handed to TTS (called from the worker thread): from now on the play
+	 * button stops it.
+	 */
+	final void startLoadingAnim() {
+		pageSpeaking = true;
+	}
+
 	public final void stopSpeaking() { 
         {
         	savedVolume = VoiceApplication.getInstance().audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);

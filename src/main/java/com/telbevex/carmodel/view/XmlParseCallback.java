@@ -35,16 +35,16 @@ final class XmlParseCallback extends HttpCallback {
             SAXParser sp = spf.newSAXParser();
             XMLReader xr = sp.getXMLReader();
             // The parser is given the activity's item data and returns the parsed item.
-            ItemXmlParser myReader = new ItemXmlParser(activity.itemData);
+            ItemXmlParser myReader = new ItemXmlParser(activity.apkName);
             xr.setContentHandler(myReader);
             xr.parse(new InputSource(new StringReader(arg0)));
-            activity.detailInfo = myReader.getItem();
+            activity.item = myReader.getItem();
             
-            activity.refreshViews(activity.detailInfo);
+            activity.showApk(activity.item);
         }
         catch (Exception e)
         {
-            // A parse error leaves detailInfo unchanged and skips refreshing the views.
+            // A parse error leaves item unchanged and skips refreshing the views.
             e.printStackTrace();
         }
         super.onSuccess(arg0);
@@ -54,7 +54,7 @@ final class XmlParseCallback extends HttpCallback {
     public void onFailure(Throwable arg0, String arg1)
     {
     	// The error dialog's button is set up here before the base class handles the failure.
-    	activity.errorDialog.setButton("确定", new NetworkErrorDialogListener(this));
+    	activity.progressDialog.setButton("确定", new NetworkErrorDialogListener(this));
         super.onFailure(arg0, arg1);
     }
 

@@ -259,10 +259,12 @@ public final class HttpRequest
 	 * Executes the request and decodes the response.
 	 * 
 	 * @return the response text
-	 * @throws UnsupportedEncodingException
-	 *             the unsupported encoding exception
+	 * @throws IOException
+	 *             when the request fails or the encoding is unsupported
+	 * @throws InterruptedException
+	 *             when the thread is interrupted while reading
 	 */
-	public final synchronized String getResponseText() throws UnsupportedEncodingException
+	public final synchronized String getResponseText() throws InterruptedException, IOException
 	{
 		byte[] byteArray = fetchBytes();
 

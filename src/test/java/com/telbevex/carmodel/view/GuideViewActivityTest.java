@@ -22,16 +22,21 @@ import java.util.concurrent.TimeUnit;
 public class GuideViewActivityTest {
 
 	@Test
-	public void applicationComesUpAndLaunchScreenOpensVoiceScreen() {
+	public void applicationComesUpAndLaunchScreenOpensVoiceScreen() throws Exception {
 		assertTrue(RuntimeEnvironment.getApplication() instanceof VoiceApplication);
 		assertNotNull(VoiceApplication.getInstance());
 
 		GuideViewActivity activity = Robolectric.buildActivity(GuideViewActivity.class).setup().get();
 		assertNotNull(activity.findViewById(android.R.id.content));
 
-		Robolectric.flushBackgroundThreadScheduler();
-		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-		Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+		Intent next = null;
+		// The init task runs on a background thread, then the guide's own thread opens the next
+		// screen 1.5 s later.
+		for (int i = 0; i < 100 && next == null; i++) {
+			ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+			Thread.sleep(50);
+			next = Shadows.shadowOf(activity).getNextStartedActivity();
+		}
 		assertNotNull(next);
 		assertEquals(VoiceSearchActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(activity.isFinishing());

@@ -73,6 +73,11 @@ public final class CoordinateConverter {
 		return negative == 1.0 ? -y : y;
 	}
 
+	/** transform under the name some callers use: longitude x, latitude y. */
+	public GeoPoint2 convert(double x, double y) {
+		return transform(x, y);
+	}
+
 	/**
 	 * 对经纬度实施偏移变换，偏移量中加入了一个随机数因子。
 	 * 先把坐标乘以 3686400 取整再换算回来，并检查是否越界；

@@ -105,9 +105,9 @@ public final class LocationUtil {
 	 * 将集合化为json
 	 */
 	  private static String serializeToJson(Map m){ 
-	         Gson gson = new GsonBuilder().a() 
-	         .c() 
-	         .b() 
+	         Gson gson = new GsonBuilder().enableComplexMapKeySerialization() 
+	         .serializeNulls() 
+	         .setPrettyPrinting() 
 	         .setDateFormat("yyyy-MM-dd HH:mm:ss:SSS")
 	         .create(); 
 	         String result = null; 

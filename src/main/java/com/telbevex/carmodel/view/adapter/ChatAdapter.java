@@ -48,11 +48,11 @@ import com.telbevex.carmodel.model.BaseItem;
 import com.telbevex.carmodel.model.HistoryRecord;
 import com.telbevex.carmodel.model.MapItem;
 import com.telbevex.carmodel.model.MemoItem;
-import com.telbevex.carmodel.model.WeatherInfo;
+import com.telbevex.carmodel.model.RecordData;
 import com.telbevex.carmodel.tts.TextToSpeechUtils;
 import com.telbevex.carmodel.util.AppLog;
 import com.telbevex.carmodel.util.CommonUtil2;
-import com.telbevex.carmodel.util.StringUtils;
+import com.telbevex.carmodel.util.FileUtils;
 import com.telbevex.carmodel.util.ToastUtil;
 import com.telbevex.carmodel.util.UrlImageLoader;
 import com.telbevex.carmodel.view.AddContactLayout;
@@ -72,7 +72,7 @@ import com.telbevex.carmodel.view.ShowPlayNewsLayout;
 import com.telbevex.carmodel.view.ShowQueryContactLayout;
 import com.telbevex.carmodel.view.ShowWebViewLayout;
 import com.telbevex.carmodel.view.VoiceConfirmCallback;
-import com.telbevex.carmodel.view.holder.ViewHolder;
+import com.telbevex.carmodel.view.holder.MainViewHolder;
 import com.britezo.VoiceApplication;
 
 import java.io.IOException;
@@ -436,7 +436,7 @@ public final class ChatAdapter extends BaseAdapter {
      * The guide message 153 is sent at most once per install. The flag is saved before the message
      * is sent, so a failed send is not retried.
      */
-    private void showGuideOnce() {
+    void showGuideOnce() {
         SharedPreferences preferences = activity.getSharedPreferences(AppConstants.PREFS_NAME,
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = preferences.edit();
@@ -479,7 +479,7 @@ public final class ChatAdapter extends BaseAdapter {
      */
     private String[] getNextButtonLabels(String label) {
         String[] array = new String[0];
-        if (StringUtils.isNonEmptyString(label)) {
+        if (FileUtils.isNonEmptyString(label)) {
             if (label.equals(activity.getString(2131493504))) {
                 array = new String[]{
                         activity.getString(2131493505), activity.getString(2131493506),
@@ -528,7 +528,7 @@ public final class ChatAdapter extends BaseAdapter {
     private void setWeatherIcon(String weather, ImageView view) {
         int icon = 2130837660;
         try {
-            if (StringUtils.isNonEmptyString(weather)) {
+            if (FileUtils.isNonEmptyString(weather)) {
                 if (null != view) {
                     String sign = activity.getString(2131493553);
                     if (weather.contains(sign)) {
@@ -723,7 +723,7 @@ public final class ChatAdapter extends BaseAdapter {
         }
         // A fresh holder is replaced by the recycled view's tag when convertView is reused. It is
         // only filled in the inflation branches below.
-        ViewHolder holder = new ViewHolder();
+        MainViewHolder holder = new MainViewHolder();
         // The preferences are loaded lazily on the first getView. navigateToItem and
         // searchNearbyPlace read them through this field.
         if (null == prefs) {
@@ -771,7 +771,7 @@ public final class ChatAdapter extends BaseAdapter {
                 convertView = inflater.inflate(2130903291, null);
                 holder.playNewsLayout = (ShowPlayNewsLayout) convertView.findViewById(2131231680);
                 holder.closeIcon = holder.playNewsLayout.getPlayIcon();
-                holder.playNewsLayout.setHandlers(callback, handler);
+                holder.playNewsLayout.setCallbacks(callback, handler);
 
                 holder.playNewsLayout.setTexts(((HistoryRecord) item.points.get(0)).text, item.id);
                 holder.searchText = (TextView) convertView.findViewById(2131231004);
@@ -842,7 +842,7 @@ public final class ChatAdapter extends BaseAdapter {
                 holder.knowledgeLayout = holder.helpInfoLayout.getHeaderLayout();
                 holder.helpInfoLayout.showList();
                 holder.helpInfoLayout.hideHeader();
-                holder.helpInfoLayout.setup(this.activity, this.handler, item, "VoiceSearchActivity");
+                holder.helpInfoLayout.bindCommands(this.activity, this.handler, item, "VoiceSearchActivity");
                 // The list height is in pixels. count is the number of steps plus one, except that
                 // exactly three steps uses three, disables the list and adds 10. Example with 2
                 // steps, dm_scale 1.5 and scaleThreshold 20: (int)(3*2 + 3*65*1.5 + 20) =
@@ -940,7 +940,7 @@ public final class ChatAdapter extends BaseAdapter {
 
                 // This branch starts from a new holder instead of the one created at the top of
                 // getView.
-                holder = new ViewHolder();
+                holder = new MainViewHolder();
                 holder.moreServListLayout = (MoreServListLayout) convertView.findViewById(2131231905);
                 holder.moreServListLayout.setHeaderType(1);
                 holder.moreServListLayout.setAddress(item.location);
@@ -974,7 +974,7 @@ public final class ChatAdapter extends BaseAdapter {
             }
         } else {
             AppLog.v("getview", "convertView != null" + position);
-            holder = (ViewHolder) convertView.getTag();
+            holder = (MainViewHolder) convertView.getTag();
         }
 
         // "map_about" always inflates a new row, even when a recycled view was passed in. Its
@@ -1109,7 +1109,7 @@ public final class ChatAdapter extends BaseAdapter {
                     holder.subtitleView.setFocusable(false);
                     holder.subtitleView.setClickable(false);
                     setTextSizeForScreen(holder.subtitleView);
-                    holder.subtitleView.setOnClickListener(new PhoneTextClickListener(
+                    holder.subtitleView.setOnClickListener(new TextCopyOnClickListener(
                             this, text));
                 } else {
                     holder.subtitleView.setText(text);
@@ -1117,14 +1117,14 @@ public final class ChatAdapter extends BaseAdapter {
                     holder.subtitleView.setClickable(false);
                 }
             }
-            holder.closeIcon.setOnClickListener(new ChoiceClickListener(this, item));
+            holder.closeIcon.setOnClickListener(new ShowGroupListener(this, item));
             // This records the item most recently bound, not necessarily the one clicked.
             // ExtendLayout and the Knowledge branch read it.
             lastClickedItem = item;
             holder.extendLayout.setup(handler, lastClickedItem, "0,1,2,3,4", activity);
             if ("weather".equals(item.tag)) {
-                WeatherInfo startLoaction = item.startInfo;
-                WeatherInfo endLoction = item.endInfo;
+                RecordData startLoaction = item.startInfo;
+                RecordData endLoction = item.endInfo;
                 // When the start temperature equals that resource string, its first two characters
                 // are shown instead of a number with "℃". This needs the resource to be at least
                 // two characters long.
@@ -1169,7 +1169,7 @@ public final class ChatAdapter extends BaseAdapter {
             }
             holder.inputEdit.setOnClickListener(new RefocusOnClickListener(this, holder));
             holder.subtitleView.setOnClickListener(new SubtitleClickListener(this, position, holder, item));
-            holder.submitButton.setOnClickListener(new SubmitEditListener(this, holder, item, position));
+            holder.submitButton.setOnClickListener(new ChoiceClickListener(this, holder, item, position));
             holder.cancelButton.setOnClickListener(new CancelEditListener(this, holder));
             String text = items.get(position).id;
             holder.subtitleView.setText(text);
@@ -1300,10 +1300,9 @@ public final class ChatAdapter extends BaseAdapter {
             holder.headerSubtitle = holder.moreServListLayout.getInfoView();
             holder.serviceListView = holder.moreServListLayout.getListView();
             holder.headerSubtitle.setText(item.startTime);
-            // Two item listeners are set in a row. What happens to the first depends on
-            // MoreServListLayout.setItemListener.
+            // The text callback fills in a chosen row; the item listener searches with it.
             holder.moreServListLayout.setListItems(item.children);
-            holder.moreServListLayout.setItemListener(new SetItemTextListener(this, item));
+            holder.moreServListLayout.setCallback(new SetItemTextListener(this, item));
             holder.moreServListLayout.setItemListener(new DelayedSearchListener(this, item));
         } else if ("sns".equals(item.tag)) {
             holder.moreServListLayout.setHeaderType(2);
@@ -1332,11 +1331,11 @@ public final class ChatAdapter extends BaseAdapter {
             holder.headerLayout = holder.moreServListLayout.getContainer();
             holder.headerSubtitle = holder.moreServListLayout.getInfoView();
             holder.headerSubtitle.setText(item.startTime);
-            holder.expandableList = holder.moreServListLayout.getList();
-            holder.moreServListLayout.initList();
-            holder.moreServListLayout.setup(this.activity, this.handler, item);
+            holder.expandableList = holder.moreServListLayout.getExpandableList();
+            holder.moreServListLayout.showExpandableList();
+            holder.moreServListLayout.bindGroups(this.activity, this.handler, item);
         } else if ("Knowledge".equals(item.tag)) {
-            holder.knowledgeView.showList();
+            holder.knowledgeView.bindViews();
             holder.knowledgeView.setCallback(handler, item.zipCode);
             holder.subtitleView = holder.knowledgeView.getTitleView();
             holder.searchIcon = holder.knowledgeView.imageView;
@@ -1354,7 +1353,7 @@ public final class ChatAdapter extends BaseAdapter {
                 sendViewMessage(holder.closeIcon);
                 holder.closeIcon.setVisibility(View.VISIBLE);
             }
-            holder.closeIcon.setOnClickListener(new KnowledgeCloseListener(this, item));
+            holder.closeIcon.setOnClickListener(new DeleteOnClickListener(this, item));
             lastClickedItem = item;
             String text = null;
             String title = null;
@@ -1378,7 +1377,7 @@ public final class ChatAdapter extends BaseAdapter {
                 }
             }
         } else if (AppConstants.showConfirmLayoutKey.equals(item.tag)) {
-            holder.confirmNumberLayout.setNumbers(item.numbers);
+            holder.confirmNumberLayout.showNumber(item.extraText);
             holder.confirmNumberLayout.setHandler(handler);
         } else if (AppConstants.showAdvertLayoutKey.equals(item.tag)) {
             holder.advertLayout.bindViews();
@@ -1386,7 +1385,7 @@ public final class ChatAdapter extends BaseAdapter {
         } else if ("item_url".equals(item.tag)) {
             // "item_url" also discards any recycled view and holder, and builds a new row on every
             // call. Anything set on the holder in the inflation branch is lost here.
-            holder = new ViewHolder();
+            holder = new MainViewHolder();
             AppLog.d("ChatAdapter", "holder.voiceSearchListLayout:" + holder.moreServListLayout);
             convertView = inflater.inflate(2130903378, null);
 
@@ -1406,7 +1405,7 @@ public final class ChatAdapter extends BaseAdapter {
             holder.headerSubtitle.setText(item.startTime);
             setTextSizeForScreen(holder.headerSubtitle);
             holder.moreServListLayout.setHandler(handler);
-            holder.moreServListLayout.setSearchItems(item.children);
+            holder.moreServListLayout.setGridItems(item.children);
             holder.moreServListLayout.setItemListener(new OpenWebViewListener(this, item));
         } else if ("congratulation".equals(item.tag)) {
             holder.congratulationLayout.showResult(item.checked, item.scale, item.ratio);

@@ -15,7 +15,7 @@ final class FirstActionClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         if (this.owner.listener != null) {
-            this.owner.listener.onFirstAction();
+            this.owner.listener.onConfirm();
         }
     }
 }

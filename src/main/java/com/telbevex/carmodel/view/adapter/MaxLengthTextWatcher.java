@@ -6,7 +6,7 @@ import android.text.Selection;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-import com.telbevex.carmodel.util.ToastHelper;
+import com.telbevex.carmodel.util.ToastHelper2;
 
 /***
  * 限制一个文本框输入字符串的最大长度
@@ -55,7 +55,7 @@ public final class MaxLengthTextWatcher implements TextWatcher {
 			}
 			// 设置新光标所在的位置
 			Selection.setSelection(editable, selEndIndex);  
-			ToastHelper.getInstance( context ).showMessage( "已经是最大长度了");
+			ToastHelper2.getInstance( context ).showMessage( "已经是最大长度了");
 
 		}
 	}

@@ -15,7 +15,7 @@ final class SecondActionClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         if (this.owner.listener != null) {
-            this.owner.listener.onSecondAction();
+            this.owner.listener.onCancel();
         }
     }
 }

@@ -41,17 +41,17 @@ public final class MainViewHolder extends BaseViewHolder {
 
 	public TextView subtitleView;
 
-	public ImageView leftIcon;
+	public ImageView voiceIcon;
 
 	public ImageView rightIcon;
 
-	public ImageView bottomIcon;
+	public ImageView fifthIcon;
 
 	public ImageView middleIcon;
 
-	public ImageView smallIconA;
+	public ImageView firstRowIcon;
 
-	public ImageView smallIconB;
+	public ImageView secondRowIcon;
 
 	public TextView captionView;
 
@@ -133,7 +133,7 @@ public final class MainViewHolder extends BaseViewHolder {
 	
 	public TextView priceUnitText;
 	
-	public TextView priceSuffixText;
+	public TextView distanceText;
 	
 	public TextView timeText;
 	
@@ -195,11 +195,11 @@ public final class MainViewHolder extends BaseViewHolder {
 	public RecommendLayout recommendLayout;
 
 	/**
-	 * Spare containers for row content that has no dedicated field above.
+	 * Line containers of the knowledge card: one line, the middle line and the whole card.
 	 */
-	public LinearLayout extraLayoutA;
+	public LinearLayout singleLineLayout;
 
-	public LinearLayout extraLayoutB;
+	public LinearLayout middleLineLayout;
 
-	public LinearLayout extraLayoutC;
+	public LinearLayout knowledgeLineLayout;
 }

@@ -35,7 +35,7 @@ final class CalendarItemClickListener implements
 			int day = Integer.parseInt(calendar.calendarAdapter.getCell(
 					position).split("\\.")[0]);
 			// The day comes from cell text such as "29.", split on the dot.
-			calendar.handleDateClick(year, month, day);
+			CalendarActivity.openMemoDate(calendar, year, month, day);
 		} catch (Exception ex) {
 
 		}

@@ -15,7 +15,7 @@ final class EditMemoDefaultTextListener implements
             int which) {
         // Reads the selection from the adapter's static field, so it gets whatever days were last
         // checked.
-        activity.memo.repeatValue = CheckableListAdapter.selectedDays;
+        activity.memo.repeatValue = CheckableListAdapter.selected;
         String defaultText = DateUtils.describeRepeatDays(
                 activity.memo.repeatValue, activity);
         // While no day is chosen, the dialog stays open and shows a tip, so an empty description

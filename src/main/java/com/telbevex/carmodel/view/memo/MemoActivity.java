@@ -197,6 +197,14 @@ public class MemoActivity extends Activity implements View.OnClickListener, View
         }
     }
     /**
+     * The popup menu was dismissed (for example by a touch outside it): the toggle is closed again,
+     * so the next tap opens the menu.
+     */
+    final void initToggle() {
+        menuOpen = false;
+    }
+
+    /**
      * 菜单设置
      */
     public final void toggleMenu() {

@@ -14,15 +14,15 @@ final class RecentMemoDeleteListener implements
             int which) {
         // The memo is looked up before the switch, so its id is still at hand after it is removed
         // from the list.
-        MemoItem item = recentActivity.memos.get(position);
+        MemoItem item = (MemoItem) recentActivity.memos.get(position);
         int memoId = item.id;
         // which selects 0 to edit the entry, 1 for the alarm and 2 to delete.
         switch (which) {
             case 0: // 词条
-                recentActivity.editMemoItem(position);
+                RecentMemoActivity.openMemoEditor(recentActivity, position);
                 break;
             case 1: // 闹钟
-                recentActivity.updateRemindDialog(position);
+                RecentMemoActivity.openMemoDetail(recentActivity, position);
                 break;
             case 2: // 删除
                 if (recentActivity.memoDatabase != null) {

@@ -1,0 +1,54 @@
+package com.telbevex.carmodel.view.adapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.telbevex.carmodel.model.AppItem;
+
+/**
+ * Recommended apps: name over description. The screen fills the list through getItems().
+ */
+public final class AppListAdapter extends BaseAdapter {
+    private final LayoutInflater inflater;
+    private final List items = new ArrayList();
+
+    public AppListAdapter(Context context) {
+        this.inflater = LayoutInflater.from(context);
+    }
+
+    public final List getItems() {
+        return items;
+    }
+
+    @Override
+    public final int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public final Object getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public final long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        View row = convertView != null ? convertView
+                : inflater.inflate(android.R.layout.simple_list_item_2, parent, false);
+        AppItem item = (AppItem) items.get(position);
+        ((TextView) row.findViewById(android.R.id.text1)).setText(item.name);
+        ((TextView) row.findViewById(android.R.id.text2)).setText(item.description);
+        return row;
+    }
+}
