@@ -35,6 +35,8 @@ public class Start {
 	public void start() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		System.out.println("Application: " + app.getClass().getName());
+		TestHost.wifi();
+		org.robolectric.shadows.ShadowLog.stream = System.out;
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Activity activity = show(launch);
 		for (int step = 0; step < 3; step++) {
@@ -52,6 +54,7 @@ public class Start {
 				activity = show(next);
 			} catch (Throwable e) {
 				System.out.println("Could not show " + next.getComponent().getClassName() + ": " + e);
+				e.printStackTrace(System.out);
 				break;
 			}
 		}
@@ -67,6 +70,7 @@ public class Start {
 			Thread.sleep(50);
 		}
 		Activity activity = controller.get();
+		layout(activity);
 		System.out.println("Screen: " + type.getName());
 		printTexts(activity.getWindow().getDecorView());
 		return activity;
@@ -90,11 +94,16 @@ public class Start {
 		}
 	}
 
-	private static void screenshot(Activity activity, File file) throws Exception {
+	private static void layout(Activity activity) {
 		View root = activity.getWindow().getDecorView();
 		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
 		root.layout(0, 0, 480, 800);
+	}
+
+	private static void screenshot(Activity activity, File file) throws Exception {
+		View root = activity.getWindow().getDecorView();
+		layout(activity);
 		Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
 		file.getParentFile().mkdirs();

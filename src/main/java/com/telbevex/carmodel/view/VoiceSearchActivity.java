@@ -4956,9 +4956,10 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
         m_bottomLayout = (LinearLayout) findViewById(R.id.bottom_layout);
 
         m_Btn_StartReco = (ImageView) m_RecFooterView
-                .findViewById(R.id.startReco);
+                .findViewById(R.id.n_voice_btn);
         footSetting = (ImageView) m_RecFooterView.findViewById(R.id.settingImg);
         footWakeup = (ImageView) m_RecFooterView.findViewById(R.id.wakeup);
+        m_EditSpeechText = (EditText) m_RecFooterView.findViewById(R.id.layout_edit_speechtex);
     }
 	
 
@@ -7119,6 +7120,8 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 	protected void setListeners() {
 		
 		m_Btn_StartReco.setOnClickListener(this);
+		m_RecFooterView.findViewById(R.id.imageButton_keyboard).setOnClickListener(this);
+		m_RecFooterView.findViewById(R.id.layout_btn_send_speechtext).setOnClickListener(this);
 		footSetting.setOnClickListener(this);
 		footWakeup.setOnClickListener(this);
 		homepageImg.setOnClickListener(this);
