@@ -1,5 +1,7 @@
 package com.britezo.asr;
 
+import com.telbevex.carmodel.common.AppConstants;
+
 import android.content.Context;
 import android.util.Log;
 
@@ -32,17 +34,17 @@ public final class AsrParamBuilder {
 		TelephonyInfo info = new TelephonyInfo(context);
 		switch (info.getOperatorType()) {
 		case China_Mobile:
-			builder.append("http://203.0.113.10/index.htm");
+			builder.append(AppConstants.SERVER + "/index.htm");
 			break;
 		case China_Unicom:
 			// Unicom uses a different server when getNetworkType is below 3.
 			if (info.getNetworkType() < 3)
-				builder.append("http://203.0.113.20/index.htm");
+				builder.append(AppConstants.SERVER + "/index.htm");
 			else
-				builder.append("http://203.0.113.30/index.htm");
+				builder.append(AppConstants.SERVER + "/index.htm");
 			break;
 		case China_Telecom:
-			builder.append("http://203.0.113.30/index.htm");
+			builder.append(AppConstants.SERVER + "/index.htm");
 			break;
 		default:
 			builder.append("http://dev.voicecloud.cn/index.htm");

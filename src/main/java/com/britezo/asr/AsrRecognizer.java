@@ -191,8 +191,9 @@ public final class AsrRecognizer implements AudioDataListener {
 		boolean ret = true;
 
 		synchronized (this) {
-			// A second start while initialized still returns true, and a null config returns
-			// false.
+			// The device's configuration is built on the first start. A second start while
+			// initialized still returns true.
+			if (null == config) config = new DeviceInfo(context);
 			if (AsrStatus.uninit != status) {
 				Log.d(SysConst.TAG, "mStatus not equals AsrStatus.uninit");
 			} else if (null == config)

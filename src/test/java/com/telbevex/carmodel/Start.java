@@ -24,8 +24,9 @@ import java.io.FileOutputStream;
 
 /**
  * The start example (mvn -B test -Dtest=Start): creates the Application from the manifest,
- * launches the manifest's launcher activity, follows each activity that it starts next, prints
- * each screen's visible texts and writes target/start.png.
+ * starts the stand-in of the app's servers, launches the manifest's launcher activity, follows
+ * each activity that it starts next, prints each screen's visible texts and writes
+ * target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,6 +37,9 @@ public class Start {
 		Application app = RuntimeEnvironment.getApplication();
 		System.out.println("Application: " + app.getClass().getName());
 		TestHost.wifi();
+		TestHost.sim();
+		// The app's servers (AppConstants.SERVER) are the stand-in, started before the launcher.
+		standin.AppServer.start();
 		org.robolectric.shadows.ShadowLog.stream = System.out;
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Activity activity = show(launch);

@@ -1,7 +1,8 @@
 // Stand-in for the Baidu Map SDK's MKSearch: route, POI, geocode and suggestion searches. Every
 // search needs the vendor's servers, which this stand-in cannot reach: each request is accepted
 // (returns 0) and then answered on the main thread, through the matching MKSearchListener
-// callback, with no result and a network error code. Without a listener a request returns -1.
+// callback, with no result (a suggestion search with no suggestions) and a network error code.
+// Without a listener a request returns -1.
 package com.baidu.mapapi.search;
 
 import android.os.Handler;
@@ -84,7 +85,7 @@ public class MKSearch {
 						target.onGetAddrResult(null, ERROR_NETWORK);
 						break;
 					default:
-						target.onGetSuggestionResult(null, ERROR_NETWORK);
+						target.onGetSuggestionResult(new MKSuggestionResult(), ERROR_NETWORK);
 						break;
 				}
 			}

@@ -40,14 +40,14 @@ public final class AppConstants {
 
 	public static String ENGINE_ONE_SETTING_KEY = "engine_one_setting";
 	public static String ENGINE_ZERO_SETTING_KEY = "engine_zero_setting";
-	public static String PREFS_NAME = "com.telbevex.voicesearch";
+	public static String PREFS_NAME = "settings";
 	public static String SELF_APP_CODE = "com.telbevex.carmodel";
 	public static String TEXT_COMMAND_TYPE = "text";
 	public static String VOICE_MODE_KEY = "voice_mode";
 	public static String WEATHER_INDEX_URL_PREFIX = SERVER + "/weather/index?city=";
 	public static String WEATHER_INDEX_URL_SUFFIX = "";
 	public static String alarmRingTitleKey = "alarm_ring_title";
-	public static String appStoragePath = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "carmodel").getAbsolutePath();
+	public static String appStoragePath = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "TelbeVex").getAbsolutePath();
 	public static String audioByTxtAltUrl = SERVER + "/tts/audio2";
 	public static String audioByTxtUrl = SERVER + "/tts/audio";
 	public static String autoConnectKey = "auto_connect";
@@ -121,7 +121,7 @@ public final class AppConstants {
 	public static int modeTwo = 2;
 	public static String msgCodeKey = "msg_code";
 	public static String[] musicCommands = { "上一首", "下一首", "换一首", "关闭音乐", "停止音乐" };
-	public static String musicServiceUrl = SERVER + "/MusicService";
+	public static String musicServiceUrl = SERVER + "/MusicService?song=&singer=";
 	public static String naviScoreUrl = SERVER + "/navi/score";
 	public static String navigationAppKey = "navigation_app";
 	public static String navigationVolumeKey = "navigation_volume";
@@ -138,7 +138,7 @@ public final class AppConstants {
 	public static String phoneKey = "phone";
 	public static String phoneNoKey = "phone_no";
 	public static String phoneNumKey = "phone_num";
-	public static String prefsName = "com.telbevex.voicesearch";
+	public static String prefsName = "settings";
 	public static String qaServiceUrl = SERVER + "/qa";
 	public static String qqWeiboUrl = SERVER + "/about/qqweibo";
 	public static String queryBalanceKey = "query_balance";

@@ -7,6 +7,7 @@ import com.telbevex.carmodel.model.MemoItem;
 import com.telbevex.carmodel.util.CommonUtil2;
 import com.telbevex.carmodel.util.DateUtils;
 import com.telbevex.carmodel.util.FileUtils;
+import com.telbevex.carmodel.view.memo.RemindManager;
 import com.britezo.VoiceApplication;
 
 import java.util.Calendar;
@@ -231,6 +232,7 @@ public class MemoManager
 		{
 			MemoDatabase database = new MemoDatabase(VoiceApplication.getInstance());
 			item.id = database.saveMemo(item);
+			new RemindManager(VoiceApplication.getInstance(), item.id).setAlarm(item.remindTime);
 		}
 		catch (Exception ex)
 		{

@@ -34,8 +34,9 @@ public final class ChannelConfig {
     // Contact lookup and dialling strategy of the channel (see CallHandlerFactory); every channel
     // but "CHN" gets exactly one of them.
 
+    /** A phone build (no head-unit maker's channel): the phone's own contacts and dialler. */
     public static boolean isDirectChannel() {
-        return isJjwdChannel();
+        return !isCustomChannel();
     }
 
     public static boolean isSystemChannel() {

@@ -360,8 +360,12 @@ public final class MemoDatabase extends DataBaseHelper {
 		return i > 0;
 	}
 
-	/** insertMemo under the name some callers use: the new row id. */
+	/**
+	 * Saves a memo made by voice (MemoManager): its keyword, the memo_content that the language
+	 * server found in the text, is the memo's text. Returns the new row id.
+	 */
 	public int saveMemo(MemoItem memo) {
+		memo.content = memo.keyword;
 		return insertMemo(memo);
 	}
 

@@ -35,7 +35,7 @@ public class TrafficDataSaveReceiver extends BroadcastReceiver {
 		trafficList = new ArrayList();
 
 		Intent launcherIntent = new Intent();
-		launcherIntent.setPackage("com.britezo");
+		launcherIntent.setPackage(context.getPackageName());
 		launcherIntent.setAction(Intent.ACTION_MAIN);
 		launcherIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 		PackageManager manager = packageManager;

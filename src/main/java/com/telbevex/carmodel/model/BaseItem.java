@@ -176,7 +176,7 @@ public abstract class BaseItem implements Serializable {
 		this.url = "";
 		this.selectedText = "";
 		this.button_label = "";
-		this.needVoice = false;
+		this.needVoice = true;
 		this.memo = null;
 		this.contactTransfer = null;
 		this.items = null;

@@ -18,8 +18,6 @@ public class DataHelper {
 	public String rightContent;
 	public String speakContent;
 	public String speakContent1;
-	public String nameKey;
-	public String numberKey;
 	public String leftContentKey;
 	public String rightContentKey;
 	public String resultKey;

@@ -37,6 +37,7 @@ import com.telbevex.carmodel.common.AppConstants;
 import com.telbevex.carmodel.common.PrefsManager;
 import com.telbevex.carmodel.config.ChannelConfig;
 import com.telbevex.carmodel.recognition.ExtendedRecognizerCallback;
+import com.telbevex.carmodel.recognition.RecognizerFacade;
 import com.telbevex.carmodel.recognition.VoiceCallback;
 import com.telbevex.carmodel.tts.TtsPlayer;
 import com.telbevex.carmodel.util.CommonUtil2;
@@ -477,6 +478,10 @@ public class FloatService extends Service{
 		recognitionPaused = false ;
 		voiceController.start();
 		VoiceApplication.getInstance().stopWakeup();
+		// The float window listens with the app's recognizer: online its text goes to the server
+		// (speechCallbackAlt), offline it is parsed on the phone (speechCallback).
+		RecognizerFacade.getInstance(ctx).setCallback(CommonUtil2.isNetworkConnected(ctx) ? speechCallbackAlt : speechCallback);
+		RecognizerFacade.getInstance(ctx).start2();
 		mHander.postDelayed(new InitTask(this), 100);
 	}
 	

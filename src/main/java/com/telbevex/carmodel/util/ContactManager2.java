@@ -276,12 +276,13 @@ public final class ContactManager2 {
 	}
 
 	/**
-	 * Contacts whose name matches: the normalised name equals the word, or the name equals the
-	 * text; when nothing is equal, names containing either. The match type selects a phone type
-	 * (-1 any). Answers {"call_name","call_num"} for a single number, {"more_call":[...]} for
-	 * several (always when all is true), "" for none.
+	 * Contacts whose name matches: the name's pinyin equals the word's (a pinyin or a name that
+	 * sounds alike), or the name equals the text; when nothing is equal, names containing either.
+	 * The match type selects a phone type (-1 any). Answers {"call_name","call_num"} for a single
+	 * number, {"more_call":[...]} for several (always when all is true), "" for none.
 	 */
 	public String searchContactByPinyin(String word, String name, boolean lowerCase, int matchType, boolean all) {
+		word = NameNormalizer.normalize(word, lowerCase);
 		List<String[]> exact = new ArrayList<String[]>();
 		List<String[]> partial = new ArrayList<String[]>();
 		for (String[] row : snapshot()) {

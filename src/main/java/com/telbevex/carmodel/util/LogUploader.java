@@ -63,7 +63,7 @@ public final class LogUploader {
 	}
 
 	public void sendLogToServer(Context context) {
-		String URL = "http://203.0.113.10:8080/car/LogSrv?imsi=12384791341";
+		String URL = AppConstants.SERVER + "/car/LogSrv?imsi=12384791341";
 		// With no connection, or with no log file, the method returns without a toast.
 		if (!NetworkUtil2.isWifiOrAnyConnected(context))
 			return;

@@ -32,13 +32,18 @@ public final class SmsHelper {
 	}
 
 	/**
-	 * Sends the text to the number, split into parts when it is long. With record set the message
-	 * is also written to the sent box, so the phone's messaging app lists it.
+	 * Sends the text to the number, split into parts when it is longer than one message (70
+	 * characters). With record set the message is also written to the sent box, so the phone's
+	 * messaging app lists it.
 	 */
-	public static void sendSms(Context context, String number, String message, boolean record) {
+	public static void sendSms(Context context, String message, String number, boolean record) {
 		SmsManager manager = SmsManager.getDefault();
-		ArrayList<String> parts = manager.divideMessage(message);
-		manager.sendMultipartTextMessage(number, null, parts, null, null);
+		if (message.length() <= 70) {
+			manager.sendTextMessage(number, null, message, null, null);
+		} else {
+			ArrayList<String> parts = manager.divideMessage(message);
+			manager.sendMultipartTextMessage(number, null, parts, null, null);
+		}
 		if (record) {
 			try {
 				ContentValues values = new ContentValues();
@@ -66,7 +71,7 @@ public final class SmsHelper {
 		for (Object item : recipients) {
 			String number = (String) ((Pair) item).second;
 			try {
-				sendSms(context, number, message, true);
+				sendSms(context, message, number, true);
 			} catch (Exception e) {
 				Log.d(TAG, "message to " + number + " not sent: " + e);
 				sent = false;

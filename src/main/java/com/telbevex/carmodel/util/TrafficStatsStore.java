@@ -17,7 +17,7 @@ public final class TrafficStatsStore {
 
 	public final void recordFlow(long diffFlow, int action) {
 		SharedPreferences.Editor editor = this.preferences.edit();
-		SimpleDateFormat dateFormat = new SimpleDateFormat("");
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yy-MM-dd");
 		String currentTime = dateFormat.format(new Date(System.currentTimeMillis()));
 		currentTime.substring(0, 2);
 		String currentMonth = currentTime.substring(3, 5);

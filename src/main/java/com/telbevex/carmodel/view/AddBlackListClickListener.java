@@ -28,9 +28,8 @@ final class AddBlackListClickListener implements OnClickListener {
 		  return;
 	  }
 	  
-	  // The toast fires when isPhoneNumber returns true, so the check's meaning depends on that
-	  // helper.
-	  if( CommonUtil2.isPhoneNumber(PhoneNumber) ) {
+	  // A number needs at least three digits.
+	  if( !CommonUtil2.isValidPhone(PhoneNumber) ) {
 		  Toast.makeText(activity, R.string.error_incorrect_phone_number, Toast.LENGTH_SHORT).show();
 		  return;
 	  }

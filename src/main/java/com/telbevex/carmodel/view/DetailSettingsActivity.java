@@ -136,7 +136,7 @@ public class DetailSettingsActivity extends Activity implements View.OnClickList
      */
     private void showChoiceDialog(AlertDialog.Builder builder, String key, int titleResId, int arrayResId, int type) {
         if (this.prefs == null) {
-            this.prefs = DetailSettingsActivity.this.getSharedPreferences(AppConstants.prefsName, 0);
+            this.prefs = DetailSettingsActivity.this.getSharedPreferences(AppConstants.settingsKey, 0);
         }
 
         int index = this.prefs.getInt(key, 0);
@@ -710,7 +710,7 @@ public class DetailSettingsActivity extends Activity implements View.OnClickList
                 }
                 if (viewId == R.id.tts_engine_setting) { // tts engine setting
                     if (this.prefs == null) {
-                        this.prefs = DetailSettingsActivity.this.getSharedPreferences(AppConstants.prefsName, 0);
+                        this.prefs = DetailSettingsActivity.this.getSharedPreferences(AppConstants.settingsKey, 0);
                     }
                     int type = this.prefs.getInt(TtsConstants.ttsEngineKey, 0);
                     localBuilder.setTitle(R.string.tts_engine_select);
@@ -720,7 +720,7 @@ public class DetailSettingsActivity extends Activity implements View.OnClickList
                 }
                 if (viewId == R.id.tts_engine_voice_setting) { // tts engine voice
                     if (this.prefs == null) {
-                        this.prefs = DetailSettingsActivity.this.getSharedPreferences(AppConstants.prefsName, 0);
+                        this.prefs = DetailSettingsActivity.this.getSharedPreferences(AppConstants.settingsKey, 0);
                     }
                     int type = this.prefs.getInt(TtsConstants.ttsEngineKey, 0);
                     // Only engine types 3 and 4 offer voice settings; 0, 1 and 2 show the
@@ -755,7 +755,7 @@ public class DetailSettingsActivity extends Activity implements View.OnClickList
                 }
                 if (viewId == R.id.tts_engine_volume_setting) { // tts engine volume
                     if (this.prefs == null) {
-                        this.prefs = DetailSettingsActivity.this.getSharedPreferences(AppConstants.prefsName, 0);
+                        this.prefs = DetailSettingsActivity.this.getSharedPreferences(AppConstants.settingsKey, 0);
                     }
                     int type = this.prefs.getInt(TtsConstants.ttsEngineKey, 0);
                     switch (type)
@@ -771,7 +771,7 @@ public class DetailSettingsActivity extends Activity implements View.OnClickList
                             break;
                         case 3:
                             if (this.prefs == null) {
-                                this.prefs = DetailSettingsActivity.this.getSharedPreferences(AppConstants.prefsName, 0);
+                                this.prefs = DetailSettingsActivity.this.getSharedPreferences(AppConstants.settingsKey, 0);
                             }
                             this.seekValue = this.prefs.getInt(AppConstants.voiceIflySpeedKey, 0);
                             View layout = getLayoutInflater().inflate(R.layout.tts_demo, null);
@@ -862,7 +862,7 @@ public class DetailSettingsActivity extends Activity implements View.OnClickList
         this.classifyType = getIntent().getIntExtra("classify", 16);
         // Prefs and the editor must exist before populateRows, which reads stored values to fill
         // the rows.
-        this.prefs = getSharedPreferences(AppConstants.prefsName, 0);
+        this.prefs = getSharedPreferences(AppConstants.settingsKey, 0);
         this.prefsEditor = this.prefs.edit();
         this.mainHandler = new Handler();
 

@@ -24,7 +24,7 @@ final class LoginShareClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.login_qq_icon:
+		case R.id.login_qq:
 			// The SDK is initialised on every click, so it is set up before getPlatform even if
 			// nothing else has done so.
 			ShareSDK.initSDK(VoiceApplication.getInstance());
@@ -37,7 +37,7 @@ final class LoginShareClickListener implements View.OnClickListener {
 			// Weibo.
 			activity.prefs.edit().putString("utype", "QQ").commit();
 			break;
-		case R.id.login_weibo_icon:
+		case R.id.login_sina:
 			ShareSDK.initSDK(VoiceApplication.getInstance());
 			Platform sinaWeibo = ShareSDK.getPlatform(VoiceApplication.getInstance(), SinaWeibo.NAME);
 			sinaWeibo.setPlatformActionListener(activity.loginWorker);

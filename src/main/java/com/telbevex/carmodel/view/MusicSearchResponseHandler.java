@@ -117,7 +117,7 @@ final class MusicSearchResponseHandler
           if ((FileUtils.isNonEmptyString(name)) && (FileUtils.isNonEmptyString(mp3Url)))
           {
             MusicEntity musicEntity = new MusicEntity();
-            musicEntity.name = name;
+            musicEntity.title = name;
             musicEntity.singer = singer;
             musicEntity.isOnline = true;
             musicEntity.url = mp3Url;

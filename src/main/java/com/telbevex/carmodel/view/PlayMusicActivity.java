@@ -619,6 +619,8 @@ public class PlayMusicActivity extends BaseActivity implements
 
 	public static void stopMusic() {
 		if (musicService != null) {
+			// The player screen stays bound, so stopSelf alone would leave the service playing.
+			musicService.stopPlayback();
 			musicService.stopSelf();
 		}
 

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.telbevex.carmodel.common.AppConstants;
 import com.telbevex.carmodel.R;
 import com.telbevex.carmodel.dialog.LoadingDialog;
 import com.telbevex.carmodel.database.ApkColumns;
@@ -392,7 +393,7 @@ public class RecommendedActivity extends Activity implements
 		items = null;
 
 		url = getIntent().getStringExtra("apk_url");
-		if ("http://www.appstore.example/soft/items.xml".equals(url)) {
+		if ((AppConstants.SERVER + "/soft/items.xml").equals(url)) {
 			title = getText(R.string.app_header_itmes).toString();
 			category = 0;
 		} else if ("http://www.appstore.example/soft/games.xml".equals(url)) {

@@ -26,8 +26,8 @@ final class SaveFormatClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (!activity.contactPicked) {
-            PrefsManager.getInstance().setString(activity.formatConfig.nameKey, activity.nameEdit.getText().toString());
-            PrefsManager.getInstance().setString(activity.formatConfig.numberKey, activity.numberEdit.getText().toString());
+            PrefsManager.getInstance().setString(activity.formatConfig.leftContentKey, activity.nameEdit.getText().toString());
+            PrefsManager.getInstance().setString(activity.formatConfig.rightContentKey, activity.numberEdit.getText().toString());
             PrefsManager.getInstance().setBoolean("isChecked", activity.nameChecked);
             PrefsManager.getInstance().setBoolean("contentChecked", activity.contentChecked);
         } else {

@@ -48,6 +48,8 @@ public class SettingsActivity extends SettingsBaseActivity {
 			AppConstants.integralPointTimeKey, AppConstants.saveMusicKey, AppConstants.saveRouteKey, "UPLOADD_LOG_SWITCH" };
 	private static final int VOICE_ROW = 100;
 	private static final int LOGOUT_ROW = 101;
+	/** Row to the settings hub (NewSettingsActivity) and its detail pages. */
+	private static final int MORE_ROW = 102;
 
 	private static OnDoneListener settingsListener;
 
@@ -95,6 +97,9 @@ public class SettingsActivity extends SettingsBaseActivity {
 		voiceRow.setOnClickListener(this);
 		voiceValue = (TextView) findRowViews(voiceRow)[1];
 		updateVoiceSummary(prefs.getInt(AppConstants.iflytekSelectedKey, 0));
+		LinearLayout moreRow = addValueRow("更多设置", "");
+		moreRow.setTag(Integer.valueOf(MORE_ROW));
+		moreRow.setOnClickListener(this);
 		SeekBar volume = new SeekBar(this);
 		volume.setMax(15);
 		volume.setProgress(prefs.getInt(prefs.getInt(TtsConstants.volumeTypeKey, 0) == 1
@@ -130,7 +135,9 @@ public class SettingsActivity extends SettingsBaseActivity {
 			return;
 		}
 		int index = ((Integer) tag).intValue();
-		if (index == VOICE_ROW) {
+		if (index == MORE_ROW) {
+			startActivity(new Intent(this, NewSettingsActivity.class));
+		} else if (index == VOICE_ROW) {
 			new AlertDialog.Builder(this).setItems(R.array.voice_ifly_person_list, new CharacterChoiceListener(this))
 					.setNegativeButton(R.string.common_cancel, new CancelDialogListener2(this)).create().show();
 		} else if (index == LOGOUT_ROW) {

@@ -25,7 +25,7 @@ public final class SettingsListAdapter extends BaseAdapter
   public SettingsListAdapter(Context context)
   {
     this.inflater = ((LayoutInflater)context.getSystemService("layout_inflater"));
-    this.prefs = context.getSharedPreferences(AppConstants.prefsName, 0);
+    this.prefs = context.getSharedPreferences(AppConstants.settingsKey, 0);
     this.context = context;
   }
 

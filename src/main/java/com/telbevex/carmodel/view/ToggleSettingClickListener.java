@@ -18,7 +18,7 @@ final class ToggleSettingClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		ViewHolder holder = (ViewHolder) v.getTag();
 		TextView tipIdView = (TextView) holder.container
-				.findViewById(R.id.list_item_tip_id);
+				.findViewById(R.id.text_item);
 		String keyName = AppConstants.voiceTipOpenKey;
 		// An unknown id falls back to the voice tip key.
 		if (tipIdView.getText().equals("0")) {

@@ -197,9 +197,9 @@ public class TrafficInfoActivity extends Activity {
 
 		// get applications with launcher activities only
 		Intent mainIntent = new Intent();
-		// Limited to launcher activities of package com.britezo, so normally only this app's own
+		// Limited to launcher activities of this package, so normally only this app's own
 		// uid is read.
-		mainIntent.setPackage("com.britezo");
+		mainIntent.setPackage(getPackageName());
 		mainIntent.setAction(Intent.ACTION_MAIN);
 		mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 		List<ResolveInfo> list = packageManager.queryIntentActivities(

@@ -78,6 +78,7 @@ final class VoiceResultTask implements Runnable {
             } else if ("cancel".equals(call_name_pinyin)) {
 
                 activity.lastResult = "";
+                activity.mHandler.removeCallbacks(activity.callRunnable);
                 showtxt = activity.getString(R.string.do_dialog_cancel);
                 call_name_pinyin = activity.getString(R.string.no_dialog);
                 activity.addChatItem("back", showtxt);

@@ -1593,7 +1593,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 			musicItem.tag = "music";
 			musicItem.type = "music";
 			musicItem.title = getResources().getString(2131493501);
-			musicItem.subItems = new ArrayList<>();
+			musicItem.children = new ArrayList<>();
 			for (int i = 0; i < size; i++) {
 				// The loop takes its length from the parameter but reads the entries from the
 				// getMediaList field. The parameter must be that same list, or the reads go past
@@ -1603,7 +1603,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 				subItem.checked = false;
 				subItem.title = music.title;
 				subItem.content = music.path;
-				musicItem.subItems.add(subItem);
+				musicItem.children.add(subItem);
 			}
 			return musicItem;
 		}
@@ -5312,12 +5312,14 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 				httpIntent.setClass(this, NotifyListActivity.class);
 				startActivity(httpIntent);
 				break;
+			case R.id.menu_drivemode:
 			case R.id.n_drive_btn:
 				if (popupMoreMenuWindow != null) {
 					popupMoreMenuWindow.dismiss();
 				}
 				startDriveMode();
 				break;
+			case R.id.homepage_img:
 			case R.id.head_add_contact_btn:
 				startActivity(new Intent(this, PersonalActivity.class));
 				break;
@@ -5331,10 +5333,11 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 				}
 				VoiceApplication.getInstance().setExitApp(false);
 				Intent regardsIntent = new Intent(mContext,RecommendedActivity.class);
-				regardsIntent.putExtra("apk_url", "http://downloads.example/soft/items.xml");
+				regardsIntent.putExtra("apk_url", AppConstants.SERVER + "/soft/items.xml");
 				startActivity(regardsIntent);
 
 				break;
+			case R.id.menu_feedback:
 			case R.id.head_feedback_btn:
 				if (popupMoreMenuWindow != null) {
 					popupMoreMenuWindow.dismiss();
@@ -5353,6 +5356,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 					showHelpInfo();
 				}
 				break;
+			case R.id.menu_help:
 			case R.id.head_regulargame_btn:
 
 				if (popupMoreMenuWindow != null) {
@@ -5363,6 +5367,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 				startActivityForResult(help_intent, 120);
 
 				break;
+			case R.id.main_menu_img:
 			case R.id.head_shortcut_indicate:
 				showWindow(mainMenuLayout);
 				break;
@@ -5374,6 +5379,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 					introduceLayout.setFocusable(false);
 				}
 				break;
+			case R.id.settingImg:
 			case R.id.n_settings_btn:
 				VoiceApplication.getInstance().setExitApp(false);
 				Intent setting = new Intent();
@@ -5382,6 +5388,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 				startActivity(setting);
 
 				break;
+			case R.id.wakeup:
 			case R.id.n_drive_off_btn:
 				// When drive mode is available this button toggles it. Otherwise it toggles auto
 				// wake-up.
@@ -6828,6 +6835,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 			System.out.println("---------poiSearch()----------");
 			
 			mLocationListener = new LocationUpdater(VoiceSearchActivity.this);
+			((android.location.LocationManager) getSystemService(LOCATION_SERVICE)).requestSingleUpdate(android.location.LocationManager.GPS_PROVIDER, mLocationListener, null);
 
 			
 		} else {
@@ -7033,6 +7041,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 			BaseItem item = new ContactTransferChatItem(this);
 			item.tag = "trans_contact";
 			item.contactTransfer = new ContactTransfer(from_person, to_person);
+			item.parentItem = new LocationText(from_person, to_person);
 			// Both the visible text and the id use the same string resource.
 			item.id = mContext.getString(2131493301);
 			item.city = mContext.getString(2131493301);

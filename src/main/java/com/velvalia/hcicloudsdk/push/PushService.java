@@ -1,5 +1,7 @@
 package com.velvalia.hcicloudsdk.push;
 
+import com.telbevex.carmodel.common.AppConstants;
+
 import a.a.a.a.d;
 import a.a.a.a.h;
 
@@ -374,17 +376,17 @@ public class PushService {
         String devKey = accountResult.getDeveloperKey();
         String type = accountResult.getServerAddressType();
         if ("test_45".equals(type)) {
-          serverUrl = "http://203.0.113.45" + ":" + 18000;
+          serverUrl = AppConstants.SERVER;
         } else if ("test_52".equals(type)) {
-          serverUrl = "http://203.0.113.52" + ":" + 18000;
+          serverUrl = AppConstants.SERVER;
         } else if ("test_201".equals(type)) {
-          serverUrl = "http://" + "10.0.1.201" + ":" + 18000 + "/";
+          serverUrl = AppConstants.SERVER + "/";
         } else if ("test_250".equals(type)) {
-          serverUrl = "http://" + "10.0.1.250" + ":" + 18000; 
+          serverUrl = AppConstants.SERVER; 
         } else if ("test_251".equals(type)) {
-          serverUrl = "http://" + "10.0.1.251" + ":" + 18000; 
+          serverUrl = AppConstants.SERVER; 
         } else if ("producation".equals(type)) {
-          serverUrl = "http://" + "msg-gateway.example" + ":" + 18000 + "/";
+          serverUrl = AppConstants.SERVER + "/";
         } else {
           CloudLog.e("TxSimplePush", "Unknown serverAddressType: " + type);
           return;

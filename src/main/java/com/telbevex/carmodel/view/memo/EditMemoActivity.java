@@ -514,6 +514,7 @@ public class EditMemoActivity extends Activity implements View.OnClickListener {
 		    	  remindManager.cancelAlarm();
 		    	  
 		      }
+		      new RemindManager(this, memo).setAlarm(DateUtils.computeTriggerMillis(memo));
 
 		      finish();
 		     

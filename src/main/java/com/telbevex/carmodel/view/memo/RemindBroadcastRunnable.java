@@ -15,7 +15,7 @@ final class RemindBroadcastRunnable implements Runnable {
         }
         // 延迟五分钟后再发送一次提醒广播
         Intent intent1 = new Intent(
-                "intent.action.sample.RemindReceiver");
+                "intent.action.britezo.RemindReceiver");
         // The extras use the same keys, memo_id and memo_content, that RemindManager puts on its
         // intent.
         intent1.putExtra("memo_id", remindActivity.memo.id);

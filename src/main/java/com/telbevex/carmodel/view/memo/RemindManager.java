@@ -19,7 +19,7 @@ public final class RemindManager {
     public RemindManager(Context activity, int alarmId) {
         context = activity;
         Intent fillIn = new Intent(context, RemindReceiver.class);
-        fillIn.setAction("intent.action.sample.RemindReceiver");
+        fillIn.setAction("intent.action.britezo.RemindReceiver");
         fillIn.putExtra("memo_id", alarmId);
         fillIn.putExtra("memo_content", content);
         Log.d("RemindManager", "alarmId= " + alarmId);
@@ -28,10 +28,10 @@ public final class RemindManager {
     }
 
     /**
-     * This constructor keeps the memo and its content but builds no PendingIntent.
+     * This constructor keeps the memo and its content, with the PendingIntent of the memo's id.
      */
     public RemindManager(Context activity, MemoItem item) {
-        context = activity;
+        this(activity, item.id);
         memo = item;
         content = item.content;
     }
@@ -42,6 +42,12 @@ public final class RemindManager {
     public final void cancelAlarm() {
         alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(pendingIntent);
+    }
+
+    /** Rings the memo at the given time: the broadcast built in the constructor goes to AlarmManager. */
+    public final void setAlarm(long triggerAtMillis) {
+        alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarmManager.set(AlarmManager.RTC_WAKEUP, triggerAtMillis, pendingIntent);
     }
 
     private MemoItem memo = null;

@@ -1,0 +1,204 @@
+package com.telbevex.carmodel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.telbevex.carmodel.model.BaseItem;
+import com.telbevex.carmodel.util.DateUtils;
+import com.telbevex.carmodel.view.VoiceSearchActivity;
+import com.telbevex.carmodel.view.WebViewActivity;
+import com.telbevex.carmodel.view.adapter.ChatAdapter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.time.LocalDate;
+
+import standin.AppServer;
+
+/**
+ * Answers from the servers (JOBS.md J14, J17, J18, J19, J26, J27, J29, J62), from the program's
+ * start: the launch screen opens the main screen, the user types as the voice would say, and the
+ * stand-in language server answers from the text.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AnswerJobsTest {
+
+	private VoiceSearchActivity screen;
+
+	@Before
+	public void setUp() throws Exception {
+		AppServer.start();
+		screen = Screens.mainScreen();
+	}
+
+	/** The server computes the arithmetic; the screen shows the result, or its own word for a zero divisor. */
+	@Test
+	public void calculationShowsTheResult() throws Exception {
+		type("1加2乘3");
+		assertTrue(chat(), Screens.waitFor(() -> chat().endsWith("1加2乘3\n7\n")));
+		type("6除以4");
+		assertTrue(chat(), Screens.waitFor(() -> chat().endsWith("6除以4\n1.5\n")));
+		type("6除以0");
+		assertTrue(chat(), Screens.waitFor(() -> chat().endsWith("6除以0\n除数不能为零\n")));
+	}
+
+	/** The time comes from the phone's clock, the date from the server's. */
+	@Test
+	public void timeAndDateAreTold() throws Exception {
+		type("现在几点");
+		assertTrue(chat(), Screens.waitFor(() -> chat().contains("现在是" + DateUtils.currentTimeText())));
+		type("明天星期几");
+		LocalDate tomorrow = LocalDate.now().plusDays(1);
+		String told = "明天是" + tomorrow.getYear() + "年" + tomorrow.getMonthValue() + "月" + tomorrow.getDayOfMonth() + "日";
+		assertTrue(chat(), Screens.waitFor(() -> chat().contains(told)));
+	}
+
+	/** No weather service can be had: the screen says it got no weather. */
+	@Test
+	public void weatherWithoutServiceSaysSo() throws Exception {
+		type("明天北京的天气怎么样");
+		assertTrue(chat(), Screens.waitFor(() -> chat().endsWith("天气获取失败，请重试\n")));
+	}
+
+	/** A search shows the search engine's page in the chat, and opens it in the browser screen. */
+	@Test
+	public void webSearchOpensTheSearchPage() throws Exception {
+		type("搜索鲁迅");
+		String url = "http://m.baidu.com/s?word=%E9%B2%81%E8%BF%85";
+		assertTrue(Screens.waitFor(() -> url.equals(page())));
+		click(R.id.alleft_btn);
+		Intent browser = next(WebViewActivity.class);
+		assertEquals(url, browser.getStringExtra("url"));
+		WebView web = find(Screens.open(browser).getWindow().getDecorView(), WebView.class);
+		assertEquals(url, Shadows.shadowOf(web).getLastLoadedUrl());
+	}
+
+	/** Downloads are searched in the app market; a site is opened by its address. */
+	@Test
+	public void downloadAndSitesShowTheirPages() throws Exception {
+		type("下载微信");
+		assertTrue(Screens.waitFor(() -> "http://m.wandoujia.com/search?key=%E5%BE%AE%E4%BF%A1".equals(page())));
+		type("打开www.sina.com.cn");
+		assertTrue(Screens.waitFor(() -> "http://www.sina.com.cn".equals(page())));
+		type("打开新浪网");
+		assertTrue(chat(), Screens.waitFor(() -> chat().endsWith("打开网页失败\n")));
+	}
+
+	/** Hotels, flights and trains open the travel site's list page for the cities and dates said. */
+	@Test
+	public void travelOpensTheListPages() throws Exception {
+		type("北京的酒店");
+		LocalDate today = LocalDate.now();
+		assertEquals("http://touch.qunar.com/hotelList.jsp?checkInDate=" + today + "&checkOutDate=" + today.plusDays(1)
+				+ "&bd_source=&city=%E5%8C%97%E4%BA%AC&keywords=++&priceRange=&level=",
+				next(WebViewActivity.class).getStringExtra("url"));
+		type("明天南京到上海的机票");
+		assertEquals("http://touch.qunar.com/flightList.jsp?startDate=" + today.plusDays(1)
+				+ "&flightType=oneWay&startCity=%E5%8D%97%E4%BA%AC&destCity=%E4%B8%8A%E6%B5%B7",
+				next(WebViewActivity.class).getStringExtra("url"));
+		type("南京到上海的高铁");
+		assertTrue(next(WebViewActivity.class).getStringExtra("url").startsWith("http://touch.qunar.com/trainList.jsp?trainType=G-"));
+	}
+
+	/** Shopping asks for the goods, then searches them in the shop's pages. */
+	@Test
+	public void shoppingSearchesTheGoodsNamed() throws Exception {
+		type("我要购物");
+		assertTrue(chat(), Screens.waitFor(() -> chat().endsWith("请说出商品名称\n")));
+		type("手机");
+		assertTrue(Screens.waitFor(() -> "http://m.jd.com/ware/search.action?keyword=%E6%89%8B%E6%9C%BA".equals(page())));
+	}
+
+	/** The stand-in has no jokes to tell: the screen says there are none. */
+	@Test
+	public void jokeWithNoneToTellSaysSo() throws Exception {
+		type("讲个笑话");
+		assertTrue(chat(), Screens.waitFor(() -> chat().endsWith("讲个笑话\n暂时没有笑话图片\n")));
+	}
+
+	private void type(String text) throws Exception {
+		EditText edit = (EditText) screen.findViewById(R.id.layout_edit_speechtex);
+		edit.requestFocus();
+		Shadows.shadowOf(screen).setCurrentFocus(edit);
+		edit.setText(text);
+		screen.findViewById(R.id.layout_btn_send_speechtext).performClick();
+		Screens.idle();
+	}
+
+	/** The chat's texts, one an item. */
+	private String chat() {
+		StringBuilder texts = new StringBuilder();
+		for (Object o : adapter().getItems()) {
+			BaseItem item = (BaseItem) o;
+			if (item.id != null && item.id.length() > 0) {
+				texts.append(item.id).append('\n');
+			}
+		}
+		return texts.toString();
+	}
+
+	private ChatAdapter adapter() {
+		return (ChatAdapter) ((ListView) screen.findViewById(R.id.chat_list_info)).getAdapter();
+	}
+
+	/** The page that the chat's web view shows, once the list is scrolled to its end, or null. */
+	private String page() {
+		((ListView) screen.findViewById(R.id.chat_list_info)).setSelection(adapter().getCount() - 1);
+		WebView web = find(laidOut(), WebView.class);
+		return web == null ? null : Shadows.shadowOf(web).getLastLoadedUrl();
+	}
+
+	private void click(int id) {
+		View view = laidOut().findViewById(id);
+		assertNotNull(view);
+		view.performClick();
+	}
+
+	private View laidOut() {
+		View root = screen.getWindow().getDecorView();
+		Screens.texts(root);
+		Screens.texts(root);
+		return root;
+	}
+
+	private static Intent next(Class<?> screenClass) throws Exception {
+		Intent[] found = new Intent[1];
+		assertTrue(Screens.waitFor(() -> {
+			Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			if (intent != null && intent.getComponent() != null
+					&& intent.getComponent().getClassName().equals(screenClass.getName())) {
+				found[0] = intent;
+			}
+			return found[0] != null;
+		}));
+		return found[0];
+	}
+
+	private static <T extends View> T find(View view, Class<T> type) {
+		if (type.isInstance(view) && view.getVisibility() == View.VISIBLE) {
+			return type.cast(view);
+		}
+		if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				T found = find(((ViewGroup) view).getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}

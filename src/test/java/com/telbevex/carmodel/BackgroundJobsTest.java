@@ -1,0 +1,252 @@
+package com.telbevex.carmodel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.telephony.TelephonyManager;
+import android.view.View;
+
+import com.iflytek.cloud.WakeuperListener;
+import com.iflytek.cloud.WakeuperResult;
+import com.telbevex.carmodel.callhandler.CallHandlerFactory;
+import com.telbevex.carmodel.common.AppConstants;
+import com.telbevex.carmodel.dialog.RecoDialogFactory;
+import com.telbevex.carmodel.dialog.RecoErrorDialog;
+import com.telbevex.carmodel.model.BaseItem;
+import com.telbevex.carmodel.recognition.RecognizerCallback;
+import com.telbevex.carmodel.service.DaemonService;
+import com.telbevex.carmodel.service.FloatService;
+import com.telbevex.carmodel.service.wakeup.WakeupService;
+import com.telbevex.carmodel.view.GuideViewActivity;
+import com.telbevex.carmodel.view.VoiceSearchActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Background (issue 14, JOBS.md J3, J10, J35, J36, J37, J49): the services that the launch starts,
+ * the daemon's observers and sensor, the floating mic window, the wake-up word, the main screen's
+ * entry intents and the head unit's broadcast. Engines are stand-ins without an engine; what they
+ * would hear is handed to the listener that the code gives them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundJobsTest {
+
+	private Application app;
+
+	@Before
+	public void setUp() {
+		app = RuntimeEnvironment.getApplication();
+		TestHost.wifi();
+		// Process-wide singletons keep the first caller's context; a new test is a new process.
+		for (String name : new String[] { "recognition.RecognizerSelector", "recognition.RecognizerFacade",
+				"recognition.IflyRecognizer", "recognition.OfflineRecognizer", "dialog.RecoDialogFactory",
+				"response.ListenerManager", "response.NetworkResponder", "response.LocalResponder" }) {
+			ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
+					"com.telbevex.carmodel." + name), "instance", null);
+		}
+		ReflectionHelpers.setStaticField(CallHandlerFactory.class, "handler", null);
+	}
+
+	/** J3: the launch screen starts the daemon, the wake-up service and the address service. */
+	@Test
+	public void launchStartsTheBackgroundServices() throws Exception {
+		Robolectric.buildActivity(GuideViewActivity.class).setup();
+		List<String> started = new ArrayList<String>();
+		for (int i = 0; i < 50 && started.size() < 3; i++) {
+			idle();
+			Intent service;
+			while ((service = Shadows.shadowOf(app).getNextStartedService()) != null) {
+				started.add(service.getComponent().getClassName());
+			}
+		}
+		assertTrue(started.toString(), started.contains(DaemonService.class.getName()));
+		assertTrue(started.contains(WakeupService.class.getName()));
+		assertTrue(started.contains("com.telbevex.carmodel.location.QueryAddressService"));
+	}
+
+	/** J37 + J38: the daemon watches contacts and messages, and a ringing call is announced with its number. */
+	@Test
+	public void daemonWatchesAndAnnouncesACall() throws Exception {
+		settings().putInt(AppConstants.voiceCallOpenKey, 1).commit();
+		Robolectric.buildService(DaemonService.class).create();
+		assertEquals(1, Shadows.shadowOf(app.getContentResolver())
+				.getContentObservers(ContactsContract.Contacts.CONTENT_URI).size());
+		assertEquals(1, Shadows.shadowOf(app.getContentResolver()).getContentObservers(Uri.parse("content://sms")).size());
+		TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+		Shadows.shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "10086");
+		idle();
+		Intent tts = null;
+		for (Intent service; (service = Shadows.shadowOf(app).getNextStartedService()) != null;) {
+			if (service.getBundleExtra("bundle_key") != null && "10086".equals(service.getBundleExtra("bundle_key").getString("callNum"))) {
+				tts = service;
+			}
+		}
+		assertNotNull(tts);
+	}
+
+	/** J37: with shake-to-talk on, a shake opens the floating recognition once (until the flag is cleared). */
+	@Test
+	public void shakeOpensFloatingRecognitionOnce() throws Exception {
+		settings().putInt(AppConstants.shakeKey, 1).commit();
+		SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+		ShadowSensorManager shadowSensors = Shadows.shadowOf(sensors);
+		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+		shadowSensors.addSensor(accelerometer);
+		Robolectric.buildService(DaemonService.class).create();
+		shake(shadowSensors, accelerometer);
+		Intent open = Shadows.shadowOf(app).getNextStartedService();
+		assertEquals(FloatService.class.getName(), open.getComponent().getClassName());
+		assertEquals("start_recognizing", open.getStringExtra("operating"));
+		Thread.sleep(1300);
+		shake(shadowSensors, accelerometer);
+		assertNull(Shadows.shadowOf(app).getNextStartedService());
+	}
+
+	/** J35 + J10: the floating window opens, a tap shows its menu and starts listening, and a heard call goes to the main screen. */
+	@Test
+	public void floatWindowHandsAHeardCallToTheMainScreen() throws Exception {
+		Intent open = new Intent(app, FloatService.class).putExtra("operating", "open_floating").putExtra("action_value", 1);
+		FloatService floating = Robolectric.buildService(FloatService.class, open).create().startCommand(0, 1).get();
+		View icon = ReflectionHelpers.getField(floating, "viewF");
+		assertTrue(icon.isAttachedToWindow());
+		assertEquals(View.VISIBLE, icon.getVisibility());
+		icon.performClick();
+		idle();
+		View menu = ReflectionHelpers.getField(floating, "menuView");
+		assertTrue(menu.isAttachedToWindow());
+		assertFalse(icon.isAttachedToWindow());
+		// The float window's recognizer (iFlytek, no engine) heard nothing.
+		assertEquals(app.getString(R.string.common_speech_recognization_result_null),
+				((android.widget.TextView) menu.findViewById(R.id.textView_center)).getText().toString());
+
+		RecognizerCallback heard = ReflectionHelpers.getField(floating, "speechCallback");
+		heard.onResult("打电话给10086");
+		idle();
+		Intent main = Shadows.shadowOf(app).getNextStartedActivity();
+		assertEquals(VoiceSearchActivity.class.getName(), main.getComponent().getClassName());
+		assertTrue(main.getStringExtra("float_result").contains("\"command\":\"call\""));
+		VoiceSearchActivity activity = Robolectric.buildActivity(VoiceSearchActivity.class, main).setup().get();
+		idle();
+		assertTrue(chat(activity).toString(), chat(activity).contains("打电话给10086"));
+	}
+
+	/** J36: with the wake-up word on, the word of the setting opens the floating recognition; another word does not. */
+	@Test
+	public void wakeWordOpensRecognition() throws Exception {
+		settings().putInt(AppConstants.wakeupTypeKey, 1).commit();
+		WakeupService wakeup = Robolectric.buildService(WakeupService.class, new Intent("com.aispeech.wakeup.start"))
+				.create().startCommand(0, 1).get();
+		assertTrue(ReflectionHelpers.<Boolean>getField(wakeup, "listening"));
+		WakeuperListener engine = ReflectionHelpers.getField(wakeup, "listener");
+		Shadows.shadowOf(app).clearStartedServices();
+		engine.onResult(new WakeuperResult("{\"id\":0}"));
+		assertNull(Shadows.shadowOf(app).getNextStartedService());
+		engine.onResult(new WakeuperResult("{\"id\":2}"));
+		Intent open = Shadows.shadowOf(app).getNextStartedService();
+		assertEquals(FloatService.class.getName(), open.getComponent().getClassName());
+		assertEquals("start_recognizing", open.getStringExtra("operating"));
+		assertFalse(ReflectionHelpers.<Boolean>getField(wakeup, "listening"));
+	}
+
+	/** J36: with the wake-up word off (setting 0, the default), a start is ignored. */
+	@Test
+	public void wakeupSettingOffIgnoresStart() {
+		WakeupService wakeup = Robolectric.buildService(WakeupService.class, new Intent("com.aispeech.wakeup.start"))
+				.create().startCommand(0, 1).get();
+		assertFalse(ReflectionHelpers.<Boolean>getField(wakeup, "listening"));
+	}
+
+	/** J10: the wake-up intent into the main screen starts listening at once. */
+	@Test
+	public void wakeupCommandStartsListening() throws Exception {
+		VoiceSearchActivity activity = Robolectric.buildActivity(VoiceSearchActivity.class, new Intent("WAKEUP_COMMAND"))
+				.setup().get();
+		idle();
+		assertTrue(ShadowDialog.getLatestDialog() instanceof RecoErrorDialog);
+		assertEquals("没听清您说什么", chat(activity).get(chat(activity).size() - 1));
+	}
+
+	/** J49: on the HDSC head unit each heard text but a call or navigation is broadcast to the head unit, whose answer is shown. */
+	@Test
+	public void hdscChannelBroadcastsHeardText() throws Exception {
+		standin.AppServer.start();
+		TestHost.sim();
+		Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+				.applicationInfo.metaData = new android.os.Bundle();
+		Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+				.applicationInfo.metaData.putString("UMENG_CHANNEL", "HDSC");
+		VoiceSearchActivity activity = Robolectric.buildActivity(VoiceSearchActivity.class).setup().get();
+		idle();
+		// A head unit's answer is shown as a chat item.
+		app.sendBroadcast(new Intent("com.telbevex.auto.result").putExtra("head.resultMsg", "现在是十点"));
+		idle();
+		assertTrue(chat(activity).contains("现在是十点"));
+		activity.findViewById(R.id.n_voice_btn).performClick();
+		idle();
+		RecognizerCallback listener = ReflectionHelpers.getField(RecoDialogFactory.getInstance(activity), "recognizeListener");
+		listener.onResult("几点了");
+		Intent request = null;
+		for (int i = 0; i < 50 && request == null; i++) {
+			idle();
+			for (Intent sent : Shadows.shadowOf(app).getBroadcastIntents()) {
+				if ("com.telbevex.auto.request".equals(sent.getAction()) && "几点了".equals(sent.getStringExtra("head.speakContent"))) {
+					request = sent;
+				}
+			}
+		}
+		assertNotNull(request);
+	}
+
+	private static void shake(ShadowSensorManager sensors, Sensor accelerometer) throws Exception {
+		Thread.sleep(150);
+		sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] { 30f, 30f, 30f }).build());
+		Thread.sleep(150);
+		sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] { 0f, 0f, 0f }).build());
+	}
+
+	private android.content.SharedPreferences.Editor settings() {
+		return app.getSharedPreferences(AppConstants.settingsKey, Context.MODE_PRIVATE).edit();
+	}
+
+	private static List<String> chat(VoiceSearchActivity activity) {
+		List<String> texts = new ArrayList<String>();
+		List<?> items = ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(activity, "adapter"), "getItems");
+		for (Object item : items) {
+			texts.add(((BaseItem) item).id);
+		}
+		return texts;
+	}
+
+	private static void idle() throws Exception {
+		for (int i = 0; i < 20; i++) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			Thread.sleep(20);
+		}
+	}
+}

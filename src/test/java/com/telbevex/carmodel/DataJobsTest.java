@@ -1,0 +1,105 @@
+package com.telbevex.carmodel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.widget.ListView;
+import android.widget.TabHost;
+
+import com.telbevex.carmodel.database.CommandHistoryColumns;
+import com.telbevex.carmodel.database.SpeakDatabase;
+import com.telbevex.carmodel.database.SpeakFormatColumns;
+import com.telbevex.carmodel.dialog.RecoDialogFactory;
+import com.telbevex.carmodel.model.DataHelper;
+import com.telbevex.carmodel.recognition.RecognizerCallback;
+import com.telbevex.carmodel.util.CommonUtil2;
+import com.telbevex.carmodel.util.FileUtils;
+import com.telbevex.carmodel.util.LogUploader;
+import com.telbevex.carmodel.view.HelpCmdActivity;
+import com.telbevex.carmodel.view.VoiceSearchActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import standin.AppServer;
+import standin.ServiceRules;
+
+/**
+ * Issue 19: the app's content provider (Telbevex.db), the command history and the log upload.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DataJobsTest {
+
+	private static int count(Uri uri, String selection, String... args) {
+		try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(uri, null, selection, args, null)) {
+			return c.getCount();
+		}
+	}
+
+	@Test
+	public void spokenRequestIsRecordedAndListedInCommandHistory() throws Exception {
+		VoiceSearchActivity main = Screens.mainScreen();
+		main.findViewById(R.id.n_voice_btn).performClick();
+		Screens.idle();
+		// The recogniser hands its text to the dialog's listener, as an engine does.
+		RecognizerCallback engine = ReflectionHelpers.getField(RecoDialogFactory.getInstance(main), "recognizeListener");
+		engine.onResult("明天天气怎么样");
+		assertTrue(Screens.waitFor(() -> count(CommandHistoryColumns.contentUri, "command_text=?", "明天天气怎么样") == 1));
+
+		// The command screen (as the settings' help row opens it): its history tab lists the request.
+		HelpCmdActivity help = (HelpCmdActivity) Screens.open(new Intent(main, HelpCmdActivity.class));
+		((TabHost) help.findViewById(R.id.cmdMainTabHost)).setCurrentTab(2);
+		ListView list = help.commandHistoryLayout.findViewById(android.R.id.list);
+		assertTrue(Screens.waitFor(() -> Screens.texts(list).startsWith("\"明天天气怎么样\"\n")));
+		// Its clear button empties the table.
+		help.findViewById(R.id.title_bar_right_button).performClick();
+		assertEquals(0, count(CommandHistoryColumns.contentUri, null));
+	}
+
+	@Test
+	public void speakFormatsAreKeptPerNumberThroughTheProvider() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		SpeakDatabase.insertSpeak(app, 1, "张三", "138-0000-1111", "老板", "来电", "老板来电");
+		SpeakDatabase.insertSpeak(app, 2, "李四", "13900002222", "", "", "");
+		assertTrue(SpeakDatabase.containsNumber("138 0000 1111", 1, app));
+		assertEquals("老板,来电", SpeakDatabase.getSpeakContent(app, 1, ",", "13800001111"));
+		// An update finds the row by its stripped number.
+		SpeakDatabase.updateSpeak(app, 1, "张三", "138-0000-1111", "老婆", "来电", "老婆来电");
+		List records = SpeakDatabase.getSpeakRecords(app, 1);
+		assertEquals(1, records.size());
+		assertEquals("老婆", ((DataHelper) records.get(0)).leftContent);
+		// A delete takes the number as given.
+		SpeakDatabase.deleteSpeakByNumber(app, "138-0000-1111");
+		assertEquals(2, count(SpeakFormatColumns.contentUri, null));
+		SpeakDatabase.deleteSpeakByNumber(app, "13800001111");
+		assertEquals(1, count(SpeakFormatColumns.contentUri, null));
+		assertFalse(SpeakDatabase.containsNumber("13800001111", 1, app));
+	}
+
+	@Test
+	public void logIsUploadedToTheLogServer() throws Exception {
+		TestHost.wifi();
+		TestHost.sdCard();
+		AppServer.start();
+		File log = new File(FileUtils.getAppDirectory(), "telbevex.log");
+		log.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(log)) {
+			out.write("E/VoiceSearchActivity: no engine\n".getBytes("UTF-8"));
+		}
+		LogUploader.getInstance().uploadLogInBackground(RuntimeEnvironment.getApplication());
+		assertTrue(Screens.waitFor(() -> ServiceRules.logs.contains("E/VoiceSearchActivity: no engine\n")));
+	}
+}

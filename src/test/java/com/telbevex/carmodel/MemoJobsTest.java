@@ -1,0 +1,255 @@
+package com.telbevex.carmodel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.TimePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.telbevex.carmodel.common.MemoManager;
+import com.telbevex.carmodel.database.MemoDatabase;
+import com.telbevex.carmodel.model.MemoItem;
+import com.telbevex.carmodel.service.PreloadDataService;
+import com.telbevex.carmodel.view.VoiceSearchActivity;
+import com.telbevex.carmodel.view.memo.EditMemoActivity;
+import com.telbevex.carmodel.view.memo.MemoActivity;
+import com.telbevex.carmodel.view.memo.RecentMemoActivity;
+import com.telbevex.carmodel.view.memo.RemindDialogActivity;
+import com.telbevex.carmodel.view.memo.RemindReceiver;
+import com.telbevex.carmodel.view.memo.SpecialRemindDialogActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import standin.AppServer;
+
+/**
+ * Memos and reminders (issue 10): the memo command saves a memo and sets its alarm, the alarm
+ * opens the reminder, and the memo screens show and change it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MemoJobsTest {
+
+	Application app;
+	VoiceSearchActivity screen;
+
+	@Before
+	public void setUp() throws Exception {
+		AppServer.start();
+		app = RuntimeEnvironment.getApplication();
+		TestHost.wifi();
+		TestHost.sim();
+	}
+
+	static void idle(int times) throws InterruptedException {
+		for (int i = 0; i < times; i++) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			Thread.sleep(30);
+		}
+	}
+
+	/**
+	 * Types the text into the main screen's text box and sends it (to the language server, the
+	 * stand-in), and waits for the memo to be saved.
+	 */
+	void say(String text) throws Exception {
+		if (screen == null) {
+			screen = Robolectric.buildActivity(VoiceSearchActivity.class).setup().get();
+			idle(20);
+		}
+		EditText edit = (EditText) screen.findViewById(R.id.layout_edit_speechtex);
+		edit.requestFocus();
+		Shadows.shadowOf(screen).setCurrentFocus(edit);
+		edit.setText(text);
+		screen.findViewById(R.id.layout_btn_send_speechtext).performClick();
+		for (int i = 0; i < 100 && memos() == null; i++) {
+			idle(1);
+		}
+		idle(10);
+	}
+
+	List memos() {
+		return new MemoDatabase(app).getAllMemos();
+	}
+
+	ShadowAlarmManager alarms() {
+		return Shadows.shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+	}
+
+	static Intent nextActivity() throws InterruptedException {
+		Intent next = null;
+		for (int i = 0; i < 50 && next == null; i++) {
+			idle(1);
+			next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		}
+		return next;
+	}
+
+	@Test
+	public void memoCommandSavesMemoAndItsAlarmOpensTheReminder() throws Exception {
+		say("明天上午九点提醒我开会");
+		List memos = memos();
+		assertNotNull(memos);
+		assertEquals(1, memos.size());
+		MemoItem memo = (MemoItem) memos.get(0);
+		Calendar tomorrow = Calendar.getInstance();
+		tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+		tomorrow.set(Calendar.HOUR_OF_DAY, 9);
+		tomorrow.set(Calendar.MINUTE, 0);
+		tomorrow.set(Calendar.SECOND, 0);
+		tomorrow.set(Calendar.MILLISECOND, 0);
+		assertEquals(tomorrow.get(Calendar.YEAR), memo.year);
+		assertEquals(tomorrow.get(Calendar.MONTH) + 1, memo.month);
+		assertEquals(tomorrow.get(Calendar.DAY_OF_MONTH), memo.day);
+		assertEquals(9, memo.hour);
+		assertEquals(0, memo.minute);
+		assertEquals("开会", memo.content);
+
+		ShadowAlarmManager.ScheduledAlarm alarm = alarms().peekNextScheduledAlarm();
+		assertNotNull(alarm);
+		assertEquals(tomorrow.getTimeInMillis(), alarm.getTriggerAtMs());
+		Shadows.shadowOf(app).clearNextStartedActivities();
+		alarms().fireAlarm(alarm);
+		Intent remind = nextActivity();
+		assertNotNull(remind);
+		assertEquals(RemindDialogActivity.class.getName(), remind.getComponent().getClassName());
+		Activity dialog = Robolectric.buildActivity(RemindDialogActivity.class, remind).setup().get();
+		assertEquals("开会", ((TextView) dialog.findViewById(R.id.dialog_remind_content_tv)).getText().toString());
+	}
+
+	static void layout(Activity activity) {
+		View root = activity.getWindow().getDecorView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 480, 800);
+	}
+
+	static String texts(View view) {
+		if (view instanceof TextView) {
+			return ((TextView) view).getText() + "\n";
+		}
+		StringBuilder out = new StringBuilder();
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				out.append(texts(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return out.toString();
+	}
+
+	@Test
+	public void memoScreensListTheMemoAndEditMemoActivityChangesIt() throws Exception {
+		Calendar at = Calendar.getInstance();
+		at.add(Calendar.DAY_OF_MONTH, 1);
+		String date = new SimpleDateFormat("yyyy-MM-dd").format(at.getTime());
+		MemoManager.addMemo(date + " 09:00", "明天上午九点提醒我开会", "开会", "", "");
+
+		Activity list = Robolectric.buildActivity(MemoActivity.class).setup().get();
+		layout(list);
+		String texts = texts(list.getWindow().getDecorView());
+		assertTrue(texts, texts.contains("开会") && texts.contains("09:00"));
+
+		// The recent-memo tab: a tap on the memo offers edit, alarm and delete; edit opens the editor.
+		Activity recent = Robolectric.buildActivity(RecentMemoActivity.class).setup().get();
+		layout(recent);
+		ListView rows = (ListView) recent.findViewById(R.id.memoListView);
+		rows.performItemClick(rows.getChildAt(0), 0, 0);
+		ListView choices = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.choice_list);
+		choices.performItemClick(null, 0, 0);
+		Intent edit = Shadows.shadowOf(recent).getNextStartedActivity();
+		assertEquals(EditMemoActivity.class.getName(), edit.getComponent().getClassName());
+
+		Activity editor = Robolectric.buildActivity(EditMemoActivity.class, edit).setup().get();
+		((EditText) editor.findViewById(R.id.edit_input_text)).setText("开会带电脑");
+		editor.findViewById(R.id.time_button).performClick();
+		TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateTime(10, 30);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		editor.findViewById(R.id.confirm).performClick();
+		idle(2);
+		assertTrue(editor.isFinishing());
+
+		MemoItem memo = (MemoItem) memos().get(0);
+		assertEquals("开会带电脑", memo.content);
+		assertEquals(at.get(Calendar.DAY_OF_MONTH), memo.day);
+		assertEquals(10, memo.hour);
+		assertEquals(30, memo.minute);
+		// The old alarm is replaced by one at the new time.
+		assertEquals(1, alarms().getScheduledAlarms().size());
+		at.set(Calendar.HOUR_OF_DAY, 10);
+		at.set(Calendar.MINUTE, 30);
+		at.set(Calendar.SECOND, 0);
+		assertEquals(at.getTimeInMillis() / 1000, alarms().peekNextScheduledAlarm().getTriggerAtMs() / 1000);
+	}
+
+	@Test
+	public void dailyMemoRingsAtTheNextOccurrenceAndPastOrBadTimesSaveNothing() throws Exception {
+		assertNull(MemoManager.addMemo("2000-01-01 09:00", "提醒我开会", "开会", "", ""));
+		assertNull(MemoManager.addMemo("明天", "提醒我开会", "开会", "", ""));
+		assertNull(memos());
+		assertTrue(alarms().getScheduledAlarms().isEmpty());
+
+		MemoItem daily = MemoManager.addMemo("08:00", "每天早上八点提醒我吃药", "吃药", "day", "");
+		Calendar next = Calendar.getInstance();
+		if (next.get(Calendar.HOUR_OF_DAY) >= 8) {
+			next.add(Calendar.DAY_OF_MONTH, 1);
+		}
+		next.set(Calendar.HOUR_OF_DAY, 8);
+		next.set(Calendar.MINUTE, 0);
+		assertEquals(1, daily.repeatType);
+		assertEquals("吃药", ((MemoItem) memos().get(0)).content);
+		Calendar alarm = Calendar.getInstance();
+		alarm.setTimeInMillis(alarms().peekNextScheduledAlarm().getTriggerAtMs());
+		assertEquals(next.get(Calendar.DAY_OF_YEAR), alarm.get(Calendar.DAY_OF_YEAR));
+		assertEquals(8, alarm.get(Calendar.HOUR_OF_DAY));
+		assertEquals(0, alarm.get(Calendar.MINUTE));
+	}
+
+	/** Sends the reminder broadcast of a memo id, as its alarm does. */
+	Intent remind(int memoId) throws Exception {
+		Shadows.shadowOf(app).clearNextStartedActivities();
+		app.sendBroadcast(new Intent("intent.action.britezo.RemindReceiver").setClass(app, RemindReceiver.class)
+				.putExtra("memo_id", memoId));
+		idle(2);
+		return Shadows.shadowOf(app).getNextStartedActivity();
+	}
+
+	@Test
+	public void reminderOpensTheScreenOfItsRemindTypeAndPreloadIdsStartThePreloadService() throws Exception {
+		MemoItem weather = new MemoItem();
+		weather.content = "天气";
+		weather.remindType = 2;
+		int id = new MemoDatabase(app).insertMemo(weather);
+		assertEquals(SpecialRemindDialogActivity.class.getName(), remind(id).getComponent().getClassName());
+
+		assertNull(remind(10000));
+		Intent preload = Shadows.shadowOf(app).getNextStartedService();
+		assertEquals(PreloadDataService.class.getName(), preload.getComponent().getClassName());
+		assertEquals(10000, preload.getIntExtra("memo_id", 0));
+	}
+}

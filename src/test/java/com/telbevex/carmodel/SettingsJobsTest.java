@@ -1,0 +1,260 @@
+package com.telbevex.carmodel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.TimePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.telbevex.carmodel.common.AppConstants;
+import com.telbevex.carmodel.location.LocationService;
+import com.telbevex.carmodel.tts.TtsConstants;
+import com.telbevex.carmodel.tts.TtsPlayer;
+import com.telbevex.carmodel.util.CommonUtil2;
+import com.telbevex.carmodel.view.CustomCreateFormat;
+import com.telbevex.carmodel.view.DetailSearchActivity;
+import com.telbevex.carmodel.view.DriverModeActivity;
+import com.telbevex.carmodel.view.MoreMenuActivity;
+import com.telbevex.carmodel.view.NewSettingsActivity;
+import com.telbevex.carmodel.view.NotDisturbActivity;
+import com.telbevex.carmodel.view.SettingViewActivity;
+import com.telbevex.carmodel.view.SettingsActivity;
+import com.telbevex.carmodel.view.SpeakFormatDetailActivity;
+import com.telbevex.carmodel.view.VoiceSearchActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.util.Calendar;
+
+/**
+ * Issue 15: the settings, opened from the main screen's buttons as the app opens them. Each
+ * choice made on a page must land in the settings file under the key that its users read.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsJobsTest {
+
+	private Application app;
+	private VoiceSearchActivity main;
+
+	@Before
+	public void setUp() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		main = Screens.mainScreen();
+	}
+
+	// ---- J54: the settings, the hub and its detail pages ----
+
+	@Test
+	public void settingsButtonOpensSettingsWhoseSwitchIsRead() throws Exception {
+		Activity settings = settings();
+		assertTrue(settings instanceof SettingsActivity);
+		row(settings, "摇一摇").performClick();
+		assertEquals(1, prefs().getInt(AppConstants.shakeKey, 0));
+		assertTrue(CommonUtil2.isKeepAliveOn(app));
+	}
+
+	@Test
+	public void detailPagesKeepTheirChoicesForTheirReaders() throws Exception {
+		Activity hub = open(settings(), row(settings(), "更多设置"));
+		assertTrue(hub instanceof NewSettingsActivity);
+		Activity basic = open(hub, hub.findViewById(R.id.layout01));
+		assertEquals(0, basic.getIntent().getIntExtra("classify", -1));
+		basic.findViewById(R.id.setting_one).findViewById(R.id.setting_checkbox).performClick();
+		assertTrue(CommonUtil2.isDrivingModeOn(app));
+
+		Activity details = open(hub, hub.findViewById(R.id.layout02));
+		Activity search = open(details, details.findViewById(R.id.detail_search));
+		assertTrue(search instanceof DetailSearchActivity);
+		search.findViewById(R.id.item_search_engine_title).performClick();
+		Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		assertTrue(CommonUtil2.buildSearchUrl(null, "天气").startsWith("http://www.google.com.hk/"));
+	}
+
+	// ---- J55: a spoken format of one's own ----
+
+	@Test
+	public void customCallFormatIsSpokenForTheCall() throws Exception {
+		Activity formats = Screens.open(new Intent(app, SpeakFormatDetailActivity.class).putExtra("FORMAT_TYPE", 1));
+		Activity custom = open(formats, formats.findViewById(R.id.speak_format_detail_content));
+		assertTrue(custom instanceof CustomCreateFormat);
+		((EditText) custom.findViewById(R.id.et_format_edit_name)).setText("来电话了，");
+		((EditText) custom.findViewById(R.id.et_format_edit_number)).setText("打来的");
+		custom.findViewById(R.id.title_bar_right_button).performClick();
+		prefs().edit().putInt(AppConstants.voiceCallFormatKey, 3).commit();
+		assertTrue(CommonUtil2.buildCallAnnouncement(app, "李四", "13800000001").startsWith("来电话了，李四打来的"));
+	}
+
+	// ---- J56: do not disturb ----
+
+	@Test
+	public void notDisturbHoursSilenceSpeech() throws Exception {
+		Activity hub = open(settings(), row(settings(), "更多设置"));
+		Activity basic = open(hub, hub.findViewById(R.id.layout01));
+		NotDisturbActivity quiet = (NotDisturbActivity) open(basic, basic.findViewById(R.id.setting_tewelve));
+		quiet.findViewById(R.id.not_disturb_switch).findViewById(R.id.checkbox).performClick();
+		int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+		pickTime(quiet, R.id.start_time_layout, (hour + 23) % 24);
+		pickTime(quiet, R.id.end_time_layout, (hour + 1) % 24);
+		assertTrue(CommonUtil2.isInQuietHours());
+		assertNull(announceCall());
+
+		quiet.findViewById(R.id.not_disturb_switch).findViewById(R.id.checkbox).performClick();
+		assertFalse(CommonUtil2.isInQuietHours());
+		assertNotNull(announceCall());
+	}
+
+	/** Rule: quiet hours that run past midnight leave the day's span free; a bad time means none. */
+	@Test
+	public void quietHoursPastMidnightAndBadTimes() throws Exception {
+		int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+		prefs().edit().putInt(AppConstants.notDisturbSwitchKey, 1)
+				.putString(AppConstants.disturbStartTimeKey, (hour + 1) % 24 + ":0")
+				.putString(AppConstants.disturbEndTimeKey, (hour + 23) % 24 + ":0").commit();
+		assertFalse(CommonUtil2.isInQuietHours());
+		prefs().edit().putString(AppConstants.disturbStartTimeKey, (hour + 23) % 24 + ":0")
+				.putString(AppConstants.disturbEndTimeKey, (hour + 1) % 24 + ":0").commit();
+		assertTrue(CommonUtil2.isInQuietHours());
+		prefs().edit().putString(AppConstants.disturbEndTimeKey, "bad").commit();
+		assertFalse(CommonUtil2.isInQuietHours());
+	}
+
+	// ---- J53: driving mode ----
+
+	@Test
+	public void drivingModeSwitchesItsFeatures() throws Exception {
+		offlineEngineInstalled();
+		main.findViewById(R.id.main_menu_img).performClick();
+		View menu = ReflectionHelpers.getField(main, "popupMoreMenuView");
+		Activity drive = open(main, menu.findViewById(R.id.menu_drivemode));
+		assertTrue(drive instanceof DriverModeActivity);
+		Shadows.shadowOf(app).clearStartedServices();
+		drive.findViewById(R.id.dr_mode_item_1).findViewById(R.id.dr_item_flag).performClick();
+		assertEquals(1, prefs().getInt(AppConstants.driveModeKey, 0));
+		assertTrue(CommonUtil2.isAutoLaunchOn());
+		assertTrue(startedServices().contains(LocationService.class.getName()));
+
+		prefs().edit().putInt(AppConstants.bluetoothVoiceOpenKey, 1).commit();
+		app.sendBroadcast(new Intent("android.bluetooth.device.action.ACL_DISCONNECTED"));
+		Screens.idle();
+		assertEquals(0, prefs().getInt(AppConstants.driveModeKey, 1));
+	}
+
+	// ---- J65: the old menus ----
+
+	@Test
+	public void oldMenusOpenTheHubAndKeepTheirSwitches() throws Exception {
+		Activity menu = Screens.open(new Intent(app, MoreMenuActivity.class));
+		assertTrue(open(menu, menu.findViewById(R.id.main_settings)) instanceof NewSettingsActivity);
+
+		Activity list = Screens.open(new Intent(app, SettingViewActivity.class));
+		ListView rows = (ListView) list.findViewById(android.R.id.list);
+		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+			View row = rows.getAdapter().getView(i, null, rows);
+			TextView tip = (TextView) row.findViewById(R.id.text_item);
+			if (tip != null && "1".equals(tip.getText().toString())) {
+				row.performClick(); // the call read-out row
+			}
+		}
+		assertTrue(CommonUtil2.isAutoLaunchOn());
+	}
+
+	// ---- helpers ----
+
+	/** The main screen's settings button, and the screen that it opens. */
+	private Activity settings() throws Exception {
+		main.findViewById(R.id.settingImg).performClick();
+		return Screens.open(Screens.next(main));
+	}
+
+	private static Activity open(Activity from, View button) throws Exception {
+		button.performClick();
+		return Screens.open(Screens.next(from));
+	}
+
+	/** The row (the parent of the title) that shows the given title. */
+	private static View row(Activity screen, String title) {
+		View text = find(screen.getWindow().getDecorView(), title);
+		assertNotNull(title, text);
+		return (View) text.getParent();
+	}
+
+	private static View find(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Taps a time row and sets the picker that it shows to the given hour, minute 0. */
+	private static void pickTime(Activity screen, int rowId, int hour) throws Exception {
+		screen.findViewById(rowId).performClick();
+		TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateTime(hour, 0);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Screens.idle();
+	}
+
+	/** An incoming call's announcement; the speech service that it starts, or null. */
+	private Intent announceCall() {
+		Shadows.shadowOf(app).clearStartedServices();
+		Bundle bundle = new Bundle();
+		bundle.putString("mode", TtsConstants.incomingCallMode);
+		bundle.putString("content", "李四来电");
+		new TtsPlayer(app).dispatch(bundle);
+		return Shadows.shadowOf(app).getNextStartedService();
+	}
+
+	private java.util.List<String> startedServices() {
+		java.util.List<String> names = new java.util.ArrayList<String>();
+		for (Intent i = Shadows.shadowOf(app).getNextStartedService(); i != null; i = Shadows.shadowOf(app)
+				.getNextStartedService()) {
+			names.add(i.getComponent().getClassName());
+		}
+		return names;
+	}
+
+	/** The offline engine's files, as its download leaves them. */
+	private void offlineEngineInstalled() throws Exception {
+		File dir = new File(app.getFilesDir(), "SinceVoiceEngine");
+		dir.mkdirs();
+		for (String name : new String[] { "libispkgram_src.dat.so", "libXiaoKun.n6.voclib.so",
+				"libENG_XiaoKun.n6.voclib.so", "libLetter_XiaoKun.n6.voclib.so" }) {
+			new File(dir, name).createNewFile();
+		}
+	}
+
+	private SharedPreferences prefs() {
+		return app.getSharedPreferences(AppConstants.settingsKey, Context.MODE_PRIVATE);
+	}
+}

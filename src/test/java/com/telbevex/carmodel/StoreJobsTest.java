@@ -1,0 +1,139 @@
+package com.telbevex.carmodel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.TrafficStats;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.telbevex.carmodel.common.AppConstants;
+import com.telbevex.carmodel.database.ApkColumns;
+import com.telbevex.carmodel.event.TrafficDataSaveReceiver;
+import com.telbevex.carmodel.service.DownloadService;
+import com.telbevex.carmodel.util.FileUtils;
+import com.telbevex.carmodel.view.RecommendedActivity;
+import com.telbevex.carmodel.view.RepairOfflineEngineActivity;
+import com.telbevex.carmodel.view.TrafficInfoActivity;
+import com.telbevex.carmodel.view.VoiceSearchActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+
+import standin.AppServer;
+
+/**
+ * Issue 18: the app store list, downloads, the engine repair screen and traffic statistics.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StoreJobsTest {
+
+	/** The device's per-app traffic counters (the host has none). */
+	@Implements(TrafficStats.class)
+	public static class Counters {
+		static long received;
+		static long sent;
+
+		@Implementation
+		protected static long getUidRxBytes(int uid) {
+			return received;
+		}
+
+		@Implementation
+		protected static long getUidTxBytes(int uid) {
+			return sent;
+		}
+	}
+
+	@Test
+	public void appListFromMainMenuShowsTheStoresAppsAndKeepsThem() throws Exception {
+		AppServer.start();
+		VoiceSearchActivity main = Screens.mainScreen();
+		main.findViewById(R.id.main_menu_img).performClick();
+		PopupWindow popup = ReflectionHelpers.getField(main, "popupMoreMenuWindow");
+		popup.getContentView().findViewById(R.id.head_update_btn).performClick();
+		Activity store = Screens.open(Screens.next(main));
+		assertEquals(RecommendedActivity.class, store.getClass());
+		assertTrue(Screens.waitFor(() -> Screens.texts(store.findViewById(android.R.id.list))
+				.equals("车载导航\n离线地图导航\n路况电台\n实时路况播报\n")));
+		assertEquals(store.getString(R.string.app_header_itmes), ((TextView) store.findViewById(R.id.hdl_title)).getText().toString());
+		try (Cursor kept = store.getContentResolver().query(ApkColumns.contentUri, null, "type=0", null, "_id asc")) {
+			assertEquals(2, kept.getCount());
+		}
+	}
+
+	@Test
+	public void downloadCompletesWithProgressAndIsAnnounced() throws Exception {
+		TestHost.wifi();
+		TestHost.sdCard();
+		AppServer.start();
+		Application app = RuntimeEnvironment.getApplication();
+		// As an app's detail screen asks for it.
+		String url = AppConstants.SERVER + "/soft/navi.apk";
+		Intent download = new Intent(app, DownloadService.class);
+		download.putExtra("isNeedSendBroadcast", true);
+		download.putExtra("DOWNLOAD_TTS_ENGIN_URL", url);
+		download.putExtra("DOWNLOAD_TTS_ENGIN_PATH", "navi.apk");
+		download.putExtra("DOWNLOAD_TTS_ENGIN_NAME", "车载导航");
+		Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
+		assertTrue(Screens.waitFor(() -> Shadows.shadowOf(app).getBroadcastIntents().stream()
+				.anyMatch(i -> "android.intent.action.apk_down_success".equals(i.getAction()))));
+		File apk = new File(FileUtils.getAppDirectory(), "navi.apk");
+		assertTrue(Screens.waitFor(() -> apk.length() == 4096));
+		// The progress notification ends at 100 %.
+		Notification shown = Shadows.shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
+		assertEquals("下载完成", shown.extras.getString(Notification.EXTRA_TITLE));
+		assertEquals(100, shown.extras.getInt(Notification.EXTRA_PROGRESS));
+	}
+
+	@Test
+	public void repairScreenGivesTheReasonAndChecksTheEngine() throws Exception {
+		TestHost.wifi();
+		Intent repair = new Intent(RuntimeEnvironment.getApplication(), RepairOfflineEngineActivity.class);
+		repair.putExtra("AUTH_FAIL_CODE", "AUTH_FALI_NO_ENGINE");
+		Activity screen = Screens.open(repair);
+		assertEquals(screen.getString(R.string.navi_fail_short_load_navi_engine_outline),
+				((TextView) screen.findViewById(R.id.auth_fail_reason)).getText().toString());
+		TextView retry = screen.findViewById(R.id.action);
+		assertTrue(retry.isEnabled());
+		// With no engine on the device, the retry asks the user to get one.
+		retry.performClick();
+		assertNotNull(ShadowDialog.getLatestDialog());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	@Config(shadows = Counters.class)
+	public void trafficSavedByTheReceiverShowsOnTrafficInfo() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Counters.sent = 5120;
+		Counters.received = 10240;
+		app.sendOrderedBroadcast(new Intent(app, TrafficDataSaveReceiver.class), null);
+		Screens.idle();
+		Counters.sent = 0;
+		Counters.received = 0;
+		Activity traffic = Screens.open(new Intent(app, TrafficInfoActivity.class));
+		assertEquals("512.0 bytes", ((TextView) traffic.findViewById(R.id.day_flow_send)).getText().toString());
+		assertEquals("1.00", ((TextView) traffic.findViewById(R.id.day_flow_receive)).getText().toString());
+		assertEquals("1.00", ((TextView) traffic.findViewById(R.id.month_flow_receive)).getText().toString());
+	}
+}

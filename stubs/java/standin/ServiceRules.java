@@ -1,0 +1,108 @@
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.zip.GZIPInputStream;
+
+/**
+ * Stand-in for the app's own services beside the language server, served by AppServer: the log
+ * server (LogUploader) and the feedback service (AppConstants.feedbackUrl), which keep what they
+ * are sent in their own store and answer "OK" as the app's code expects, and the app store's
+ * server, which serves the app list (the XML that RecommendedActivity reads) and its files.
+ */
+public final class ServiceRules {
+
+	/** The logs uploaded, unpacked, oldest first. */
+	public static final List<String> logs = store("standin.logs");
+	/** The feedback texts sent, oldest first. */
+	public static final List<String> feedback = store("standin.feedback");
+
+	/** The app store: one entry a line, name|title|description|package|file name|file size. */
+	private static final String[] apps = { "车载导航|导航|离线地图导航|com.example.navi|navi.apk|4096",
+			"路况电台|电台|实时路况播报|com.example.radio|radio.apk|2048" };
+
+	private ServiceRules() {
+	}
+
+	/**
+	 * A store kept once in the JVM: each Robolectric sandbox loads this class anew, but the server
+	 * runs in the one that started it first.
+	 */
+	@SuppressWarnings("unchecked")
+	private static List<String> store(String key) {
+		return (List<String>) System.getProperties().computeIfAbsent(key,
+				k -> Collections.synchronizedList(new ArrayList<String>()));
+	}
+
+	/** /soft/items.xml: the app list; /soft/&lt;file&gt;: a file of the list (bytes of its size). */
+	static void soft(HttpExchange exchange) throws IOException {
+		String file = exchange.getRequestURI().getPath().replaceFirst(".*/soft/", "");
+		String base = "http://" + exchange.getRequestHeaders().getFirst("Host")
+				+ exchange.getHttpContext().getPath();
+		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><items>");
+		for (String app : apps) {
+			String[] f = app.split("\\|");
+			if (file.equals(f[4])) {
+				byte[] body = new byte[Integer.parseInt(f[5])];
+				exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+				exchange.sendResponseHeaders(200, body.length);
+				try (OutputStream out = exchange.getResponseBody()) {
+					out.write(body);
+				}
+				return;
+			}
+			xml.append("<item><name>").append(f[0]).append("</name><title>").append(f[1])
+					.append("</title><description>").append(f[2]).append("</description><package_name>")
+					.append(f[3]).append("</package_name><apk>").append(base).append('/').append(f[4])
+					.append("</apk><size>").append(f[5]).append("</size><version>1.0</version></item>");
+		}
+		if (!file.equals("items.xml")) {
+			exchange.sendResponseHeaders(404, -1);
+			exchange.close();
+			return;
+		}
+		answer(exchange, xml.append("</items>").toString());
+	}
+
+	/** /lbs (AppConstants.lbsUrl): the city and place ids of a position are the vendor's to know; none here. */
+	static void lbs(HttpExchange exchange) throws IOException {
+		answer(exchange, "{\"result\":\"NONE\"}");
+	}
+
+	/** /car/LogSrv: the body is the gzip-compressed log file. */
+	static void log(HttpExchange exchange) throws IOException {
+		logs.add(new String(readAll(new GZIPInputStream(exchange.getRequestBody())), "UTF-8"));
+		answer(exchange, "OK");
+	}
+
+	/** /feedback: the body is the user's text (and contact, after "|"), in UTF-8. */
+	static void feedback(HttpExchange exchange) throws IOException {
+		feedback.add(new String(readAll(exchange.getRequestBody()), "UTF-8"));
+		answer(exchange, "OK");
+	}
+
+	static void answer(HttpExchange exchange, String reply) throws IOException {
+		byte[] body = reply.getBytes("UTF-8");
+		exchange.sendResponseHeaders(200, body.length);
+		try (OutputStream out = exchange.getResponseBody()) {
+			out.write(body);
+		}
+	}
+
+	static byte[] readAll(InputStream in) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		byte[] buffer = new byte[4096];
+		int n;
+		while ((n = in.read(buffer)) != -1) {
+			bytes.write(buffer, 0, n);
+		}
+		return bytes.toByteArray();
+	}
+}
