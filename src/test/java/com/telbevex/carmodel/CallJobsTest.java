@@ -41,9 +41,9 @@ import standin.AppServer;
 
 /**
  * Calls and contacts by voice (JOBS.md J11, J13), the incoming-call announce and voice answer
- * (J38) and the black list (J61), from the program's start: the launch screen opens the main
- * screen, the user types as the voice would say, the stand-in language server answers, and the
- * phone's contacts, call log and messages are in its providers.
+ * (J38) and the black list (J61), from the main voice screen: the user types as the voice would
+ * say, the stand-in language server answers, and the phone's contacts, call log and messages are
+ * in its providers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallJobsTest {

@@ -34,7 +34,7 @@ import standin.AppServer;
 
 /**
  * SMS by voice (JOBS.md J12), the incoming-SMS announce (J39) and the phone-balance query (J32),
- * from the program's start with the phone's contacts and messages in its providers.
+ * from the main voice screen, with the phone's contacts and messages in its providers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmsJobsTest {
