@@ -40,7 +40,6 @@ public class Start {
 		TestHost.sim();
 		// The app's servers (AppConstants.SERVER) are the stand-in, started before the launcher.
 		standin.AppServer.start();
-		org.robolectric.shadows.ShadowLog.stream = System.out;
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Activity activity = show(launch);
 		for (int step = 0; step < 3; step++) {
