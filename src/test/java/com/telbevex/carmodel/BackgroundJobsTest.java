@@ -94,6 +94,8 @@ public class BackgroundJobsTest {
 	@Test
 	public void daemonWatchesAndAnnouncesACall() throws Exception {
 		settings().putInt(AppConstants.voiceCallOpenKey, 1).commit();
+		// The app's database exists before the daemon's threads and the call handler open it at once.
+		new com.telbevex.carmodel.database.DataBaseHelper(app).getWritableDatabase().close();
 		Robolectric.buildService(DaemonService.class).create();
 		assertEquals(1, Shadows.shadowOf(app.getContentResolver())
 				.getContentObservers(ContactsContract.Contacts.CONTENT_URI).size());
