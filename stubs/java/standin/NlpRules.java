@@ -1,5 +1,10 @@
 package standin;
 
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -130,7 +135,7 @@ final class NlpRules {
 		return reply(text);
 	}
 
-	/** The stand-in's own small music catalogue: name, singer, album (addresses under SERVER/music/, where no audio is served). */
+	/** The stand-in's own small music catalogue: name, singer, album (addresses under SERVER/music/, where only lyrics are served). */
 	private static final String[][] SONGS = { { "夜空", "林晓", "星河" }, { "海风", "林晓", "星河" },
 			{ "归途", "陈明", "远方" } };
 
@@ -147,10 +152,63 @@ final class NlpRules {
 				song.put("album", SONGS[i][2]);
 				song.put("mp3", System.getProperty("carmodel.server", "http://127.0.0.1:8080") + "/music/" + (i + 1) + ".mp3");
 				song.put("duration", "04:00");
+				song.put("lrcUrl", System.getProperty("carmodel.server", "http://127.0.0.1:8080") + "/music/" + (i + 1) + ".lrc");
 				list.append(list.length() > 1 ? "," : "").append(toJson(song));
 			}
 		}
 		return list.append(']').toString();
+	}
+
+	/**
+	 * The music search of the player's search box (AppConstants.musicServiceUrl, song and singer
+	 * both the GBK key): the catalogue's songs with the key in their name, else by the singer, as
+	 * more_music, the JSON in ASCII (the app reads it in the platform's charset).
+	 */
+	static void musicSearch(HttpExchange exchange) throws IOException {
+		String key = "";
+		String query = exchange.getRequestURI().getRawQuery();
+		for (String pair : (query == null ? "" : query).split("&")) {
+			if (pair.startsWith("song=")) {
+				key = URLDecoder.decode(pair.substring(5), "GBK");
+			}
+		}
+		Map<String, String> music = new HashMap<String, String>();
+		music.put("music_name", key);
+		String list = key.isEmpty() ? "[]" : songs(music);
+		if ("[]".equals(list) && !key.isEmpty()) {
+			music.remove("music_name");
+			music.put("singer", key);
+			list = songs(music);
+		}
+		StringBuilder json = new StringBuilder();
+		for (char c : ("{\"asr_txt\":" + quote(key) + ",\"more_music\":" + list + "}").toCharArray()) {
+			json.append(c < 0x80 ? String.valueOf(c) : String.format("\\u%04x", (int) c));
+		}
+		byte[] body = json.toString().getBytes("UTF-8");
+		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		exchange.sendResponseHeaders(200, body.length);
+		try (OutputStream out = exchange.getResponseBody()) {
+			out.write(body);
+		}
+	}
+
+	/** /music/&lt;n&gt;.lrc: an LRC lyric of the catalogue's song n, its name and then its singer and album. */
+	static void lyric(HttpExchange exchange) throws IOException {
+		String file = exchange.getRequestURI().getPath().replaceFirst(".*/music/", "");
+		int n = file.matches("\\d+\\.lrc") ? Integer.parseInt(file.replace(".lrc", "")) : 0;
+		if (n < 1 || n > SONGS.length) {
+			exchange.sendResponseHeaders(404, -1);
+			exchange.close();
+			return;
+		}
+		String[] song = SONGS[n - 1];
+		byte[] body = ("[ti:" + song[0] + "]\n[ar:" + song[1] + "]\n[00:00.00]" + song[0] + "\n[00:05.00]" + song[1]
+				+ " - " + song[2] + "\n").getBytes("UTF-8");
+		exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
+		exchange.sendResponseHeaders(200, body.length);
+		try (OutputStream out = exchange.getResponseBody()) {
+			out.write(body);
+		}
 	}
 
 	/** Service hotlines that "打X客服" calls and "X的客服电话" tells. */

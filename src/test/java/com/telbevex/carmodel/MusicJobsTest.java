@@ -23,6 +23,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.telbevex.carmodel.lyric.LyricLoader;
 import com.telbevex.carmodel.model.MusicEntity;
 import com.telbevex.carmodel.recognition.OfflineRecognizer;
 import com.telbevex.carmodel.service.MusicService;
@@ -45,6 +46,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import standin.AppServer;
@@ -255,6 +257,43 @@ public class MusicJobsTest {
 		assertEquals(DataSource.toDataSource(song.url), Shadows.shadowOf(player()).getDataSource());
 		assertTrue(player().isPlaying());
 		assertEquals("海风", ((TextView) player.findViewById(R.id.song_indicator)).getText().toString());
+	}
+
+	@Test
+	public void onlineSongsLyricShowsOnThePlayersLyricPage() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(240000, 0));
+		VoiceSearchActivity screen = mainScreen();
+		say(screen, "我想听海风");
+		PlayMusicActivity player = openPlayer(screen);
+		LyricLoader lyrics = ReflectionHelpers.getStaticField(PlayMusicActivity.class, "lyricLoader");
+		for (int i = 0; i < 20 && lyrics.getLines().isEmpty(); i++) {
+			idle();
+		}
+		idle();
+		assertEquals(Arrays.asList("海风", "林晓 - 星河"), lyrics.getLines());
+		assertEquals(View.VISIBLE, player.findViewById(R.id.lrcShow).getVisibility());
+		assertEquals(View.GONE, player.findViewById(R.id.lrc_empty_indicator).getVisibility());
+	}
+
+	@Test
+	public void playersOnlineSearchBoxAddsTheServersSongsWhichPlay() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(240000, 0));
+		PlayMusicActivity player = playerWithAllTracks();
+		View page = player.findViewById(R.id.viewpager_playerpage);
+		((EditText) page.findViewById(R.id.textinput_searchKey)).setText("海风");
+		page.findViewById(R.id.btn_search_go).performClick();
+		for (int i = 0; i < 20 && PlayMusicActivity.playList.size() == 3; i++) {
+			idle();
+		}
+		runServiceStarts();
+		// The search's songs join the list after the local ones.
+		assertEquals(4, PlayMusicActivity.playList.size());
+		MusicEntity song = (MusicEntity) PlayMusicActivity.playList.get(3);
+		assertTrue(song.isOnline);
+		PlayMusicActivity.playAt(3);
+		runServiceStarts();
+		assertEquals(DataSource.toDataSource(song.url), Shadows.shadowOf(player()).getDataSource());
+		assertEquals("海风", ((TextView) page.findViewById(R.id.song_indicator)).getText().toString());
 	}
 
 	/** The player screen opened with the local tracks, as the main screen opens it for a music list. */

@@ -27,18 +27,15 @@ public class MusicEntity implements Serializable {
 	public String path = "";
 	/** Addresses of an online song. */
 	public String url = "";
-	public String mp3Url = "";
 	public String imageUrl = "";
 	public String imgUrl = "";
 	public String albumArtUrl = "";
-	public String lrcUrl = "";
 	public String lyricUrl = "";
 	/** Where playback starts, in milliseconds. */
 	public int startPosition;
 	public boolean isLocal;
 	public boolean isOnline;
 	public boolean online;
-	public boolean playable;
 	public boolean cacheable;
 	public boolean hasLyric;
 	public boolean isTimed;

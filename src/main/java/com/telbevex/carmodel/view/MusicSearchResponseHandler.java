@@ -124,7 +124,8 @@ final class MusicSearchResponseHandler
             musicEntity.album = album;
             musicEntity.imgUrl = imgUrl;
             musicEntity.durationText = duration;
-            musicEntity.lrcUrl = lrcUrl;
+            musicEntity.lyricUrl = lrcUrl;
+            musicEntity.hasLyric = FileUtils.isNonEmptyString(lrcUrl);
             activity.getMediaList.add(musicEntity);
           }
         }

@@ -119,14 +119,15 @@ final class ParseMusicTask implements Runnable {
 							continue;
 						}
 						MusicEntity entity = new MusicEntity();
-						entity.name = name;
+						entity.title = name;
 						entity.singer = singer;
-						entity.playable = true;
-						entity.mp3Url = src;
+						entity.isOnline = true;
+						entity.url = src;
 						entity.album = album;
 						entity.imgUrl = imgUrl;
 						entity.durationText = duration;
-						entity.lrcUrl = lrcUrl;
+						entity.lyricUrl = lrcUrl;
+						entity.hasLyric = FileUtils.isNonEmptyString(lrcUrl);
 						activity.playList.add(entity);
 					}
 

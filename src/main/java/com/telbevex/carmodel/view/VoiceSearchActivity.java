@@ -4429,7 +4429,8 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
                 music.album = album;
                 music.imageUrl = icon;
                 music.durationText = sc;
-                music.lrcUrl = spzt;
+                music.lyricUrl = spzt;
+                music.hasLyric = FileUtils.isNonEmptyString(spzt);
 
                 mList.add(music);
 
