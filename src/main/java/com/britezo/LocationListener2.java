@@ -66,9 +66,8 @@ public final class LocationListener2 implements BDLocationListener {
 		// The callback case stops the client before notifying, and the client is stopped again at
 		// the end in every case.
 		if(application.mCallBack != null) {
-			VoiceApplication.AddressRequest request = application.mCallBack;
 			application.stopLocationClient();
-			request.onAddressReceived(application.detailsAddress);
+			application.mCallBack.onAddressReceived(application.detailsAddress);
 		}
 		// With no city in the fix, the saved city is used, and reverse geocoding runs only when
 		// nothing was saved.

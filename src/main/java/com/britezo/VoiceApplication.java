@@ -157,9 +157,7 @@ public class VoiceApplication extends Application {
 	public void getDetailsAddress(DialNumberCallback callback) {
 		mCallBack = new AddressRequest(callback);
 		if (FileUtils.isNonEmptyString(detailsAddress)) {
-			AddressRequest request = mCallBack;
-			mCallBack = null;
-			request.onAddressReceived(detailsAddress);
+			mCallBack.onAddressReceived(detailsAddress);
 			return;
 		}
 		mLocationClient.start();
@@ -167,7 +165,6 @@ public class VoiceApplication extends Application {
 	}
 
 	public void stopLocationClient() {
-		mCallBack = null;
 		if (mLocationClient != null) {
 			mLocationClient.stop();
 		}
@@ -652,8 +649,8 @@ public class VoiceApplication extends Application {
 		return ASR_CMD.equals(asr);
 	}
 
-	/** A pending address lookup: the address found goes to the caller's callback. */
-	public static final class AddressRequest {
+	/** A pending address lookup: the address found goes to the caller's callback, once. */
+	public final class AddressRequest {
 		private final DialNumberCallback callback;
 
 		AddressRequest(DialNumberCallback callback) {
@@ -661,6 +658,9 @@ public class VoiceApplication extends Application {
 		}
 
 		public void onAddressReceived(String address) {
+			if (mCallBack == this) {
+				mCallBack = null;
+			}
 			callback.onSelect(address);
 		}
 	}
