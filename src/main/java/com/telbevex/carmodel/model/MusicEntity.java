@@ -13,9 +13,7 @@ public class MusicEntity implements Serializable {
 	/** Media store id of a local song. */
 	public int id;
 	public String title = "";
-	public String name = "";
 	public String displayName = "";
-	public String artist = "";
 	public String artistKey = "";
 	public String singer = "";
 	public String album = "";
@@ -27,15 +25,12 @@ public class MusicEntity implements Serializable {
 	public String path = "";
 	/** Addresses of an online song. */
 	public String url = "";
-	public String imageUrl = "";
 	public String imgUrl = "";
-	public String albumArtUrl = "";
 	public String lyricUrl = "";
 	/** Where playback starts, in milliseconds. */
 	public int startPosition;
 	public boolean isLocal;
 	public boolean isOnline;
-	public boolean online;
 	public boolean cacheable;
 	public boolean hasLyric;
 	public boolean isTimed;

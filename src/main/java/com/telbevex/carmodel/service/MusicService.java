@@ -216,7 +216,7 @@ public class MusicService extends Service implements
     /** The music notification shows the track that plays. */
     static void showPlaybackNotification(MusicService service) {
         MusicEntity entity = service.musicEntity;
-        String title = entity == null ? "" : FileUtils.isNonEmptyString(entity.title) ? entity.title : entity.name;
+        String title = entity == null ? "" : entity.title;
         NotificationHelper.getInstance().showMusicNotification(service, title);
     }
 

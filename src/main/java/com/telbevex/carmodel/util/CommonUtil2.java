@@ -748,8 +748,8 @@ public final class CommonUtil2 {
 		StringBuilder singerBuffer = new StringBuilder("");
 		for (int i = 0; i < list.size(); i++) {
 			MusicEntity entity = (MusicEntity) list.get(i);
-			if (FileUtils.isNonEmptyString(entity.name.trim())) {
-				nameBuffer.append(entity.name.replaceAll("\\(", "").replaceAll("\\)", ""));
+			if (FileUtils.isNonEmptyString(entity.title.trim())) {
+				nameBuffer.append(entity.title.replaceAll("\\(", "").replaceAll("\\)", ""));
 				nameBuffer.append("|");
 			}
 			String singer = entity.singer;

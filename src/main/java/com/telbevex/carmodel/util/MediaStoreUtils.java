@@ -57,7 +57,7 @@ public final class MediaStoreUtils {
 				MusicEntity m = new MusicEntity();
 				m.title = cursor.getString(cursor
 						.getColumnIndex(MediaStore.Audio.AudioColumns.TITLE));
-				m.artist = cursor.getString(cursor
+				m.singer = cursor.getString(cursor
 						.getColumnIndex(MediaStore.Audio.AudioColumns.ARTIST));
 				m.duration = cursor
 						.getInt(cursor
@@ -167,10 +167,10 @@ public final class MediaStoreUtils {
 					m.durationText = formatDuration(m.duration);
 
 					if (isValidMedia(m.duration, m.size)) {
-						m.artist = cursormusic
+						m.singer = cursormusic
 								.getString(cursormusic
 										.getColumnIndex(MediaStore.Audio.AudioColumns.ARTIST));
-						m.artistKey = m.artist;
+						m.artistKey = m.singer;
 						m.path = cursormusic.getString(cursormusic
 								.getColumnIndex(MediaStore.Audio.AudioColumns.DATA));
 						list.add(m);
@@ -227,9 +227,9 @@ public final class MediaStoreUtils {
 					m.duration = cursormusic.getInt(cursormusic
 							.getColumnIndex(MediaStore.Audio.AudioColumns.DURATION));
 
-					m.artist = cursormusic.getString(cursormusic
+					m.singer = cursormusic.getString(cursormusic
 							.getColumnIndex(MediaStore.Audio.AudioColumns.ARTIST));
-					m.artistKey = m.artist;
+					m.artistKey = m.singer;
 					m.path = cursormusic.getString(cursormusic
 							.getColumnIndex(MediaStore.Audio.AudioColumns.DATA));
 				}

@@ -140,7 +140,7 @@ final class MusicListAdapter extends BaseAdapter {
     				
     	    		// Keeps only CJK ideographs in the artist name. For example, "周杰伦 (Jay)"
     	    		// becomes "周杰伦".
-    	    		String author = currentItem.artist.replaceAll("[^\u4e00-\u9fa5]", "");
+    	    		String author = currentItem.singer.replaceAll("[^\u4e00-\u9fa5]", "");
     	    		holder.artistView.setText(author);
     				holder.durationView.setText(duration);
     			}

@@ -161,7 +161,7 @@ public class PlayMusicActivity extends BaseActivity implements
 			d_2 options = new e_2().a(R.drawable.music_lyric_default_icon)
 					.b(R.drawable.music_lyric_default_icon).b().d()
 					.a(new b(0)).g();
-			imageLoader.b(musicData.albumArtUrl, albumArtView, options);
+			imageLoader.b(musicData.imgUrl, albumArtView, options);
 			titleView.setText(musicData.title);
 			singerView.setText(musicData.singer);
 
@@ -529,7 +529,7 @@ public class PlayMusicActivity extends BaseActivity implements
 				d_2 options = new e_2().a(R.drawable.music_lyric_default_icon)
 						.b(R.drawable.music_lyric_default_icon).b().d()
 						.a(new b(0)).g();
-				imageLoader.b(currentMusic.albumArtUrl, albumArtView, options);
+				imageLoader.b(currentMusic.imgUrl, albumArtView, options);
 				titleView.setText(currentMusic.title);
 				singerView.setText(currentMusic.singer);
 

@@ -4422,12 +4422,12 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
                 }
 
                 MusicEntity music = new MusicEntity();
-                music.name = title;
+                music.title = title;
                 music.singer = author;
-                music.online = true;
+                music.isOnline = true;
                 music.url = clipLink;
                 music.album = album;
-                music.imageUrl = icon;
+                music.imgUrl = icon;
                 music.durationText = sc;
                 music.lyricUrl = spzt;
                 music.hasLyric = FileUtils.isNonEmptyString(spzt);
