@@ -58,6 +58,7 @@ public final class AppServer {
 		server.createContext(path + "/lbs", ServiceRules::lbs);
 		server.createContext(path + "/soft", ServiceRules::soft);
 		server.createContext(path + "/tts/audio", AudioRules::audio);
+		server.createContext(path + "/rec", RecRules::rec);
 		server.createContext(path + "/music", NlpRules::lyric);
 		server.createContext(path + "/MusicService", NlpRules::musicSearch);
 		server.start();

@@ -50,7 +50,7 @@ final class AsrMessageLoop extends StoppableThread {
 					&& (AsrStatus.waitresult != recognizer.status)
 					&& (AsrStatus.abortRec != recognizer.status)) {
 				try {
-					recognizer.listener.onEndOfSpeech();
+					recognizer.listener.onSpeechEnd();
 					Log.d(SysConst.TAG, "beginRecognize:mStatus :"
 							+ recognizer.status);
 				} catch (RemoteException e) {
@@ -245,7 +245,7 @@ final class AsrMessageLoop extends StoppableThread {
 						} else {
 
 							try {
-								recognizer.listener.onSessionInited();
+								recognizer.listener.onSpeechStart();
 							} catch (RemoteException e) {
 								Analy.getAnaly().onError(
 										VoiceApplication.getInstance(),

@@ -5,13 +5,13 @@ import android.os.RemoteException;
 import android.util.Log;
 
 import com.britezo.DeviceInfo;
-import com.britezo.ISpeechListener;
 import com.britezo.VoiceApplication;
 import com.britezo.netsession.asr.recorder.AudioDataListener;
 import com.britezo.netsession.asr.recorder.AudioRecorder;
 import com.britezo.common.Analy;
 import com.britezo.common.SysConst;
 import com.britezo.util.CommonUtil;
+import com.telbevex.carmodel.SpeechListener;
 import com.vlingo.client.android.core.audio.SpeexJNI;
 
 /**
@@ -35,7 +35,7 @@ public final class AsrRecognizer implements AudioDataListener {
 	/**
 	 * 用来和host层交互，接收监听的Listener接口
 	 */
-	ISpeechListener listener = null;
+	SpeechListener listener = null;
 	/**
 	 * Reset to 0 only in start.
 	 */
@@ -171,7 +171,7 @@ public final class AsrRecognizer implements AudioDataListener {
 				if ((AsrStatus.waitresult != status)
 						&& (AsrStatus.abortRec != status)) {
 					try {
-						listener.onEndOfSpeech();
+						listener.onSpeechEnd();
 						Log.d(SysConst.TAG, "checkTimeout:mStatus :"
 								+ status);
 					} catch (RemoteException e) {
@@ -215,6 +215,27 @@ public final class AsrRecognizer implements AudioDataListener {
 		}
 
 		return ret;
+	}
+
+	/**
+	 * Begins a session while ready: the message thread opens it with params and starts
+	 * recording; the listener gets the session's events and its result.
+	 */
+	public final boolean beginRecognize(String params, SpeechListener listener) {
+		synchronized (this) {
+			if (AsrStatus.ready != status) {
+				Log.d(SysConst.TAG, "beginRecognize fail status is :" + status);
+				return false;
+			}
+			this.listener = listener;
+			speexCodec = new SpeexJNI();
+			status = AsrStatus.beginRec;
+			AsrMessage beginMsg = new AsrMessage(this);
+			beginMsg.type = AsrAction.BeginAsr;
+			beginMsg.data = params;
+			messageThread.enqueue(beginMsg);
+		}
+		return true;
 	}
 
 	public final boolean abort() {

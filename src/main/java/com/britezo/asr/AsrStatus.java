@@ -7,7 +7,7 @@ enum AsrStatus {
 	uninit, // 未初始化
 	ready, // 初始化完成/可以进行识别
 	/**
-	 * Set outside the code shown here. Both this and recording accept audio and allow stop.
+	 * Set by AsrRecognizer.beginRecognize. Both this and recording accept audio and allow stop.
 	 */
 	beginRec,
 	recording,

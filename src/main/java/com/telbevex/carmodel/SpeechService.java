@@ -45,14 +45,17 @@ public class SpeechService extends Service {
 
 	/**
 	 * The listener is stored only while a recognizer exists; a null listener is stored as given.
+	 * A listener is handed to the recognizer, which begins a session with params for it.
 	 */
-	public final boolean setListener(SpeechListener listener) {
+	public final boolean setListener(String params, SpeechListener listener) {
 		if (recognizer == null) {
 			Log.d(AppConstants.logTag, "mAsrRecognize is null");
 		} else {
 			this.listener = listener;
 			if (this.listener == null) {
 				Log.d(AppConstants.logTag, "Callback Listener is null");
+			} else {
+				return recognizer.beginRecognize(params, this.listener);
 			}
 		}
 		return false;

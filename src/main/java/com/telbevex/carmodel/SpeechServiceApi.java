@@ -10,6 +10,6 @@ public interface SpeechServiceApi extends IInterface {
 
 	public abstract boolean stopRecognizer();
 
-	public abstract boolean setListener(SpeechListener localSpeechListener);
+	public abstract boolean setListener(String params, SpeechListener localSpeechListener);
 
 }

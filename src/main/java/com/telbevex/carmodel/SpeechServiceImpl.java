@@ -16,8 +16,8 @@ final class SpeechServiceImpl extends SpeechServiceStub {
 	}
 
 	@Override
-	public final boolean setListener(SpeechListener listener) {
-		return this.service.setListener(listener);
+	public final boolean setListener(String params, SpeechListener listener) {
+		return this.service.setListener(params, listener);
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Receiving side of SpeechServiceApi; codes 1 to 3 are set listener, stop and abort.
+ * Receiving side of SpeechServiceApi; codes 1 to 3 are set listener (which begins a session), stop and abort.
  */
 public abstract class SpeechServiceStub extends Binder implements SpeechServiceApi {
 
@@ -48,8 +48,8 @@ public abstract class SpeechServiceStub extends Binder implements SpeechServiceA
 		}
 		case 1: {
 			data.enforceInterface("com.telbevex.carmodel.ISpeechService");
-			// A leading string argument is read and discarded.
-			data.readString();
+			// A leading string argument gives the session's parameters.
+			String params = data.readString();
 			// A null binder results in a null listener.
 			IBinder binder = data.readStrongBinder();
 			SpeechListener listener;
@@ -61,7 +61,7 @@ public abstract class SpeechServiceStub extends Binder implements SpeechServiceA
 				// proxy.
 				listener = (localInterface != null && localInterface instanceof SpeechListener) ? (SpeechListener) localInterface : new SpeechListenerProxy(binder);
 			}
-			boolean setListenerResult = setListener(listener);
+			boolean setListenerResult = setListener(params, listener);
 			reply.writeNoException();
 			reply.writeInt(setListenerResult ? 1 : 0);
 			return true;

@@ -218,29 +218,30 @@ public class RecognitionJobsTest {
 		assertEquals(R.drawable.dialog_reco_level_3, Shadows.shadowOf(icon.getBackground()).getCreatedFromResId());
 	}
 
-	/** J66 + J67: a client binds SpeechService, hands it its listener and stops and aborts through the binder. */
+	/** J66 + J67: a client binds SpeechService and hands it its listener, which begins a session; the line that the recognition server hears comes back to the client. */
 	@Test
-	public void clientBindsSpeechService() throws Exception {
+	public void clientBindsSpeechServiceAndHearsALine() throws Exception {
+		standin.AppServer.start();
+		TestHost.wifi();
+		standin.RecRules.hear("打电话给10086");
 		SpeechService service = Robolectric.setupService(SpeechService.class);
 		android.os.IBinder binder = service.onBind(new Intent());
-		final List<String> heard = new ArrayList<String>();
+		final List<String> heard = new java.util.concurrent.CopyOnWriteArrayList<String>();
 		SpeechListenerStub client = new SpeechListenerStub() {
 			public android.os.IBinder asBinder() { return this; }
 			public void onAudioData(byte[] data, int len) { }
 			public void onError(int errorType) { heard.add("error " + errorType); }
 			public void onPartialResult(String result) { }
 			public void onResult(String result) { heard.add(result); }
-			public void onSpeechStart() { }
-			public void onSpeechEnd() { }
+			public void onSpeechStart() { heard.add("start"); }
+			public void onSpeechEnd() { heard.add("end"); }
 		};
-		assertEquals(0, call(binder, 1, client));
-		// Nothing is being recorded: stop and abort answer false, and the service keeps working.
-		assertEquals(0, call(binder, 2, null));
-		assertEquals(0, call(binder, 3, null));
-		SpeechListener toClient = ReflectionHelpers.getField(service, "listener");
-		toClient.onResult("打电话给10086");
-		toClient.onError(5);
-		assertEquals(java.util.Arrays.asList("打电话给10086", "error 5"), heard);
+		assertEquals(1, call(binder, 1, client));
+		for (int i = 0; i < 200 && !heard.contains("打电话给10086"); i++) {
+			Thread.sleep(100);
+		}
+		service.onDestroy();
+		assertEquals(java.util.Arrays.asList("start", "end", "打电话给10086"), heard);
 	}
 
 	private static int call(android.os.IBinder binder, int code, android.os.IBinder listener) throws Exception {
