@@ -53,14 +53,23 @@ public final class AppServer {
 			return;
 		}
 		server.createContext(path + "/nlp", AppServer::nlp);
+		server.createContext(path + "/weather", AnswerRules::weather);
+		server.createContext(path + "/qa", AnswerRules::qa);
+		server.createContext(path + "/pages", AnswerRules::page);
 		server.createContext(path + "/car/LogSrv", ServiceRules::log);
 		server.createContext(path + "/feedback", ServiceRules::feedback);
-		server.createContext(path + "/lbs", ServiceRules::lbs);
+		server.createContext(path + "/lbs", Places::lbs);
+		server.createContext(path + "/dianping", Places::businesses);
 		server.createContext(path + "/soft", ServiceRules::soft);
 		server.createContext(path + "/tts/audio", AudioRules::audio);
+		server.createContext(path + "/tts/audio2", AudioRules::contact);
+		server.createContext(path + "/user/valid", ServiceRules::validUser);
+		server.createContext(path + "/sync/apps", ServiceRules::syncApps);
 		server.createContext(path + "/rec", RecRules::rec);
 		server.createContext(path + "/music", NlpRules::lyric);
 		server.createContext(path + "/MusicService", NlpRules::musicSearch);
+		server.createContext(path + "/busi", AccountRules::account);
+		server.createContext(path + "/service", AccountRules::account);
 		server.start();
 	}
 

@@ -8,7 +8,8 @@ import java.io.OutputStream;
 /**
  * Stand-in for the app's speech audio service (AppConstants.audioByTxtUrl), served by AppServer:
  * it reads the text that AudioCache posts ("MSG_ID=" id "MSG=" text, in UTF-8) and answers a WAV
- * file of silence, 100 ms for each character of the text (8 kHz, 8 bit, mono).
+ * file of silence, 100 ms for each character of the text (8 kHz, 8 bit, mono). The contacts' names
+ * come to /tts/audio2 the same way.
  */
 final class AudioRules {
 
@@ -19,9 +20,26 @@ final class AudioRules {
 
 	/** /tts/audio: the audio that speaks the posted text. */
 	static void audio(HttpExchange exchange) throws IOException {
+		wav(exchange, text(exchange));
+	}
+
+	/**
+	 * /tts/audio2 (AppConstants.audioByTxtAltUrl): the spoken name of a contact, asked for by the
+	 * contacts' sync; the service keeps the names in ServiceRules.contacts.
+	 */
+	static void contact(HttpExchange exchange) throws IOException {
+		String name = text(exchange);
+		ServiceRules.contacts.add(name);
+		wav(exchange, name);
+	}
+
+	private static String text(HttpExchange exchange) throws IOException {
 		String body = new String(ServiceRules.readAll(exchange.getRequestBody()), "UTF-8");
 		int at = body.indexOf("MSG=");
-		String text = at < 0 ? "" : body.substring(at + 4);
+		return at < 0 ? "" : body.substring(at + 4);
+	}
+
+	private static void wav(HttpExchange exchange, String text) throws IOException {
 		int samples = text.codePointCount(0, text.length()) * RATE / 10;
 		byte[] wav = new byte[44 + samples];
 		put(wav, 0, "RIFF");

@@ -64,6 +64,9 @@ final class NlpRules {
 			fields = sms(asr);
 		}
 		if (fields == null) {
+			fields = sns(asr);
+		}
+		if (fields == null) {
 			fields = own(asr);
 		}
 		if (fields == null) {
@@ -82,6 +85,9 @@ final class NlpRules {
 			fields = map(asr);
 		}
 		if (fields == null) {
+			fields = startNavi(asr);
+		}
+		if (fields == null) {
 			fields = trip(asr);
 		}
 		if (fields == null) {
@@ -95,6 +101,9 @@ final class NlpRules {
 		}
 		if (fields == null) {
 			fields = brightness(asr);
+		}
+		if (fields == null) {
+			fields = AnswerRules.answer(asr);
 		}
 		if (fields == null) {
 			fields = command("NOTHING", asr);
@@ -131,6 +140,14 @@ final class NlpRules {
 		Map<String, String> music = music(asr);
 		if (music != null && "music".equals(music.get("command"))) {
 			return toJson(music).replaceFirst("}$", ",\"more_music\":" + songs(music) + "}");
+		}
+		if (asr.matches("(我要看|我想看|看看?)?美女(图片|照片)?")) {
+			return pictures(asr);
+		}
+		Map<String, String> page = pages(asr);
+		if (page != null && page.containsKey("first_row")) {
+			String json = toJson(page);
+			return json.substring(0, json.length() - 1) + ",\"joke_msgs\":" + AnswerRules.list(page.get("command")) + "}";
 		}
 		return reply(text);
 	}
@@ -313,6 +330,22 @@ final class NlpRules {
 		int say = rest.indexOf('说');
 		Map<String, String> fields = person(command("send_sms", asr), say < 0 ? rest : rest.substring(0, say));
 		fields.put("send_msg", say < 0 ? "" : rest.substring(say + 1));
+		return fields;
+	}
+
+	/** "发微博", "分享到QQ/人人/微信": a post; the network (sns_type) when the text names one. */
+	static Map<String, String> sns(String asr) {
+		if (!asr.matches("(发|写|分享)(一条|条)?(微博|到.*)")) {
+			return null;
+		}
+		Map<String, String> fields = command("sns", asr);
+		String[] types = { "微博", "sina", "QQ", "qq", "人人", "renren", "微信", "weixin" };
+		for (int i = 0; i < types.length; i += 2) {
+			if (asr.toUpperCase().contains(types[i])) {
+				fields.put("sns_type", types[i + 1]);
+				break;
+			}
+		}
 		return fields;
 	}
 
@@ -554,8 +587,8 @@ final class NlpRules {
 	}
 
 	/**
-	 * "[X][今天|明天|后天][的]天气" (weather): the city and the date asked. This stand-in has no
-	 * weather service, so it names no weather code and the app tells that it got no weather.
+	 * "[X][今天|明天|后天][的]天气" (weather): the city and the date asked, with the city's weather
+	 * code from the weather stand-in's table ("" for a city it doesn't know).
 	 */
 	static Map<String, String> weather(String asr) {
 		java.util.regex.Matcher m = java.util.regex.Pattern.compile(
@@ -566,7 +599,7 @@ final class NlpRules {
 		Map<String, String> fields = command("weather", asr);
 		fields.put("city", m.group(2).replaceAll("^(查询?|查一下)|的$", ""));
 		fields.put("time", java.time.LocalDate.now().plusDays(days(m.group(1) != null ? m.group(1) : m.group(3))).toString());
-		fields.put("weather_code", "");
+		fields.put("weather_code", AnswerRules.cityCode(fields.get("city")));
 		return fields;
 	}
 
@@ -627,8 +660,8 @@ final class NlpRules {
 	}
 
 	/**
-	 * "我要购物" (shop: the app asks for the goods), "新闻" (news) and "笑话" (joke). This stand-in has
-	 * no news or jokes to tell, so those come with empty lists, which the app tells as such.
+	 * "我要购物" (shop: the app asks for the goods), "新闻" (news) and "笑话" (joke); reply(text, query)
+	 * adds the news or jokes of the stand-in's own lists (AnswerRules.list).
 	 */
 	static Map<String, String> pages(String asr) {
 		if (asr.matches("(我要|我想)?(购物|买东西|网购)")) {
@@ -650,6 +683,20 @@ final class NlpRules {
 		return fields;
 	}
 
+	/**
+	 * "看美女" (pic_mm): the pictures' page and, as prds, the app recommended beside it (the first
+	 * app of the app store, ServiceRules.soft).
+	 */
+	static String pictures(String asr) {
+		String server = System.getProperty("carmodel.server", "http://127.0.0.1:8080");
+		Map<String, String> fields = command("pic_mm", asr);
+		fields.put("web_url", server + "/pic/mm.html");
+		String json = toJson(fields);
+		return json.substring(0, json.length() - 1) + ",\"prds\":[{\"prd_code\":\"navi\",\"setup_pkg\":\"com.example.navi\","
+				+ "\"setup_url\":\"" + server + "/soft/navi.apk\",\"show_flag\":\"Y\",\"prd_title\":\"车载导航\","
+				+ "\"apk_img_url\":\"\",\"apk_name\":\"车载导航\"}]}";
+	}
+
 	/** The goods that "我要买X" (or, after the app asked, the text) names: shop with more_good. */
 	static String shop(String asr, String good) {
 		String json = toJson(command("shop", asr));
@@ -668,6 +715,9 @@ final class NlpRules {
 		if (m.matches()) {
 			Map<String, String> fields = command("local_search", asr);
 			fields.put("serv_name", m.group(3));
+			if (m.group(3).matches(".*(美食|餐厅|餐馆|饭店|饭馆|吃).*")) {
+				fields.put("eat_flag", "true");
+			}
 			return fields;
 		}
 		m = java.util.regex.Pattern.compile("(从(.+?))?(导航到|导航去|带我去)(.+)").matcher(asr);
@@ -679,6 +729,24 @@ final class NlpRules {
 			fields.put("origin", m.group(2));
 		}
 		fields.put("destination", m.group(4));
+		return fields;
+	}
+
+	/**
+	 * "开始导航[到X]" (startNavi, the server's navigation dialogue): without a destination it asks
+	 * for one (need_talk); with one it tells the place of the stand-in's table (standin.Places)
+	 * that the name finds, or asks again when none does.
+	 */
+	static Map<String, String> startNavi(String asr) {
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("(开始|启动)导航(到|去)?(.*)").matcher(asr);
+		if (!m.matches()) {
+			return null;
+		}
+		Map<String, String> fields = command("startNavi", asr);
+		java.util.List<Places.Place> found = Places.inCity(m.group(3), null);
+		fields.put("need_talk", String.valueOf(found.isEmpty()));
+		fields.put("resp_txt", m.group(3).isEmpty() ? "请问您要去哪里？" : found.isEmpty() ? "没有找到" + m.group(3)
+				+ "，请再说一遍目的地" : "开始导航到" + found.get(0).name + "，" + found.get(0).city + found.get(0).address);
 		return fields;
 	}
 

@@ -14,7 +14,9 @@ import java.util.zip.GZIPInputStream;
 /**
  * Stand-in for the app's own services beside the language server, served by AppServer: the log
  * server (LogUploader) and the feedback service (AppConstants.feedbackUrl), which keep what they
- * are sent in their own store and answer "OK" as the app's code expects, and the app store's
+ * are sent in their own store and answer "OK" as the app's code expects (so does the sync of the
+ * installed apps, AppConstants.syncAppsUrl), the user check
+ * (AppConstants.validUserUrl), and the app store's
  * server, which serves the app list (the XML that RecommendedActivity reads) and its files.
  */
 public final class ServiceRules {
@@ -23,6 +25,10 @@ public final class ServiceRules {
 	public static final List<String> logs = store("standin.logs");
 	/** The feedback texts sent, oldest first. */
 	public static final List<String> feedback = store("standin.feedback");
+	/** The contacts' names sent by the contacts' sync (AudioRules.contact), oldest first. */
+	public static final List<String> contacts = store("standin.contacts");
+	/** The installed-app lists (JSON) that the daemon synced, oldest first. */
+	public static final List<String> appLists = store("standin.appLists");
 
 	/** The app store: one entry a line, name|title|description|package|file name|file size. */
 	private static final String[] apps = { "车载导航|导航|离线地图导航|com.example.navi|navi.apk|4096",
@@ -71,9 +77,16 @@ public final class ServiceRules {
 		answer(exchange, xml.append("</items>").toString());
 	}
 
-	/** /lbs (AppConstants.lbsUrl): the city and place ids of a position are the vendor's to know; none here. */
-	static void lbs(HttpExchange exchange) throws IOException {
-		answer(exchange, "{\"result\":\"NONE\"}");
+	/** /user/valid (AppConstants.validUserUrl): a request that names its user (imsi) is a valid user. */
+	static void validUser(HttpExchange exchange) throws IOException {
+		String query = exchange.getRequestURI().getRawQuery();
+		answer(exchange, query != null && query.contains("imsi=") ? "OK" : "Fail");
+	}
+
+	/** /sync/apps (AppConstants.syncAppsUrl): the body is the gzip-compressed JSON of the installed apps. */
+	static void syncApps(HttpExchange exchange) throws IOException {
+		appLists.add(new String(readAll(new GZIPInputStream(exchange.getRequestBody())), "UTF-8"));
+		answer(exchange, "OK");
 	}
 
 	/** /car/LogSrv: the body is the gzip-compressed log file. */

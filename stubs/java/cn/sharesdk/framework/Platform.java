@@ -1,9 +1,14 @@
 // Stand-in for ShareSDK's cn.sharesdk.framework.Platform (not served by any registry).
 package cn.sharesdk.framework;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
- * A social platform. Sign-in, friend lists and sharing need the vendor's service and the platform's
- * own app, which are not available here: every action reports an error to the listener.
+ * A social platform. Friend lists and sharing need the vendor's service and the platform's own app,
+ * which are not available here: those actions report an error to the listener. No platform is
+ * signed in until signIn is called (a test's own call, standing for the user signing in with the
+ * platform's app); a signed-in platform answers its user's info on a worker thread.
  */
 public abstract class Platform {
 	/** Action code of a user-info (sign-in) request. */
@@ -13,8 +18,10 @@ public abstract class Platform {
 	private static final int ACTION_FRIEND_LIST = 2;
 	private static final int ACTION_SHARE = 9;
 
+	/** The signed-in users by platform name: user id and user name. */
+	private static final Map<String, String[]> accounts = new HashMap<String, String[]>();
+
 	private final String name;
-	private final PlatformDb db = new PlatformDb();
 	private PlatformActionListener listener;
 
 	protected Platform(String name) {
@@ -26,24 +33,42 @@ public abstract class Platform {
 	}
 
 	public PlatformDb getDb() {
-		return db;
+		String[] user = accounts.get(name);
+		return user == null ? new PlatformDb(null, null) : new PlatformDb(user[0], user[1]);
 	}
 
-	/** No account is ever authorised here, so there is no valid session. */
+	/** Signs this platform in as the given user. */
+	public void signIn(String userId, String userName) {
+		accounts.put(name, new String[] { userId, userName });
+	}
+
+	/** Whether the platform is signed in. */
 	public boolean isValid() {
-		return false;
+		return accounts.containsKey(name);
 	}
 
-	/** There is no stored authorisation to remove. */
+	/** Signs the platform out. */
 	public void removeAccount() {
+		accounts.remove(name);
 	}
 
 	public void setPlatformActionListener(PlatformActionListener listener) {
 		this.listener = listener;
 	}
 
+	/** Answers the signed-in user's id and name, or an error when the platform is not signed in. */
 	public void showUser(String account) {
-		fail(ACTION_USER_INFOR);
+		String[] user = accounts.get(name);
+		if (user == null) {
+			fail(ACTION_USER_INFOR);
+		} else if (listener != null) {
+			HashMap<String, Object> res = new HashMap<String, Object>();
+			res.put("id", user[0]);
+			res.put("name", user[1]);
+			// the answer comes on a worker thread, as the service's would
+			PlatformActionListener to = listener;
+			new Thread(() -> to.onComplete(this, ACTION_USER_INFOR, res)).start();
+		}
 	}
 
 	public void listFriend(int count, int page, String account) {

@@ -2,16 +2,24 @@
 package cn.sharesdk.framework;
 
 /**
- * The stored account of a platform. No account is ever authorised by this stand-in, so nothing is
- * stored and every value is null.
+ * The stored account of a platform: the signed-in user's id and name, or nulls when the platform
+ * is not signed in. The stand-in keeps no user icon.
  */
 public class PlatformDb {
+	private final String userId;
+	private final String userName;
+
+	PlatformDb(String userId, String userName) {
+		this.userId = userId;
+		this.userName = userName;
+	}
+
 	public String getUserId() {
-		return null;
+		return userId;
 	}
 
 	public String getUserName() {
-		return null;
+		return userName;
 	}
 
 	public String getUserIcon() {

@@ -1,46 +1,54 @@
 package com.telbevex.carmodel;
 
+import static com.telbevex.carmodel.CallJobsTest.chat;
+import static com.telbevex.carmodel.CallJobsTest.type;
+import static com.telbevex.carmodel.CallJobsTest.waitChat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.View;
 import android.widget.EditText;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.tencent.qzone.QZone;
 
 import com.telbevex.carmodel.common.AppConstants;
 import com.telbevex.carmodel.location.PersonalActivity;
+import com.telbevex.carmodel.view.FindpwdActivity;
+import com.telbevex.carmodel.view.LoginActivity;
 import com.telbevex.carmodel.view.NewLoginActivity;
 import com.telbevex.carmodel.view.RegistActivity;
+import com.telbevex.carmodel.view.SettingNameActivity2;
 import com.telbevex.carmodel.view.VoiceSearchActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import standin.AppServer;
 
 /**
- * Issue 16: sign-in and registration. The sign-in services are stand-ins that refuse, so the
- * jobs end in the app's failure path.
+ * Issue 16: sign-in, registration and log-in against the account service's stand-in, and a Weibo
+ * post by voice. The sign-in platforms (ShareSDK's stand-in) refuse until a test signs one in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
 	@Test
 	public void signInFromMainScreenIsRefusedAndLeavesNoAccount() throws Exception {
-		VoiceSearchActivity main = Screens.mainScreen();
-		main.findViewById(R.id.homepage_img).performClick();
-		Activity personal = Screens.open(Screens.next(main));
-		assertEquals(PersonalActivity.class, personal.getClass());
-		personal.findViewById(R.id.avatar_view).performClick();
-		Activity login = Screens.open(Screens.next(personal));
-		assertEquals(NewLoginActivity.class, login.getClass());
-
+		Activity login = signInScreen();
 		login.findViewById(R.id.login_qq).performClick();
 		Screens.idle();
 		SharedPreferences prefs = login.getSharedPreferences(AppConstants.settingsKey, Context.MODE_PRIVATE);
@@ -51,26 +59,106 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void registrationChecksItsInputThenReportsTheServersRefusal() throws Exception {
+	public void accountRegisteredAfterQqSignInLogsInAgainAndWithItsPassword() throws Exception {
+		AppServer.start();
+		Platform qq = ShareSDK.getPlatform(RuntimeEnvironment.getApplication(), QZone.NAME);
+		qq.signIn("qq-1001", "车主");
+		try {
+			Activity login = signInScreen();
+			login.findViewById(R.id.login_qq).performClick();
+			Activity regist = Screens.open(Screens.next(login));
+			assertEquals(RegistActivity.class, regist.getClass());
+			fill(regist, "driver@car.cn", "123456");
+			regist.findViewById(R.id.iv_right_navi).performClick();
+			assertEquals(PersonalActivity.class.getName(), Screens.next(regist).getComponent().getClassName());
+			assertTrue(Screens.waitFor(() -> regist.getString(R.string.bind_success).equals(ShadowToast.getTextOfLatestToast())));
+
+			// the QQ sign-in is now bound to the account: signing in again opens the personal page
+			Activity again = Screens.open(new Intent(RuntimeEnvironment.getApplication(), NewLoginActivity.class));
+			again.findViewById(R.id.login_qq).performClick();
+			assertEquals(PersonalActivity.class.getName(), Screens.next(again).getComponent().getClassName());
+			assertEquals("driver@car.cn", again.getSharedPreferences(AppConstants.settingsKey, Context.MODE_PRIVATE)
+					.getString("ks_acct_code", null));
+		} finally {
+			qq.removeAccount();
+		}
+		LoginActivity password = logIn("driver@car.cn", "123456");
+		assertEquals(SettingNameActivity2.class.getName(), Screens.next(password).getComponent().getClassName());
+	}
+
+	@Test
+	public void registrationFromLoginScreenChecksItsInputAndTheServiceRefusesATakenAccountAndAWrongPassword() throws Exception {
 		TestHost.wifi();
 		TestHost.sim();
 		AppServer.start();
-		Activity regist = Screens.open(new Intent(RuntimeEnvironment.getApplication(), RegistActivity.class));
-		EditText account = regist.findViewById(R.id.login_account_name_et);
-		EditText password = regist.findViewById(R.id.login_account_password_et);
-		account.setText("driver");
-		password.setText("123456");
+		Activity start = Screens.open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+		start.findViewById(R.id.forgotPassword).performClick();
+		assertEquals(FindpwdActivity.class.getName(), Screens.next(start).getComponent().getClassName());
+		start.findViewById(R.id.register).performClick();
+		Activity regist = Screens.open(Screens.next(start));
+		assertEquals(RegistActivity.class, regist.getClass());
+		fill(regist, "owner", "123456");
 		regist.findViewById(R.id.iv_right_navi).performClick();
 		assertEquals(regist.getString(R.string.register_email_error), ShadowToast.getTextOfLatestToast());
-		account.setText("driver@car.cn");
-		password.setText("12345");
+		fill(regist, "owner@car.cn", "12345");
 		regist.findViewById(R.id.iv_right_navi).performClick();
 		assertEquals(regist.getString(R.string.tip_register_password_length), ShadowToast.getTextOfLatestToast());
-		password.setText("123456");
+		fill(regist, "owner@car.cn", "123456");
 		regist.findViewById(R.id.iv_right_navi).performClick();
-		// The account service has no answer here: the app reports that the form could not be filled in.
-		Screens.waitFor(() -> regist.getString(R.string.fill_error).equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(regist.getString(R.string.fill_error), ShadowToast.getTextOfLatestToast());
-		assertNull(regist.getSharedPreferences(AppConstants.settingsKey, Context.MODE_PRIVATE).getString("ks_acct_code", null));
+		assertEquals(PersonalActivity.class.getName(), Screens.next(regist).getComponent().getClassName());
+
+		Activity second = Screens.open(new Intent(RuntimeEnvironment.getApplication(), RegistActivity.class));
+		fill(second, "owner@car.cn", "abcdef");
+		second.findViewById(R.id.iv_right_navi).performClick();
+		assertTrue(Screens.waitFor(() -> second.getString(R.string.account_exist).equals(ShadowToast.getTextOfLatestToast())));
+
+		LoginActivity login = logIn("owner@car.cn", "abcdef");
+		assertTrue(Screens.waitFor(() -> login.getString(R.string.ser_username_null).equals(ShadowToast.getTextOfLatestToast())));
+		assertNull(Shadows.shadowOf(login).getNextStartedActivity());
+	}
+
+	@Test
+	public void weiboIsDictatedThenHandedToTheSenderOnConfirm() throws Exception {
+		AppServer.start();
+		TestHost.sim();
+		TestHost.wifi();
+		VoiceSearchActivity screen = Robolectric.buildActivity(VoiceSearchActivity.class).setup().get();
+		Screens.idle();
+		View composer = ReflectionHelpers.getField(screen, "sendWeiboLayout");
+		type(screen, "发微博");
+		assertTrue(Screens.waitFor(() -> composer.getVisibility() == View.VISIBLE));
+		type(screen, "今天路上不堵车");
+		assertTrue(Screens.waitFor(() -> Screens.texts(composer).contains("今天路上不堵车")));
+		type(screen, "确认");
+		assertTrue(chat(screen), waitChat(screen, screen.getString(R.string.local_sending_weibo)));
+		assertEquals(View.GONE, composer.getVisibility());
+		Object sender = ReflectionHelpers.getField(screen, "weiboContext");
+		assertEquals("今天路上不堵车", ReflectionHelpers.getField(sender, "artist"));
+	}
+
+	/** The main screen's avatar, then the personal page's avatar, opens the sign-in screen. */
+	private static Activity signInScreen() throws Exception {
+		VoiceSearchActivity main = Screens.mainScreen();
+		main.findViewById(R.id.homepage_img).performClick();
+		Activity personal = Screens.open(Screens.next(main));
+		assertEquals(PersonalActivity.class, personal.getClass());
+		personal.findViewById(R.id.avatar_view).performClick();
+		Activity login = Screens.open(Screens.next(personal));
+		assertEquals(NewLoginActivity.class, login.getClass());
+		return login;
+	}
+
+	private static void fill(Activity regist, String account, String password) {
+		((EditText) regist.findViewById(R.id.login_account_name_et)).setText(account);
+		((EditText) regist.findViewById(R.id.login_account_password_et)).setText(password);
+	}
+
+	/** The account and password screen; nothing in the app calls its login, so the test does. */
+	private static LoginActivity logIn(String account, String password) throws Exception {
+		LoginActivity login = (LoginActivity) Screens.open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+		((EditText) login.findViewById(R.id.accountInput)).setText(account);
+		((EditText) login.findViewById(R.id.passwordInput)).setText(password);
+		ReflectionHelpers.callStaticMethod(LoginActivity.class, "login", ClassParameter.from(LoginActivity.class, login));
+		return login;
 	}
 }

@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.telbevex.carmodel.common.AppConstants;
 import com.telbevex.carmodel.model.BaseItem;
 import com.telbevex.carmodel.util.DateUtils;
 import com.telbevex.carmodel.view.VoiceSearchActivity;
@@ -26,6 +27,7 @@ import org.robolectric.Shadows;
 
 import java.time.LocalDate;
 
+import standin.AnswerRules;
 import standin.AppServer;
 
 /**
@@ -66,10 +68,14 @@ public class AnswerJobsTest {
 		assertTrue(chat(), Screens.waitFor(() -> chat().contains(told)));
 	}
 
-	/** No weather service can be had: the screen says it got no weather. */
+	/** The weather of the day and city asked is shown; a city with no weather code gets the code's error. */
 	@Test
-	public void weatherWithoutServiceSaysSo() throws Exception {
-		type("明天北京的天气怎么样");
+	public void weatherOfTheCityIsShown() throws Exception {
+		type("北京天气");
+		assertTrue(chat(), Screens.waitFor(() -> chat().endsWith("北京天气\n今天北京晴,北风3级,5℃~-4℃,天气寒冷，外出请穿羽绒服\n")));
+		type("明天上海的天气怎么样");
+		assertTrue(chat(), Screens.waitFor(() -> chat().endsWith("明天上海小雨,东北风3级,10℃~5℃\n")));
+		type("明天拉萨的天气怎么样");
 		assertTrue(chat(), Screens.waitFor(() -> chat().endsWith("天气获取失败，请重试\n")));
 	}
 
@@ -122,11 +128,55 @@ public class AnswerJobsTest {
 		assertTrue(Screens.waitFor(() -> "http://m.jd.com/ware/search.action?keyword=%E6%89%8B%E6%9C%BA".equals(page())));
 	}
 
-	/** The stand-in has no jokes to tell: the screen says there are none. */
+	/** News and jokes show the server's lists, the first item's text in the card. */
 	@Test
-	public void jokeWithNoneToTellSaysSo() throws Exception {
+	public void newsAndJokesShowTheirLists() throws Exception {
+		type("新闻");
+		assertTrue(chat(), Screens.waitFor(() -> chat().endsWith("新闻\n正在为您播报新闻\n")));
+		assertEquals("城市新增公交线路本周起三条新公交线路开通运营。", last().city);
 		type("讲个笑话");
-		assertTrue(chat(), Screens.waitFor(() -> chat().endsWith("讲个笑话\n暂时没有笑话图片\n")));
+		assertTrue(chat(), Screens.waitFor(() -> chat().endsWith("讲个笑话\n笑话\n")));
+		assertTrue(last().city, last().city.startsWith("老师：你为什么迟到？"));
+	}
+
+	/** Chat, knowledge, printed messages and translations answer from the server; an unknown question isn't understood. */
+	@Test
+	public void questionsAreAnswered() throws Exception {
+		type("你好");
+		assertTrue(chat(), Screens.waitFor(() -> chat().endsWith("你好\n你好，有什么可以帮你的吗\n")));
+		type("珠穆朗玛峰有多高");
+		assertTrue(chat(), Screens.waitFor(() -> chat().endsWith("珠穆朗玛峰有多高\n珠穆朗玛峰海拔8848.86米，是世界最高峰\n")));
+		type("你会做什么");
+		assertTrue(chat(), Screens.waitFor(() -> chat().endsWith("你会做什么\n我可以打电话、发短信、查天气、导航和放音乐\n")));
+		type("苹果用英语怎么说");
+		assertTrue(chat(), Screens.waitFor(() -> chat().endsWith("苹果用英语怎么说\napple\n")));
+		type("月亮上有什么");
+		assertTrue(chat(), Screens.waitFor(() -> chat().endsWith("apple\n抱歉，我没听懂\n")));
+	}
+
+	/** A stock page opens at the address the server gives; an unknown thing is searched for. */
+	@Test
+	public void serverPagesAndSearchesOpen() throws Exception {
+		type("中国石油的股票");
+		assertTrue(Screens.waitFor(() -> (AppConstants.SERVER + "/pages/stock?q=%E4%B8%AD%E5%9B%BD%E7%9F%B3%E6%B2%B9").equals(page())));
+		type("什么是黑洞");
+		assertTrue(chat(), Screens.waitFor(() -> chat().endsWith("什么是黑洞\n为您搜索“黑洞”\n")));
+		assertTrue(Screens.waitFor(() -> "http://m.baidu.com/s?word=%E4%BB%80%E4%B9%88%E6%98%AF%E9%BB%91%E6%B4%9E".equals(page())));
+	}
+
+	/** A vote on a chat answer reaches the server once; a second vote on it is refused on the phone. */
+	@Test
+	public void answerVoteIsSentOnce() throws Exception {
+		type("你叫什么名字");
+		assertTrue(chat(), Screens.waitFor(() -> chat().endsWith("我是你的车载语音助手\n")));
+		int before = AnswerRules.qa.size();
+		click(R.id.item2);
+		assertTrue(Screens.waitFor(() -> AnswerRules.qa.size() == before + 1));
+		assertTrue(AnswerRules.qa.get(before), AnswerRules.qa.get(before).matches(".*\"action\":\"downAnswer\".*\"answerId\":\"a2\".*"));
+		assertTrue(chat(), Screens.waitFor(() -> chat().endsWith("已赞\n")));
+		click(R.id.item2);
+		assertTrue(chat(), Screens.waitFor(() -> chat().endsWith("您已经评价过了\n")));
+		assertEquals(before + 1, AnswerRules.qa.size());
 	}
 
 	private void type(String text) throws Exception {
@@ -150,6 +200,10 @@ public class AnswerJobsTest {
 		return texts.toString();
 	}
 
+	private BaseItem last() {
+		return (BaseItem) adapter().getItems().get(adapter().getCount() - 1);
+	}
+
 	private ChatAdapter adapter() {
 		return (ChatAdapter) ((ListView) screen.findViewById(R.id.chat_list_info)).getAdapter();
 	}
@@ -162,6 +216,7 @@ public class AnswerJobsTest {
 	}
 
 	private void click(int id) {
+		((ListView) screen.findViewById(R.id.chat_list_info)).setSelection(adapter().getCount() - 1);
 		View view = laidOut().findViewById(id);
 		assertNotNull(view);
 		view.performClick();

@@ -27,6 +27,7 @@ import com.telbevex.carmodel.recognition.RecognizerCallback;
 import com.telbevex.carmodel.service.DaemonService;
 import com.telbevex.carmodel.service.FloatService;
 import com.telbevex.carmodel.service.wakeup.WakeupService;
+import com.telbevex.carmodel.util.CommonUtil2;
 import com.telbevex.carmodel.view.GuideViewActivity;
 import com.telbevex.carmodel.view.VoiceSearchActivity;
 
@@ -49,10 +50,10 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Background (issue 14, JOBS.md J3, J10, J35, J36, J37, J49): the services that the launch starts,
- * the daemon's observers and sensor, the floating mic window, the wake-up word, the main screen's
- * entry intents and the head unit's broadcast. Engines are stand-ins without an engine; what they
- * would hear is handed to the listener that the code gives them.
+ * Background (issue 14, JOBS.md J3, J10, J35, J36, J37, J48, J49): the services that the launch
+ * starts, the daemon's observers and sensor, the floating mic window, the wake-up word, the main
+ * screen's entry intents, the contacts' upload and the head unit's broadcast. Engines are stand-ins
+ * without an engine; what they would hear is handed to the listener that the code gives them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundJobsTest {
@@ -223,6 +224,82 @@ public class BackgroundJobsTest {
 			}
 		}
 		assertNotNull(request);
+	}
+
+	/** J37 + J39: the daemon takes the inbox's newest message as read; only a later one is announced. */
+	@Test
+	public void daemonAnnouncesOnlyMessagesAfterItsStart() throws Exception {
+		PhoneProviders phone = PhoneProviders.install();
+		phone.addContact("李四", "13900000002");
+		phone.receiveSms("13900000002", "昨天的消息");
+		settings().putInt(AppConstants.voiceSmsOpenKey, 1).commit();
+		new com.telbevex.carmodel.database.DataBaseHelper(app).getWritableDatabase().close();
+		Robolectric.buildService(DaemonService.class).create();
+		assertTrue(Screens.waitFor(() -> com.britezo.VoiceApplication.getInstance().getSmsID() > 0));
+		// The system tells the observers of content://sms of any change in it.
+		app.getContentResolver().notifyChange(Uri.parse("content://sms"), null);
+		idle();
+		assertNull(Shadows.shadowOf(app).getNextStartedActivity());
+		phone.receiveSms("13900000002", "今晚开会");
+		idle();
+		Intent shown = Shadows.shadowOf(app).getNextStartedActivity();
+		assertEquals("今晚开会", shown.getBundleExtra("bundle_key").getString("msg_content"));
+	}
+
+	/** J48: a change in the contacts rebuilds the offline grammar's contact names. */
+	@Test
+	public void contactChangeReachesTheGrammar() throws Exception {
+		PhoneProviders phone = PhoneProviders.install();
+		new com.telbevex.carmodel.database.DataBaseHelper(app).getWritableDatabase().close();
+		Robolectric.buildService(DaemonService.class).create();
+		phone.addContact("王小明", "13600000004");
+		app.getContentResolver().notifyChange(ContactsContract.Contacts.CONTENT_URI, null);
+		assertTrue(Screens.waitFor(() -> new String(CommonUtil2.buildGrammar(0, app), "UTF-8").contains("王小明")));
+	}
+
+	/** J37: the daemon sends the installed apps to the service, which takes them, so no update is flagged. */
+	@Test
+	public void daemonSyncsTheInstalledApps() throws Exception {
+		standin.AppServer.start();
+		TestHost.sim();
+		int before = standin.ServiceRules.appLists.size();
+		Robolectric.buildService(DaemonService.class).create();
+		assertTrue(Screens.waitFor(() -> standin.ServiceRules.appLists.size() > before));
+		assertTrue(standin.ServiceRules.appLists.get(before).contains(app.getPackageName()));
+		assertFalse(app.getSharedPreferences(AppConstants.updateApplicationInfoKey, 0).getBoolean(AppConstants.isNeedUpdateKey, false));
+	}
+
+	/** J48: the main screen puts the phone's launcher apps into the offline grammar's app names. */
+	@Test
+	public void launcherAppsReachTheGrammar() throws Exception {
+		android.content.pm.ResolveInfo launcher = new android.content.pm.ResolveInfo();
+		launcher.nonLocalizedLabel = "高德地图";
+		launcher.activityInfo = new android.content.pm.ActivityInfo();
+		launcher.activityInfo.packageName = "com.autonavi.minimap";
+		launcher.activityInfo.name = "com.autonavi.minimap.Main";
+		Shadows.shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), launcher);
+		Screens.mainScreen();
+		assertTrue(Screens.waitFor(() -> new String(CommonUtil2.buildGrammar(0, app), "UTF-8").contains("高德地图|")));
+	}
+
+	/** J48: the settings' contact sync checks the user with the service, then sends it every contact's name. */
+	@Test
+	public void settingsSyncSendsTheContactsToTheService() throws Exception {
+		standin.AppServer.start();
+		PhoneProviders phone = PhoneProviders.install();
+		phone.addContact("赵六", "13500000005");
+		phone.addContact("钱七", "13400000006");
+		VoiceSearchActivity main = Screens.mainScreen();
+		main.findViewById(R.id.settingImg).performClick();
+		android.app.Activity settings = Screens.open(Screens.next(main));
+		java.util.ArrayList<View> found = new java.util.ArrayList<View>();
+		settings.getWindow().getDecorView().findViewsWithText(found, "同步联系人语音", View.FIND_VIEWS_WITH_TEXT);
+		((View) found.get(0).getParent()).performClick();
+		assertTrue(Screens.waitFor(() -> standin.ServiceRules.contacts.containsAll(java.util.Arrays.asList("赵六", "钱七"))));
+		assertTrue(Screens.waitFor(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null
+				&& app.getString(R.string.downloadok).equals(Shadows.shadowOf(
+						org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString())));
 	}
 
 	private static void shake(ShadowSensorManager sensors, Sensor accelerometer) throws Exception {

@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TabHost;
 
+import com.telbevex.carmodel.common.AppConstants;
 import com.telbevex.carmodel.database.CommandHistoryColumns;
 import com.telbevex.carmodel.database.SpeakDatabase;
 import com.telbevex.carmodel.database.SpeakFormatColumns;
@@ -19,7 +23,6 @@ import com.telbevex.carmodel.model.DataHelper;
 import com.telbevex.carmodel.recognition.RecognizerCallback;
 import com.telbevex.carmodel.util.CommonUtil2;
 import com.telbevex.carmodel.util.FileUtils;
-import com.telbevex.carmodel.util.LogUploader;
 import com.telbevex.carmodel.view.HelpCmdActivity;
 import com.telbevex.carmodel.view.VoiceSearchActivity;
 
@@ -32,6 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 import standin.AppServer;
@@ -90,16 +94,21 @@ public class DataJobsTest {
 	}
 
 	@Test
-	public void logIsUploadedToTheLogServer() throws Exception {
-		TestHost.wifi();
-		TestHost.sdCard();
+	public void logSwitchedOffInSettingsIsUploadedToTheLogServer() throws Exception {
 		AppServer.start();
+		VoiceSearchActivity main = Screens.mainScreen();
+		// The log was switched on earlier, and logcat has written to it since.
+		main.getSharedPreferences(AppConstants.settingsKey, Context.MODE_PRIVATE).edit().putInt("UPLOADD_LOG_SWITCH", 1).commit();
 		File log = new File(FileUtils.getAppDirectory(), "telbevex.log");
 		log.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(log)) {
 			out.write("E/VoiceSearchActivity: no engine\n".getBytes("UTF-8"));
 		}
-		LogUploader.getInstance().uploadLogInBackground(RuntimeEnvironment.getApplication());
+		main.findViewById(R.id.settingImg).performClick();
+		Activity settings = Screens.open(Screens.next(main));
+		ArrayList<View> rows = new ArrayList<>();
+		settings.getWindow().getDecorView().findViewsWithText(rows, "上传日志", View.FIND_VIEWS_WITH_TEXT);
+		((View) rows.get(0).getParent()).performClick();
 		assertTrue(Screens.waitFor(() -> ServiceRules.logs.contains("E/VoiceSearchActivity: no engine\n")));
 	}
 }

@@ -11,6 +11,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -21,7 +22,11 @@ import com.telbevex.carmodel.location.PersonalActivity;
 import com.telbevex.carmodel.location.coords.CoordinateConverter;
 import com.telbevex.carmodel.location.coords.GeoPoint2;
 import com.telbevex.carmodel.model.BaseItem;
+import com.telbevex.carmodel.model.HelpCategory;
+import com.telbevex.carmodel.model.MapItem;
 import com.telbevex.carmodel.view.EngineDownloadDialog;
+import com.telbevex.carmodel.view.MoreServListLayout;
+import com.telbevex.carmodel.view.PoiSearchActivity;
 import com.telbevex.carmodel.view.VoiceSearchActivity;
 import com.telbevex.carmodel.view.adapter.ChatAdapter;
 
@@ -42,7 +47,8 @@ import standin.AppServer;
  * Maps, location and navigation (JOBS.md J15, J16, J42, J64), from the program's start: the phone
  * knows its position (the platform's location and geocoder), the launch screen opens the main
  * screen, the user types as the voice would say, and the stand-in language server answers. The
- * map vendors' searches can't be had: their stand-ins find nothing.
+ * map vendors' searches and the business directory can't be had: their stand-ins search a small
+ * place table of their own.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TestHost.HostGeocoder.class)
@@ -67,21 +73,30 @@ public class MapJobsTest {
 		assertEquals("北京市", VoiceApplication.getInstance().getCityName());
 	}
 
-	/** A nearby search waits for a fix, then asks the map's search, which finds nothing here. */
+	/**
+	 * A nearby search waits for a fix, then lists the stations of the map search's places within
+	 * 3 km, nearest first; the row's map button shows them on the map screen.
+	 */
 	@Test
-	public void nearbySearchWaitsForAFixAndTellsNoResult() throws Exception {
+	public void nearbySearchListsTheNearestStations() throws Exception {
 		type("附近的加油站");
 		assertTrue(chat(), Screens.waitFor(() -> chat().endsWith("附近的加油站\n正在查找…\n")));
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(39.9087);
-		fix.setLongitude(116.3975);
-		fix.setTime(System.currentTimeMillis());
-		Shadows.shadowOf((LocationManager) screen.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-		assertTrue(chat(), Screens.waitFor(() -> chat().endsWith("正在查找…\n没有查到结果\n")));
+		fix();
+		assertTrue(chat(), Screens.waitFor(() -> places("map_about") != null));
+		assertEquals("中国石化加油站(前门站)|东城区前门东大街8号,中国石油加油站(西单站)|西城区宣武门内大街2号", places("map_about"));
 		assertEquals(116.3975, VoiceApplication.getInstance().getLongt(), 1e-9);
+
+		ChatAdapter adapter = (ChatAdapter) ((ListView) screen.findViewById(R.id.chat_list_info)).getAdapter();
+		View row = adapter.getView(adapter.getCount() - 1, null, (ListView) screen.findViewById(R.id.chat_list_info));
+		((MoreServListLayout) row.findViewById(R.id.voice_scrolllist_mylayout)).getActionButton().performClick();
+		Intent map = Screens.next(screen);
+		assertEquals(PoiSearchActivity.class.getName(), map.getComponent().getClassName());
+		assertEquals(2, ((HelpCategory) map.getSerializableExtra("route_data")).examples.size());
+		Activity poiScreen = Screens.open(map);
+		assertTrue(Screens.texts(poiScreen.getWindow().getDecorView()).startsWith("附近的加油站\n"));
 	}
 
-	/** Navigation goes to the map app that the setting names, or offers to install it. */
+	/** A search for food goes to the business directory, which lists the restaurants within 2 km. */
 	@Test
 	public void navigationOpensTheChosenMapApp() throws Exception {
 		engine(0);
@@ -95,12 +110,38 @@ public class MapJobsTest {
 		engine(1);
 		install("com.autonavi.minimap");
 		type("导航到天安门");
-		assertTrue(chat(), Screens.waitFor(() -> chat().endsWith("导航到天安门\n定位失败，请重试\n")));
+		assertEquals("androidamap://navi?sourceApplication=quicksay&lat=39.9087&lon=116.3975&dev=1&style=0",
+				started().getDataString());
 
 		Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).deletePackage("com.autonavi.minimap");
 		type("导航到天安门");
 		assertTrue(Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof EngineDownloadDialog
 				&& ShadowDialog.getLatestDialog().isShowing()));
+	}
+
+	/**
+	 * Where the version asks for a choice, navigation lists the places of that name in the city and
+	 * "第一个" navigates to the first one's position.
+	 */
+	@Test
+	public void navigationToAChosenPlace() throws Exception {
+		Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "2.0";
+		engine(0);
+		install("com.baidu.BaiduMap");
+		type("导航到天安门");
+		assertTrue(chat(), Screens.waitFor(() -> places("map_about") != null));
+		assertEquals("天安门|东城区东长安街,天安门广场|东城区人民大会堂东侧", places("map_about"));
+		type("第一个");
+		String route = started().getDataString();
+		assertTrue(route, route.contains("&destination=39.9087,116.3975&mode=driving"));
+	}
+
+	/** The server's navigation dialogue: the app shows what was said and the server's answer. */
+	@Test
+	public void startNaviShowsTheServersAnswer() throws Exception {
+		type("开始导航到天安门");
+		assertTrue(chat(), Screens.waitFor(() -> chat().endsWith("开始导航到天安门\n开始导航到天安门，北京市东城区东长安街\n")));
 	}
 
 	/**
@@ -161,6 +202,32 @@ public class MapJobsTest {
 			}
 		}
 		return texts.toString();
+	}
+
+	/** The GPS reports the position that the phone knows (TestHost.position). */
+	private void fix() {
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(39.9087);
+		fix.setLongitude(116.3975);
+		fix.setTime(System.currentTimeMillis());
+		Shadows.shadowOf((LocationManager) screen.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+	}
+
+	/** The places ("name|address", comma between) of the last list row with the tag, or null. */
+	private String places(String tag) {
+		String found = null;
+		for (Object o : ((ChatAdapter) ((ListView) screen.findViewById(R.id.chat_list_info)).getAdapter()).getItems()) {
+			BaseItem item = (BaseItem) o;
+			if (tag.equals(item.tag) && item.children != null) {
+				StringBuilder list = new StringBuilder();
+				for (Object child : item.children) {
+					list.append(list.length() > 0 ? "," : "").append(((MapItem) child).subtitle).append('|')
+							.append(((MapItem) child).address);
+				}
+				found = list.toString();
+			}
+		}
+		return found;
 	}
 
 	private static Intent started() throws Exception {

@@ -26,6 +26,7 @@ import com.telbevex.carmodel.view.FeedbackActivity;
 import com.telbevex.carmodel.view.HelpCmdActivity;
 import com.telbevex.carmodel.view.HomeActivity;
 import com.telbevex.carmodel.view.NotifyListActivity;
+import com.telbevex.carmodel.view.SettingNameActivity2;
 import com.telbevex.carmodel.view.UsingHelpActivity;
 import com.telbevex.carmodel.view.VoiceSearchActivity;
 
@@ -41,6 +42,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
 import standin.AppServer;
 import standin.ServiceRules;
@@ -164,8 +166,29 @@ public class ProfileJobsTest {
 	}
 
 	@Test
-	public void aboutShowsVersionAndOpensTheSite() throws Exception {
-		Activity about = Screens.open(new Intent(RuntimeEnvironment.getApplication(), AboutActivity.class));
+	public void profileRowsOpenTheFacesAndAbout() throws Exception {
+		// The profile screen, as a sign-in or a registration opens it.
+		Activity profile = Screens.open(new Intent(RuntimeEnvironment.getApplication(), SettingNameActivity2.class));
+		profile.findViewById(R.id.setting_newvoice_sum_bt).performClick();
+		ListView options = ShadowDialog.getLatestDialog().findViewById(R.id.choice_list);
+		assertTrue(Screens.texts(options).startsWith("选择头像\n"));
+		options.performItemClick(null, 0, 0);
+		assertEquals(FaceActivity.class.getName(), Screens.next(profile).getComponent().getClassName());
+		profile.findViewById(R.id.setting_about_bt).performClick();
+		assertEquals(AboutActivity.class.getName(), Screens.next(profile).getComponent().getClassName());
+	}
+
+	@Test
+	public void aboutFromMoreSettingsShowsVersionAndOpensTheSite() throws Exception {
+		VoiceSearchActivity main = Screens.mainScreen();
+		main.findViewById(R.id.settingImg).performClick();
+		Activity settings = Screens.open(Screens.next(main));
+		ArrayList<View> more = new ArrayList<>();
+		settings.getWindow().getDecorView().findViewsWithText(more, "更多设置", View.FIND_VIEWS_WITH_TEXT);
+		((View) more.get(0).getParent()).performClick();
+		Activity hub = Screens.open(Screens.next(settings));
+		hub.findViewById(R.id.layout09).performClick();
+		Activity about = Screens.open(Screens.next(hub));
 		assertTrue(Screens.texts(about.getWindow().getDecorView()).startsWith("V1.0_01"));
 		about.findViewById(R.id.about_website).performClick();
 		Intent site = Shadows.shadowOf(about).getNextStartedActivity();

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
 
@@ -19,11 +21,14 @@ import com.telbevex.carmodel.tts.IFlyTtsSpeaker;
 import com.telbevex.carmodel.tts.SinceVoicePlayer;
 import com.telbevex.carmodel.tts.TextToSpeechService;
 import com.telbevex.carmodel.tts.TextToSpeechServiceIFly;
+import com.telbevex.carmodel.tts.TextToSpeechServiceLocal;
 import com.telbevex.carmodel.tts.TextToSpeechServiceNet;
 import com.telbevex.carmodel.tts.TextToSpeechServiceSincevoice;
+import com.telbevex.carmodel.tts.TextToSpeechServiceSnda;
 import com.telbevex.carmodel.tts.TtsConstants;
 import com.telbevex.carmodel.tts.TtsPlayer;
 import com.telbevex.carmodel.util.CommonUtil2;
+import com.telbevex.carmodel.view.DetailSettingsActivity;
 import com.telbevex.carmodel.view.VoiceSearchActivity;
 
 import org.junit.Before;
@@ -33,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -98,17 +104,27 @@ public class SpeechOutputJobsTest {
 		assertNull(waitForBroadcast(AppConstants.automaticChatReceiveKey));
 	}
 
-	/** No code starts this service (TtsPlayer picks iFly or the offline engine): it gets TtsPlayer's request. */
+	/** The settings screen's other engines: the system engine, the external engine and the server's audio. */
 	@Test
-	public void netServicePlaysAudioFromTheServer() throws Exception {
+	public void settingsScreenPicksTheOtherServices() throws Exception {
 		TestHost.sim();
 		standin.AppServer.start();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
-		Bundle bundle = new Bundle();
-		bundle.putString("mode", TtsConstants.plainTextMode);
-		bundle.putString("msg", "正在为您导航");
-		run(TextToSpeechServiceNet.class, new Intent(app, TextToSpeechServiceNet.class).putExtra("bundle_key", bundle));
+		PackageInfo external = new PackageInfo();
+		external.packageName = "com.quararex.tts.service";
+		Shadows.shadowOf(app.getPackageManager()).installPackage(external);
+		// The screen keeps the system engine for an old system's synthesiser, which this host lacks.
+		engine(2);
+		assertEquals(TextToSpeechServiceLocal.class.getName(), spokenBy());
+		Activity voice = Screens.open(new Intent(app, DetailSettingsActivity.class).putExtra("classify", 9));
+		for (int which : new int[] { 4, 3 }) {
+			voice.findViewById(R.id.tts_engine_setting).performClick();
+			Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(which);
+			assertEquals((which == 4 ? TextToSpeechServiceSnda.class : TextToSpeechServiceNet.class).getName(), spokenBy());
+		}
 
+		TtsPlayer.speakText(app, "正在为您导航");
+		run(TextToSpeechServiceNet.class, speechRequest());
 		assertNotNull(waitForBroadcast(AppConstants.automaticChatReceiveKey));
 		File[] audio = app.getFilesDir().listFiles((dir, name) -> name.endsWith(".mp3"));
 		assertEquals(1, audio.length);

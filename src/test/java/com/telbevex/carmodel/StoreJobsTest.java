@@ -12,14 +12,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.TrafficStats;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.telbevex.carmodel.common.AppConstants;
 import com.telbevex.carmodel.database.ApkColumns;
-import com.telbevex.carmodel.event.TrafficDataSaveReceiver;
+import com.telbevex.carmodel.model.BaseItem;
 import com.telbevex.carmodel.service.DownloadService;
 import com.telbevex.carmodel.util.FileUtils;
+import com.telbevex.carmodel.view.ApkDetailActivity2;
 import com.telbevex.carmodel.view.RecommendedActivity;
 import com.telbevex.carmodel.view.RepairOfflineEngineActivity;
 import com.telbevex.carmodel.view.TrafficInfoActivity;
@@ -38,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import standin.AppServer;
 
@@ -79,6 +83,21 @@ public class StoreJobsTest {
 		try (Cursor kept = store.getContentResolver().query(ApkColumns.contentUri, null, "type=0", null, "_id asc")) {
 			assertEquals(2, kept.getCount());
 		}
+	}
+
+	@Test
+	public void appRecommendedBesidePicturesOpensItsDetails() throws Exception {
+		AppServer.start();
+		VoiceSearchActivity main = Screens.mainScreen();
+		MusicJobsTest.say(main, "看美女");
+		ListView chat = main.findViewById(R.id.chat_list_info);
+		assertTrue(Screens.waitFor(() -> ((BaseItem) chat.getAdapter().getItem(chat.getCount() - 1)).extraList != null));
+		chat.setSelection(chat.getCount() - 1);
+		Screens.texts(main.getWindow().getDecorView());
+		chat.getChildAt(chat.getChildCount() - 1).findViewById(R.id.item_1).performClick();
+		Intent details = Screens.next(main);
+		assertEquals(ApkDetailActivity2.class.getName(), details.getComponent().getClassName());
+		assertEquals("navi", details.getStringExtra("apk_name"));
 	}
 
 	@Test
@@ -127,11 +146,22 @@ public class StoreJobsTest {
 		Application app = RuntimeEnvironment.getApplication();
 		Counters.sent = 5120;
 		Counters.received = 10240;
-		app.sendOrderedBroadcast(new Intent(app, TrafficDataSaveReceiver.class), null);
+		// The counters start again at each boot: the device's shutdown has them saved.
+		app.sendOrderedBroadcast(new Intent(Intent.ACTION_SHUTDOWN), null);
 		Screens.idle();
 		Counters.sent = 0;
 		Counters.received = 0;
-		Activity traffic = Screens.open(new Intent(app, TrafficInfoActivity.class));
+		// Main screen, settings, more settings, traffic.
+		VoiceSearchActivity main = Screens.mainScreen();
+		main.findViewById(R.id.settingImg).performClick();
+		Activity settings = Screens.open(Screens.next(main));
+		ArrayList<View> more = new ArrayList<>();
+		settings.getWindow().getDecorView().findViewsWithText(more, "更多设置", View.FIND_VIEWS_WITH_TEXT);
+		((View) more.get(0).getParent()).performClick();
+		Activity hub = Screens.open(Screens.next(settings));
+		hub.findViewById(R.id.layout05).performClick();
+		Activity traffic = Screens.open(Screens.next(hub));
+		assertEquals(TrafficInfoActivity.class, traffic.getClass());
 		assertEquals("512.0 bytes", ((TextView) traffic.findViewById(R.id.day_flow_send)).getText().toString());
 		assertEquals("1.00", ((TextView) traffic.findViewById(R.id.day_flow_receive)).getText().toString());
 		assertEquals("1.00", ((TextView) traffic.findViewById(R.id.month_flow_receive)).getText().toString());

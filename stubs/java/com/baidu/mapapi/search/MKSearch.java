@@ -1,7 +1,8 @@
-// Stand-in for the Baidu Map SDK's MKSearch: route, POI, geocode and suggestion searches. Every
-// search needs the vendor's servers, which this stand-in cannot reach: each request is accepted
-// (returns 0) and then answered on the main thread, through the matching MKSearchListener
-// callback, with no result (a suggestion search with no suggestions) and a network error code.
+// Stand-in for the Baidu Map SDK's MKSearch: route, POI, geocode and suggestion searches. The
+// vendor's servers can't be had: POI and suggestion searches look in the stand-in's own place
+// table (standin.Places) by keyword, by city or within the radius of the point; the other
+// searches are answered with no result and a network error code. Each request is accepted
+// (returns 0) and answered on the main thread through the matching MKSearchListener callback.
 // Without a listener a request returns -1.
 package com.baidu.mapapi.search;
 
@@ -11,15 +12,17 @@ import android.os.Looper;
 import com.baidu.mapapi.BMapManager;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
+import java.util.ArrayList;
+
+import standin.Places;
+
 public class MKSearch {
 	/** Error code this stand-in reports: the vendor's server cannot be reached. */
 	private static final int ERROR_NETWORK = 1;
 	private static final int ROUTE_DRIVING = 0;
 	private static final int ROUTE_WALKING = 1;
 	private static final int ROUTE_TRANSIT = 2;
-	private static final int POI = 3;
 	private static final int ADDRESS = 4;
-	private static final int SUGGESTION = 5;
 
 	private MKSearchListener listener;
 
@@ -41,11 +44,11 @@ public class MKSearch {
 	}
 
 	public int poiSearchInCity(String city, String key) {
-		return fail(POI);
+		return pois(Places.inCity(key, city));
 	}
 
 	public int poiSearchNearBy(String key, GeoPoint center, int radius) {
-		return fail(POI);
+		return pois(Places.near(key, center.getLatitudeE6() / 1E6, center.getLongitudeE6() / 1E6, radius));
 	}
 
 	public int reverseGeocode(GeoPoint point) {
@@ -57,7 +60,49 @@ public class MKSearch {
 	}
 
 	public int suggestionSearch(String key) {
-		return fail(SUGGESTION);
+		final MKSearchListener target = listener;
+		if (target == null) {
+			return -1;
+		}
+		final java.util.List<MKSuggestionInfo> names = new ArrayList<MKSuggestionInfo>();
+		for (Places.Place place : Places.inCity(key, null)) {
+			MKSuggestionInfo name = new MKSuggestionInfo();
+			name.key = place.name;
+			names.add(name);
+		}
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				target.onGetSuggestionResult(new MKSuggestionResult(names.toArray(new MKSuggestionInfo[0])), 0);
+			}
+		});
+		return 0;
+	}
+
+	/** Answers a POI search with the places found (none is an answer too: error code 0, no POIs). */
+	private int pois(java.util.List<Places.Place> found) {
+		final MKSearchListener target = listener;
+		if (target == null) {
+			return -1;
+		}
+		final ArrayList<MKPoiInfo> pois = new ArrayList<MKPoiInfo>();
+		for (Places.Place place : found) {
+			MKPoiInfo poi = new MKPoiInfo();
+			poi.name = place.name;
+			poi.address = place.address;
+			poi.city = place.city;
+			poi.phoneNum = place.phone;
+			poi.uid = String.valueOf(place.id);
+			poi.pt = new GeoPoint((int) Math.round(place.lat * 1E6), (int) Math.round(place.lon * 1E6));
+			pois.add(poi);
+		}
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				target.onGetPoiResult(new MKPoiResult(pois), 0, 0);
+			}
+		});
+		return 0;
 	}
 
 	private int fail(final int kind) {
@@ -78,14 +123,8 @@ public class MKSearch {
 					case ROUTE_TRANSIT:
 						target.onGetTransitRouteResult(null, ERROR_NETWORK);
 						break;
-					case POI:
-						target.onGetPoiResult(null, 0, ERROR_NETWORK);
-						break;
-					case ADDRESS:
-						target.onGetAddrResult(null, ERROR_NETWORK);
-						break;
 					default:
-						target.onGetSuggestionResult(new MKSuggestionResult(), ERROR_NETWORK);
+						target.onGetAddrResult(null, ERROR_NETWORK);
 						break;
 				}
 			}

@@ -44,6 +44,7 @@ public final class AppConstants {
 	public static String SELF_APP_CODE = "com.telbevex.carmodel";
 	public static String TEXT_COMMAND_TYPE = "text";
 	public static String VOICE_MODE_KEY = "voice_mode";
+	public static String WEATHER_URL_PREFIX = SERVER + "/weather/forecast?cityId=";
 	public static String WEATHER_INDEX_URL_PREFIX = SERVER + "/weather/index?city=";
 	public static String WEATHER_INDEX_URL_SUFFIX = "";
 	public static String alarmRingTitleKey = "alarm_ring_title";
@@ -73,6 +74,8 @@ public final class AppConstants {
 	public static String confirmInputSmsRemindKey = "confirm_input_sms_remind";
 	public static String contactNumberKey = "contact_number";
 	public static boolean debugFlag = false;
+	/** The business directory's API (find_businesses_by_coordinate / _by_region), on the app's servers. */
+	public static String dianpingApiUrl = SERVER + "/dianping/v1/business/";
 	public static String dianpingKey = "dianping";
 	public static String discernAcceleratedKey = "discern_accelerated";
 	public static String disturbEndTimeKey = "disturb_end_time";

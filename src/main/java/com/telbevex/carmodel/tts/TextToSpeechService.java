@@ -297,7 +297,7 @@ public class TextToSpeechService extends Service {
 			work = true;
 			setServiceState(1);
 			localMode = true;
-		} else if (TtsConstants.MODE_ANNOUNCE.equals(ttsMode)) {
+		} else if (TtsConstants.MODE_MULTI.equals(ttsMode)) {
 			work = true;
 			setServiceState(1);
 			localMode = true;
@@ -306,7 +306,7 @@ public class TextToSpeechService extends Service {
 			setServiceState(1);
 			localMode = true;
 		} else if (TtsConstants.MODE_CALL_REPORT.equals(ttsMode)) {
-			// Only call reports read the flags that decide which text gets built later.
+			// Only SMS reports read the flags that decide which text gets built later.
 			resmsFlag = bundle.getBoolean("resms");
 			speechRecognitionOn = CommonUtil2.isSpeechRecognitionOn();
 			if (speechRecognitionOn) {

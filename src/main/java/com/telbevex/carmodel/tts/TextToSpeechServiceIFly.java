@@ -67,7 +67,7 @@ public class TextToSpeechServiceIFly extends TextToSpeechService implements Text
 			synthesizer.setNeedSpeak(bundle.getBoolean("need_speak", false));
 
 			if (TtsConstants.MODE_CALL_REPORT.equals(ttsMode)) {
-				// A call report needs both a resolved sender and a message; without either the
+				// An SMS report needs both a resolved sender and a message; without either the
 				// request is dropped.
 				if (!FileUtils.isNonEmptyString(sender) || !FileUtils.isNonEmptyString(message)) {
 					setServiceState(0);

@@ -47,7 +47,7 @@ public class TextToSpeechServiceSnda extends TextToSpeechService
           Log.i("TextToSpeechServiceSnda", " mode  :" + this.ttsMode);
           String personName = TtsBundle.getString("msgId");
           String callTime = TtsBundle.getString("msg");
-          String notifyText = TtsBundle.getString("content");
+          String notifyText = TtsBundle.getString("msg");
           // Because of the finally below, state 0 is set on every path, including after
           // playContent is called.
           TtsBundle.getString("callName");

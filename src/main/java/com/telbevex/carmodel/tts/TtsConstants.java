@@ -58,8 +58,8 @@ public final class TtsConstants {
 	public static String callMode = incomingCallMode;
 	// a missed call, announced when the call ends
 	public static String MODE_MISSED_CALL = endCallMode;
-	// a report on a call
-	public static String MODE_CALL_REPORT = "call_report_mode";
+	// an SMS read out by the cloud engine: the sender (msgId), the text (msg) and "resms"
+	public static String MODE_CALL_REPORT = smsMode;
 	// dialling, and asking whether to dial
 	public static String MODE_CALL_OUT = outgoingCallMode;
 	public static String MODE_PHONE_CALL = outgoingCallConfirmMode;

@@ -211,7 +211,8 @@ public final class TtsPlayer {
 
 				selectedEngine = engineType;
 
-				// Any other engineType starts no service but is still stored as selectedEngine.
+				// 2 the system engine, 3 the server's audio, 4 the external engine (the settings
+				// screen's list); any other engineType starts no service.
 				switch (selectedEngine) {
 
 				case 0:
@@ -225,6 +226,15 @@ public final class TtsPlayer {
 					bundle.putInt(TtsConstants.ttsState, selectedEngine);
 					localIntent2.putExtra("bundle_key", bundle);
 					context.startService(localIntent2);
+					break;
+				case 2:
+				case 3:
+				case 4:
+					Intent otherIntent = new Intent(context, new Class[] { TextToSpeechServiceLocal.class,
+							TextToSpeechServiceNet.class, TextToSpeechServiceSnda.class }[selectedEngine - 2]);
+					bundle.putInt(TtsConstants.ttsState, selectedEngine);
+					otherIntent.putExtra("bundle_key", bundle);
+					context.startService(otherIntent);
 					break;
 				default:
 					break;

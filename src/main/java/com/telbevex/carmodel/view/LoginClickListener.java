@@ -40,10 +40,10 @@ final class LoginClickListener implements View.OnClickListener {
             activity.prefs.edit().putString("utype", "WEIBO").commit();
             break;
         }
-        case R.id.register_btn:
+        case R.id.register:
             LoginActivity.openRegister(activity);
             break;
-        case R.id.passwordForget:
+        case R.id.forgotPassword:
             LoginActivity.openFindPassword(activity);
             break;
         default:

@@ -2,6 +2,7 @@ package com.telbevex.carmodel.view;
 
 import android.util.Log;
 
+import com.telbevex.carmodel.common.AppConstants;
 import com.telbevex.carmodel.model.BaseItem;
 import com.telbevex.carmodel.model.MapItem;
 import com.telbevex.carmodel.util.SignedHttpClient;
@@ -34,14 +35,14 @@ final class NearbySearchThread extends Thread {
 		// An empty local_search_where means a search by coordinate within 2000 m. Otherwise the
 		// search goes by city and keyword.
 		if ("".equals(parent.activity.local_search_where)) {
-			url = "http://api.dianping.com/v1/business/find_businesses_by_coordinate";
+			url = AppConstants.dianpingApiUrl + "find_businesses_by_coordinate";
 
 			map.put("longitude", VoiceApplication.getInstance().getLongt() + "");
 			map.put("latitude", VoiceApplication.getInstance().getLat() + "");
 			map.put("radius", "2000");
 			map.put("sort", "1");
 		} else {
-			url = "http://api.dianping.com/v1/business/find_businesses_by_region";
+			url = AppConstants.dianpingApiUrl + "find_businesses_by_region";
 			String city = VoiceApplication.getInstance().getCityName();
 			// A trailing "市" is stripped, so "北京市" becomes "北京".
 			if (city.endsWith("市")) {

@@ -20,6 +20,7 @@ import com.telbevex.carmodel.service.FloatService;
 import com.telbevex.carmodel.tts.TtsConstants;
 import com.telbevex.carmodel.util.CommonUtil2;
 import com.telbevex.carmodel.util.ContactManager2;
+import com.telbevex.carmodel.util.LogUploader;
 
 /**
  * Main settings page, opened with the "classify" extra (0 for the main page): on/off rows handled
@@ -167,10 +168,17 @@ public class SettingsActivity extends SettingsBaseActivity {
 		}
 	}
 
-	/** The floating ball switch is passed on to FloatService; the log switch is only stored. */
+	/**
+	 * The floating ball switch is passed on to FloatService; the log switch starts the log when
+	 * turned on and uploads it when turned off.
+	 */
 	final void handleLogSwitch(int itemId, int value) {
 		if (itemId == 18) {
 			sendFloatOperation("open_floating", value);
+		} else if (itemId == 51 && value == 1) {
+			LogUploader.getInstance().enableLogging(this);
+		} else if (itemId == 51) {
+			LogUploader.getInstance().uploadLogInBackground(this);
 		}
 	}
 

@@ -4603,10 +4603,10 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
             if (!jo.isNull("web_url")) {
                 url = jo.getString("web_url");
             }
-            getmRecommendEntitys(jo);
+            List apps = getmRecommendEntitys(jo);
             this.addChatItem("back", tts);
             this.addChatItemVoiceNotify("local", mContext.getString(R.string.play_news_text));
-            showWebView(url, null, null, null, tts);
+            showWebView(url, null, apps, null, tts);
         } catch (Exception e) {
             AnalyticsFactory.create().reportError(VoiceApplication.getInstance(), "VoiceSearchActivity",
                     CommonUtil2.stackTraceToString(e));

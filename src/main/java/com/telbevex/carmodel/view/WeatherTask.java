@@ -83,7 +83,7 @@ final class WeatherTask implements Runnable {
 			// is out of range.
 			activity.mHandler.post(new BackChatTask(this, asrTxt));
 			
-			cacheKey = "http://weatherapi.market.xiaomi.com/wtr-v2/weather?cityId=" + cityCode;			
+			cacheKey = AppConstants.WEATHER_URL_PREFIX + cityCode;			
 			dongtaiKey = AppConstants.WEATHER_INDEX_URL_PREFIX + cityCode
 					+ AppConstants.WEATHER_INDEX_URL_SUFFIX;
 			new SimpleDateFormat("yyyyMMddhhmm")

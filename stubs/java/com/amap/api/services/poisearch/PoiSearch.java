@@ -1,16 +1,22 @@
-// Stand-in for the AMap search SDK's PoiSearch. A POI search needs the vendor's servers, which
-// this stand-in cannot reach: searchPOIAsyn() answers the listener on the main thread with no
-// result and a network error code.
+// Stand-in for the AMap search SDK's PoiSearch. The vendor's servers can't be had: searchPOIAsyn()
+// looks in the stand-in's own place table (standin.Places) for the query's keyword in its city
+// and answers the listener on the main thread with the asked page of the places found, or, when
+// the city has none, with the cities that have some.
 package com.amap.api.services.poisearch;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-public class PoiSearch {
-	/** Error code this stand-in reports: the vendor's server cannot be reached. */
-	private static final int ERROR_NETWORK = 1;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.SuggestionCity;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.Places;
+
+public class PoiSearch {
 	private final Query query;
 	private OnPoiSearchListener listener;
 
@@ -27,10 +33,22 @@ public class PoiSearch {
 		if (target == null) {
 			return;
 		}
+		List<Places.Place> found = Places.inCity(query.query, query.city);
+		final ArrayList<PoiItemDetail> page = new ArrayList<PoiItemDetail>();
+		for (int i = query.pageNum * query.pageSize; i < found.size() && page.size() < query.pageSize; i++) {
+			page.add(new PoiItemDetail(new LatLonPoint(found.get(i).lat, found.get(i).lon)));
+		}
+		final List<SuggestionCity> cities = new ArrayList<SuggestionCity>();
+		if (found.isEmpty()) {
+			for (String city : Places.cities(query.query)) {
+				cities.add(new SuggestionCity(city));
+			}
+		}
+		final int pages = (found.size() + query.pageSize - 1) / query.pageSize;
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				target.onPoiSearched(null, ERROR_NETWORK);
+				target.onPoiSearched(new PoiResult(query, pages, page, cities), 0);
 			}
 		});
 	}
