@@ -716,6 +716,8 @@ final class NlpRules {
 			Map<String, String> fields = command("local_search", asr);
 			fields.put("serv_name", m.group(3));
 			if (m.group(3).matches(".*(美食|餐厅|餐馆|饭店|饭馆|吃).*")) {
+				// food: the business directory's category code (scid) and the food search
+				fields.put("serv_phone", "10");
 				fields.put("eat_flag", "true");
 			}
 			return fields;

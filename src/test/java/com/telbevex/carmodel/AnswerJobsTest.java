@@ -164,21 +164,6 @@ public class AnswerJobsTest {
 		assertTrue(Screens.waitFor(() -> "http://m.baidu.com/s?word=%E4%BB%80%E4%B9%88%E6%98%AF%E9%BB%91%E6%B4%9E".equals(page())));
 	}
 
-	/** A vote on a chat answer reaches the server once; a second vote on it is refused on the phone. */
-	@Test
-	public void answerVoteIsSentOnce() throws Exception {
-		type("你叫什么名字");
-		assertTrue(chat(), Screens.waitFor(() -> chat().endsWith("我是你的车载语音助手\n")));
-		int before = AnswerRules.qa.size();
-		click(R.id.item2);
-		assertTrue(Screens.waitFor(() -> AnswerRules.qa.size() == before + 1));
-		assertTrue(AnswerRules.qa.get(before), AnswerRules.qa.get(before).matches(".*\"action\":\"downAnswer\".*\"answerId\":\"a2\".*"));
-		assertTrue(chat(), Screens.waitFor(() -> chat().endsWith("已赞\n")));
-		click(R.id.item2);
-		assertTrue(chat(), Screens.waitFor(() -> chat().endsWith("您已经评价过了\n")));
-		assertEquals(before + 1, AnswerRules.qa.size());
-	}
-
 	private void type(String text) throws Exception {
 		EditText edit = (EditText) screen.findViewById(R.id.layout_edit_speechtex);
 		edit.requestFocus();

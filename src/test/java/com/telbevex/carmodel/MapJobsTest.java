@@ -96,7 +96,20 @@ public class MapJobsTest {
 		assertTrue(Screens.texts(poiScreen.getWindow().getDecorView()).startsWith("附近的加油站\n"));
 	}
 
-	/** A search for food goes to the business directory, which lists the restaurants within 2 km. */
+	/**
+	 * Once the position is known, a search for food goes through the location server to the
+	 * business directory, which lists the restaurants within 2 km.
+	 */
+	@Test
+	public void foodSearchListsTheDirectorysRestaurants() throws Exception {
+		type("我在哪里");
+		assertTrue(chat(), Screens.waitFor(() -> chat().endsWith("北京市东长安街\n")));
+		type("附近的餐厅");
+		assertTrue(chat(), Screens.waitFor(() -> places("item_url") != null));
+		assertEquals("全聚德(前门店)|东城区前门大街30号,东来顺(王府井店)|东城区王府井大街198号", places("item_url"));
+	}
+
+	/** Navigation goes to the map app that the setting names, or offers to install it. */
 	@Test
 	public void navigationOpensTheChosenMapApp() throws Exception {
 		engine(0);

@@ -6840,8 +6840,9 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 
 			
 		} else {
-			// A non-empty scid chooses dialog 3. A null or empty scid chooses dialog 1.
-			if (scid != null && (!scid.equals(""))) {
+			// A null or empty scid chooses dialog 3 (the map's search); a category code (scid)
+			// chooses dialog 1 (the location server, then the business search), as LocationUpdater.
+			if (scid == null || scid.equals("")) {
 				showDialog(3);
 			} else {
 				showDialog(1);
