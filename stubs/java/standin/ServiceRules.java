@@ -17,7 +17,8 @@ import java.util.zip.GZIPInputStream;
  * are sent in their own store and answer "OK" as the app's code expects (so does the sync of the
  * installed apps, AppConstants.syncAppsUrl), the user check
  * (AppConstants.validUserUrl), and the app store's
- * server, which serves the app list (the XML that RecommendedActivity reads) and its files.
+ * server, which serves the app lists (the XML that RecommendedActivity and ApkDetailActivity2
+ * read) and their files.
  */
 public final class ServiceRules {
 
@@ -47,7 +48,11 @@ public final class ServiceRules {
 				k -> Collections.synchronizedList(new ArrayList<String>()));
 	}
 
-	/** /soft/items.xml: the app list; /soft/&lt;file&gt;: a file of the list (bytes of its size). */
+	/**
+	 * /soft/items.xml: the app list; /soft/items_all.xml: the same apps, each titled by its key (its
+	 * file's name without ".apk") for the detail screen, which finds one by it; /soft/&lt;file&gt;: a
+	 * file of the list (bytes of its size).
+	 */
 	static void soft(HttpExchange exchange) throws IOException {
 		String file = exchange.getRequestURI().getPath().replaceFirst(".*/soft/", "");
 		String base = "http://" + exchange.getRequestHeaders().getFirst("Host")
@@ -64,12 +69,15 @@ public final class ServiceRules {
 				}
 				return;
 			}
-			xml.append("<item><name>").append(f[0]).append("</name><title>").append(f[1])
-					.append("</title><description>").append(f[2]).append("</description><package_name>")
-					.append(f[3]).append("</package_name><apk>").append(base).append('/').append(f[4])
-					.append("</apk><size>").append(f[5]).append("</size><version>1.0</version></item>");
+			// The detail screen's parser takes an item once it reads its package_name: that comes last.
+			xml.append("<item><name>").append(f[0]).append("</name><title>")
+					.append(file.equals("items_all.xml") ? f[4].replace(".apk", "") : f[1])
+					.append("</title><description>").append(f[2]).append("</description><apk>").append(base)
+					.append('/').append(f[4]).append("</apk><size>").append(f[5])
+					.append("</size><version>1.0</version><package_name>").append(f[3])
+					.append("</package_name></item>");
 		}
-		if (!file.equals("items.xml")) {
+		if (!file.equals("items.xml") && !file.equals("items_all.xml")) {
 			exchange.sendResponseHeaders(404, -1);
 			exchange.close();
 			return;

@@ -42,7 +42,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 
 import standin.AppServer;
 import standin.ServiceRules;
@@ -180,13 +179,7 @@ public class ProfileJobsTest {
 
 	@Test
 	public void aboutFromMoreSettingsShowsVersionAndOpensTheSite() throws Exception {
-		VoiceSearchActivity main = Screens.mainScreen();
-		main.findViewById(R.id.settingImg).performClick();
-		Activity settings = Screens.open(Screens.next(main));
-		ArrayList<View> more = new ArrayList<>();
-		settings.getWindow().getDecorView().findViewsWithText(more, "更多设置", View.FIND_VIEWS_WITH_TEXT);
-		((View) more.get(0).getParent()).performClick();
-		Activity hub = Screens.open(Screens.next(settings));
+		Activity hub = Screens.moreSettings();
 		hub.findViewById(R.id.layout09).performClick();
 		Activity about = Screens.open(Screens.next(hub));
 		assertTrue(Screens.texts(about.getWindow().getDecorView()).startsWith("V1.0_01"));

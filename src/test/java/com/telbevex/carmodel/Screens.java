@@ -34,6 +34,17 @@ public final class Screens {
 		return (VoiceSearchActivity) open(next(guide));
 	}
 
+	/** The main screen's settings, then their "更多设置" row: the hub of the other settings screens. */
+	public static Activity moreSettings() throws Exception {
+		VoiceSearchActivity main = mainScreen();
+		main.findViewById(R.id.settingImg).performClick();
+		Activity settings = open(next(main));
+		java.util.ArrayList<View> more = new java.util.ArrayList<>();
+		settings.getWindow().getDecorView().findViewsWithText(more, "更多设置", View.FIND_VIEWS_WITH_TEXT);
+		((View) more.get(0).getParent()).performClick();
+		return open(next(settings));
+	}
+
 	/** The activity that the given one started last, waiting for it while the main looper runs. */
 	public static Intent next(Activity from) throws Exception {
 		Intent next = null;

@@ -41,7 +41,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.util.ArrayList;
 
 import standin.AppServer;
 
@@ -98,6 +97,23 @@ public class StoreJobsTest {
 		Intent details = Screens.next(main);
 		assertEquals(ApkDetailActivity2.class.getName(), details.getComponent().getClassName());
 		assertEquals("navi", details.getStringExtra("apk_name"));
+		// The details come from the store's list; the action downloads the app and installs it.
+		String storage = AppConstants.appStoragePath;
+		AppConstants.appStoragePath = FileUtils.getAppDirectory(); // each test has its own SD card
+		Activity screen = Screens.open(details);
+		TextView action = screen.findViewById(R.id.tvApkZipcode);
+		assertTrue(Screens.waitFor(() -> "下载".equals(action.getText().toString())));
+		assertEquals("离线地图导航", ((TextView) screen.findViewById(R.id.tvApkTitle)).getText().toString());
+		action.performClick();
+		Intent download = Shadows.shadowOf(screen).getAllStartedServices().stream()
+				.filter(i -> DownloadService.class.getName().equals(i.getComponent().getClassName())).reduce((a, b) -> b).get();
+		assertEquals(AppConstants.SERVER + "/soft/navi.apk", download.getStringExtra("DOWNLOAD_TTS_ENGIN_URL"));
+		Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
+		assertTrue(Screens.waitFor(() -> "安装".equals(action.getText().toString())));
+		Intent install = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		AppConstants.appStoragePath = storage;
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertTrue(install.getData().getPath().endsWith("TelbeVex/navi.apk"));
 	}
 
 	@Test
@@ -152,13 +168,7 @@ public class StoreJobsTest {
 		Counters.sent = 0;
 		Counters.received = 0;
 		// Main screen, settings, more settings, traffic.
-		VoiceSearchActivity main = Screens.mainScreen();
-		main.findViewById(R.id.settingImg).performClick();
-		Activity settings = Screens.open(Screens.next(main));
-		ArrayList<View> more = new ArrayList<>();
-		settings.getWindow().getDecorView().findViewsWithText(more, "更多设置", View.FIND_VIEWS_WITH_TEXT);
-		((View) more.get(0).getParent()).performClick();
-		Activity hub = Screens.open(Screens.next(settings));
+		Activity hub = Screens.moreSettings();
 		hub.findViewById(R.id.layout05).performClick();
 		Activity traffic = Screens.open(Screens.next(hub));
 		assertEquals(TrafficInfoActivity.class, traffic.getClass());

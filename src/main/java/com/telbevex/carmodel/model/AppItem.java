@@ -31,8 +31,7 @@ public class AppItem implements Serializable {
 	public String image1Url = "";
 	public String image2 = "";
 	public String image2Url = "";
-	/** The package file, as name in the list file, address and downloaded file. */
-	public String apk = "";
+	/** The package file: its address (in the lists, for the download) and the downloaded file. */
 	public String apkUrl = "";
 	public String downloadUrl = "";
 	public String apkPath = "";

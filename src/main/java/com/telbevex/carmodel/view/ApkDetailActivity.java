@@ -88,7 +88,7 @@ public class ApkDetailActivity extends Activity {
 		}
 
 		switch (tag.intValue()) {
-		case R.string.download: {
+		case R.string.download: case R.string.btn_install_idle: {
 			Intent intent = new Intent(context, DownloadService.class);
 			intent.putExtra("isNeedSendBroadcast", true);
 			intent.putExtra("isNeedAnaly", true);
@@ -98,11 +98,11 @@ public class ApkDetailActivity extends Activity {
 			context.startService(intent);
 			break;
 		}
-		case R.string.install: {
+		case R.string.install: case R.string.btn_install_update: {
 			FileUtils.installApk(context, FileUtils.findCachedFile(AppManager.getFileName(item.website)));
 			break;
 		}
-		case R.string.run: {
+		case R.string.run: case R.string.btn_install_installed: {
 			String packageName = AppManager.findPackageName(item.description);
 			CommonUtil2.launchApp(context, packageName);
 			break;

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.telbevex.carmodel.R;
+import com.telbevex.carmodel.common.AppConstants;
 import com.telbevex.carmodel.common.AppManager;
 import com.telbevex.carmodel.dialog.LoadingDialog;
 import com.telbevex.carmodel.dialog.LoadingDialogManager;
@@ -70,7 +71,7 @@ public class ApkDetailActivity2 extends ApkDetailActivity {
 	@Override
 	public final void updateViews() {
 		itemLoader = new ItemLoader();
-		itemLoader.load("http://www.appstore.example/soft/items_all.xml", new XmlParseCallback(this));
+		itemLoader.load(AppConstants.SERVER + "/soft/items_all.xml", new XmlParseCallback(this));
 	}
 
 	Handler handler = new NetworkErrorHandler(this);

@@ -13,7 +13,7 @@ final class ApkDetailClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// The left and right buttons flip to images 0 and 1.
 		switch(view.getId()) {
-		case R.id.detail_action:
+		case R.id.tvApkZipcode:
 			activity.onActionClick(view);
 			break;
 		case R.id.leftButton:

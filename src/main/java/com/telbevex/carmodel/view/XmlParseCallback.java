@@ -32,6 +32,8 @@ final class XmlParseCallback extends HttpCallback {
             LoadingDialogManager.getInstance().getDialog(activity);
             LoadingDialog.dismissLoading();
             SAXParserFactory spf = SAXParserFactory.newInstance();
+            // Element names are read as local names, as Android's parser gives them by default.
+            spf.setNamespaceAware(true);
             SAXParser sp = spf.newSAXParser();
             XMLReader xr = sp.getXMLReader();
             // The parser is given the activity's item data and returns the parsed item.
