@@ -61,6 +61,7 @@ public final class AppServer {
 		server.createContext(path + "/lbs", Places::lbs);
 		server.createContext(path + "/dianping", Places::businesses);
 		server.createContext(path + "/soft", ServiceRules::soft);
+		server.createContext(path + "/", ServiceRules::soft);
 		server.createContext(path + "/tts/audio", AudioRules::audio);
 		server.createContext(path + "/tts/audio2", AudioRules::contact);
 		server.createContext(path + "/user/valid", ServiceRules::validUser);

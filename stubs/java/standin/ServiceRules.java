@@ -18,7 +18,7 @@ import java.util.zip.GZIPInputStream;
  * installed apps, AppConstants.syncAppsUrl), the user check
  * (AppConstants.validUserUrl), and the app store's
  * server, which serves the app lists (the XML that RecommendedActivity and ApkDetailActivity2
- * read) and their files.
+ * read) and their files, and the download server's engines and map apps.
  */
 public final class ServiceRules {
 
@@ -31,9 +31,14 @@ public final class ServiceRules {
 	/** The installed-app lists (JSON) that the daemon synced, oldest first. */
 	public static final List<String> appLists = store("standin.appLists");
 
-	/** The app store: one entry a line, name|title|description|package|file name|file size. */
-	private static final String[] apps = { "车载导航|导航|离线地图导航|com.example.navi|navi.apk|4096",
-			"路况电台|电台|实时路况播报|com.example.radio|radio.apk|2048" };
+	/** The app store: one entry a line, name|title|description|package|file name|file size|list. */
+	private static final String[] apps = { "车载导航|导航|离线地图导航|com.example.navi|navi.apk|4096|items",
+			"路况电台|电台|实时路况播报|com.example.radio|radio.apk|2048|items",
+			"飞车|游戏|竞速游戏|com.example.race|race.apk|3072|games" };
+	/** The download server's other files (engines and map apps): file name|file size. */
+	private static final String[] files = { "lingyun_engine.zip|8192", "engine_new3.1.zip|4096",
+			"com.google.android.apps.maps_144837.apk|4096", "baiduditu.apk|4096", "samsungTTS.apk|2048",
+			"tingtingcenter.apk|2048", "gaode.apk|4096", "tu8.apk|4096" };
 
 	private ServiceRules() {
 	}
@@ -49,25 +54,23 @@ public final class ServiceRules {
 	}
 
 	/**
-	 * /soft/items.xml: the app list; /soft/items_all.xml: the same apps, each titled by its key (its
-	 * file's name without ".apk") for the detail screen, which finds one by it; /soft/&lt;file&gt;: a
-	 * file of the list (bytes of its size).
+	 * /soft/items.xml: the app list; /soft/games.xml: the games; /soft/items_all.xml: all apps, each
+	 * titled by its key (its file's name without ".apk") for the detail screen, which finds one by
+	 * it; /soft/&lt;file&gt; or /&lt;file&gt;: a file of the store (bytes of its size).
 	 */
 	static void soft(HttpExchange exchange) throws IOException {
-		String file = exchange.getRequestURI().getPath().replaceFirst(".*/soft/", "");
+		String file = exchange.getRequestURI().getPath().replaceFirst(".*/", "");
 		String base = "http://" + exchange.getRequestHeaders().getFirst("Host")
 				+ exchange.getHttpContext().getPath();
 		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><items>");
 		for (String app : apps) {
 			String[] f = app.split("\\|");
 			if (file.equals(f[4])) {
-				byte[] body = new byte[Integer.parseInt(f[5])];
-				exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
-				exchange.sendResponseHeaders(200, body.length);
-				try (OutputStream out = exchange.getResponseBody()) {
-					out.write(body);
-				}
+				send(exchange, f[5]);
 				return;
+			}
+			if (!file.equals(f[6] + ".xml") && !file.equals("items_all.xml")) {
+				continue;
 			}
 			// The detail screen's parser takes an item once it reads its package_name: that comes last.
 			xml.append("<item><name>").append(f[0]).append("</name><title>")
@@ -77,12 +80,28 @@ public final class ServiceRules {
 					.append("</size><version>1.0</version><package_name>").append(f[3])
 					.append("</package_name></item>");
 		}
-		if (!file.equals("items.xml") && !file.equals("items_all.xml")) {
+		for (String stored : files) {
+			if (stored.startsWith(file + "|")) {
+				send(exchange, stored.substring(file.length() + 1));
+				return;
+			}
+		}
+		if (!file.matches("items\\.xml|items_all\\.xml|games\\.xml")) {
 			exchange.sendResponseHeaders(404, -1);
 			exchange.close();
 			return;
 		}
 		answer(exchange, xml.append("</items>").toString());
+	}
+
+	/** A stored file: bytes of its size. */
+	private static void send(HttpExchange exchange, String size) throws IOException {
+		byte[] body = new byte[Integer.parseInt(size)];
+		exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+		exchange.sendResponseHeaders(200, body.length);
+		try (OutputStream out = exchange.getResponseBody()) {
+			out.write(body);
+		}
 	}
 
 	/** /user/valid (AppConstants.validUserUrl): a request that names its user (imsi) is a valid user. */

@@ -260,7 +260,7 @@ public class MapJobsTest {
 				.edit().putInt(AppConstants.mapEngineKey, engine).commit();
 	}
 
-	private static void install(String packageName) {
+	static void install(String packageName) {
 		PackageInfo info = new PackageInfo();
 		info.packageName = packageName;
 		info.applicationInfo = new ApplicationInfo();

@@ -1,11 +1,13 @@
 package com.telbevex.carmodel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -16,6 +18,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import com.telbevex.carmodel.common.AppConstants;
 import com.telbevex.carmodel.database.ApkColumns;
@@ -23,6 +26,7 @@ import com.telbevex.carmodel.model.BaseItem;
 import com.telbevex.carmodel.service.DownloadService;
 import com.telbevex.carmodel.util.FileUtils;
 import com.telbevex.carmodel.view.ApkDetailActivity2;
+import com.telbevex.carmodel.view.EngineDownloadDialog;
 import com.telbevex.carmodel.view.RecommendedActivity;
 import com.telbevex.carmodel.view.RepairOfflineEngineActivity;
 import com.telbevex.carmodel.view.TrafficInfoActivity;
@@ -114,6 +118,43 @@ public class StoreJobsTest {
 		AppConstants.appStoragePath = storage;
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertTrue(install.getData().getPath().endsWith("TelbeVex/navi.apk"));
+		// Once installed, the action runs the app; a picture opens the pictures.
+		MapJobsTest.install("com.example.navi");
+		screen.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:com.example.navi")));
+		assertTrue(Screens.waitFor(() -> "打开".equals(action.getText().toString())));
+		screen.findViewById(R.id.ivApkImage2).performClick();
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.apkImageFlipperLayout).getVisibility());
+		assertEquals(1, ((ViewFlipper) screen.findViewById(R.id.apkImageFlipper)).getDisplayedChild());
+	}
+
+	@Test
+	@Config(shadows = TestHost.HostGeocoder.class)
+	public void engineDownloadOfferedByNavigationGetsTheMapApp() throws Exception {
+		TestHost.sdCard();
+		AppServer.start();
+		TestHost.position(39.9087, 116.3975, "北京市", "东长安街");
+		VoiceSearchActivity main = Screens.mainScreen();
+		// With the chosen map app (AutoNavi unless set) missing, navigation offers to download it.
+		MusicJobsTest.say(main, "导航到天安门");
+		assertTrue(Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof EngineDownloadDialog));
+		Dialog offer = ShadowDialog.getLatestDialog();
+		assertEquals(main.getString(R.string.gaode_download_title), ((TextView) offer.findViewById(R.id.dialog_title)).getText().toString());
+		offer.findViewById(R.id.leftButton).performClick();
+		assertFalse(offer.isShowing());
+		Intent download = Shadows.shadowOf(main).getAllStartedServices().stream()
+				.filter(i -> DownloadService.class.getName().equals(i.getComponent().getClassName())).reduce((a, b) -> b).get();
+		assertEquals(AppConstants.SERVER + "/gaode.apk", download.getStringExtra("DOWNLOAD_TTS_ENGIN_URL"));
+		String storage = AppConstants.appStoragePath;
+		AppConstants.appStoragePath = FileUtils.getAppDirectory(); // each test has its own SD card
+		Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
+		Application app = RuntimeEnvironment.getApplication();
+		Intent[] install = new Intent[1];
+		boolean installed = Screens.waitFor(() -> (install[0] = Shadows.shadowOf(app).getNextStartedActivity()) != null
+				&& Intent.ACTION_VIEW.equals(install[0].getAction()));
+		AppConstants.appStoragePath = storage;
+		assertTrue(installed);
+		assertTrue(install[0].getData().getPath().endsWith("TelbeVex/gaode.apk"));
+		assertEquals(4096, new File(install[0].getData().getPath()).length());
 	}
 
 	@Test

@@ -166,9 +166,9 @@ public final class EngineManager {
 
 		boolean hasLiteEngine = hasMinimalEngine(context) && hasAnyEngineLibs(context);
 		if (hasLiteEngine && !hasVoiceLibs(context)) { //Only voice pack is need
-			downloadUrl = "http://engine-cdn.example/engine_new3.1.zip";
+			downloadUrl = AppConstants.SERVER + "/engine_new3.1.zip";
 		} else if (!hasFullEngineFiles(context)) {
-			downloadUrl = "http://engine-cdn.example/lingyun_engine.zip";
+			downloadUrl = AppConstants.SERVER + "/lingyun_engine.zip";
 		}
 
 		return downloadUrl;

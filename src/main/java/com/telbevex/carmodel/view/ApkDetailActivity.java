@@ -103,7 +103,7 @@ public class ApkDetailActivity extends Activity {
 			break;
 		}
 		case R.string.run: case R.string.btn_install_installed: {
-			String packageName = AppManager.findPackageName(item.description);
+			String packageName = AppManager.findPackageName(item.packageName);
 			CommonUtil2.launchApp(context, packageName);
 			break;
 		}

@@ -11,16 +11,16 @@ final class ApkDetailClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View view) {
-		// The left and right buttons flip to images 0 and 1.
+		// The two pictures flip to images 0 and 1.
 		switch(view.getId()) {
 		case R.id.tvApkZipcode:
 			activity.onActionClick(view);
 			break;
-		case R.id.leftButton:
+		case R.id.ivApkImage1:
 			activity.showImages(true);
 	        activity.imageFlipper.setDisplayedChild(0);
 	        break;
-		case R.id.rightButton:
+		case R.id.ivApkImage2:
 			activity.showImages(true);
 	        activity.imageFlipper.setDisplayedChild(1);
 	        break;

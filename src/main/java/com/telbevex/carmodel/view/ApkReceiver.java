@@ -31,14 +31,14 @@ public class ApkReceiver extends BroadcastReceiver {
 		}
 
 		if (android.content.Intent.ACTION_PACKAGE_ADDED.equals(action)) {
-			if (AppManager.isInstalled(activity.item.description)) {
+			if (AppManager.isInstalled(activity.item.packageName)) {
 				activity.actionView.setBackgroundColor(ThemeColors.backgroundColor);
 				activity.progressBar.setVisibility(View.GONE);
 				activity.actionView.setText(R.string.run);
 				activity.actionView.setTag(R.string.run);
 			}
 		} else if (android.content.Intent.ACTION_PACKAGE_REMOVED.equals(action)) {
-			if (!AppManager.isInstalled(activity.item.description)) {
+			if (!AppManager.isInstalled(activity.item.packageName)) {
 				activity.actionView.setBackgroundColor(ThemeColors.backgroundColor);
 				activity.progressBar.setVisibility(View.GONE);
 				if (AppManager.isDownloaded(activity.item.website)) {

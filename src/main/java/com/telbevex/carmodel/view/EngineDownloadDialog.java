@@ -83,7 +83,7 @@ public final class EngineDownloadDialog extends Dialog implements android.view.V
 			engineType = 1;
 			break;
 		case 13:
-			downloadUrl = "http://cdn.example/lingyun_engine.zip";
+			downloadUrl = AppConstants.SERVER + "/lingyun_engine.zip";
 			fileName = "engine1.zip";
 			engineName = "离线默认识别与语音引擎";
 			dialogTitle = this.context
@@ -93,12 +93,12 @@ public final class EngineDownloadDialog extends Dialog implements android.view.V
 			engineType = 1;
 			break;
 		case 9:
-			downloadUrl = "http://files.example/com.google.android.apps.maps_144837.apk";
+			downloadUrl = AppConstants.SERVER + "/com.google.android.apps.maps_144837.apk";
 			fileName = "com.google.android.apps.maps_144837.apk";
 			engineType = 0;
 			break;
 		case 8:// 百度地图
-			downloadUrl = "http://cdn.example/baiduditu.apk";
+			downloadUrl = AppConstants.SERVER + "/baiduditu.apk";
 			fileName = "baiduditu.apk";
 			dialogTitle = this.context
 					.getString(R.string.baidu_download_title);
@@ -109,18 +109,18 @@ public final class EngineDownloadDialog extends Dialog implements android.view.V
 			break;
 		case 1:// 语音引擎
 			packageName = "com.iflytek.tts";
-			downloadUrl = "http://files.example/samsungTTS.apk";
+			downloadUrl = AppConstants.SERVER + "/samsungTTS.apk";
 			fileName = "samsungEngin.apk";
 			dialogMessage = this.context
 					.getString(R.string.samsung_engine_download_message);
 			engineType = 0;
 			break;
 		case 4:// 听听
-			downloadUrl = "http://files.example/tingtingcenter.apk";
+			downloadUrl = AppConstants.SERVER + "/tingtingcenter.apk";
 			fileName = "tingtingcenter.apk";
 			break;
 		case 11:// 高德地图
-			downloadUrl = "http://cdn.example/gaode.apk";
+			downloadUrl = AppConstants.SERVER + "/gaode.apk";
 			fileName = "gaode.apk";
 			dialogTitle = this.context
 					.getString(R.string.gaode_download_title);
@@ -130,7 +130,7 @@ public final class EngineDownloadDialog extends Dialog implements android.view.V
 			engineName = "高德地图";
 			break;
 		case 12: // 图吧地图
-			downloadUrl = "http://files.example/tu8.apk";
+			downloadUrl = AppConstants.SERVER + "/tu8.apk";
 			fileName = "tuba.apk";
 			dialogTitle = this.context
 					.getString(R.string.tuba_download_title);

@@ -22,7 +22,7 @@ final class GameRecommendRunnable
     // The activity's stored context is used because this runs later from the handler, not inside a
     // click.
     Intent localIntent = new Intent(this.owner.activity.mContext, RecommendedActivity.class);
-    localIntent.putExtra("apk_url", "http://www.carvoice.example/soft/games.xml");
+    localIntent.putExtra("apk_url", com.telbevex.carmodel.common.AppConstants.SERVER + "/soft/games.xml");
     this.owner.activity.startActivity(localIntent);
   }
 }

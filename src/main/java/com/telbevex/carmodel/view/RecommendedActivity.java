@@ -396,7 +396,7 @@ public class RecommendedActivity extends Activity implements
 		if ((AppConstants.SERVER + "/soft/items.xml").equals(url)) {
 			title = getText(R.string.app_header_itmes).toString();
 			category = 0;
-		} else if ("http://www.appstore.example/soft/games.xml".equals(url)) {
+		} else if ((AppConstants.SERVER + "/soft/games.xml").equals(url)) {
 			title = getText(R.string.app_header_games).toString();
 			category = 1;
 		}

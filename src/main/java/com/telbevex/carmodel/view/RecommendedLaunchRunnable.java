@@ -17,7 +17,7 @@ final class RecommendedLaunchRunnable implements Runnable {
     public final void run() {
         Intent intent = new Intent(this.asrReply.activity.mContext, RecommendedActivity.class);
         // The screen reads its source from the "apk_url" extra.
-        intent.putExtra("apk_url", "http://www.voiceapp.example/soft/games.xml");
+        intent.putExtra("apk_url", com.telbevex.carmodel.common.AppConstants.SERVER + "/soft/games.xml");
         this.asrReply.activity.startActivity(intent);
     }
 }
