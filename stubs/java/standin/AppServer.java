@@ -66,6 +66,8 @@ public final class AppServer {
 		server.createContext(path + "/tts/audio2", AudioRules::contact);
 		server.createContext(path + "/user/valid", ServiceRules::validUser);
 		server.createContext(path + "/sync/apps", ServiceRules::syncApps);
+		server.createContext(path + "/sync/navi", ServiceRules::syncNavi);
+		server.createContext(path + "/navi/score", ServiceRules::naviScore);
 		server.createContext(path + "/rec", RecRules::rec);
 		server.createContext(path + "/music", NlpRules::lyric);
 		server.createContext(path + "/MusicService", NlpRules::musicSearch);

@@ -1,5 +1,7 @@
 package standin;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.ByteArrayOutputStream;
@@ -7,15 +9,23 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.security.GeneralSecurityException;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.GZIPInputStream;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
 
 /**
  * Stand-in for the app's own services beside the language server, served by AppServer: the log
  * server (LogUploader) and the feedback service (AppConstants.feedbackUrl), which keep what they
  * are sent in their own store and answer "OK" as the app's code expects (so does the sync of the
- * installed apps, AppConstants.syncAppsUrl), the user check
+ * installed apps, AppConstants.syncAppsUrl), the drives' upload and their score (naviScoreUrl), the user check
  * (AppConstants.validUserUrl), and the app store's
  * server, which serves the app lists (the XML that RecommendedActivity and ApkDetailActivity2
  * read) and their files, and the download server's engines and map apps.
@@ -30,6 +40,8 @@ public final class ServiceRules {
 	public static final List<String> contacts = store("standin.contacts");
 	/** The installed-app lists (JSON) that the daemon synced, oldest first. */
 	public static final List<String> appLists = store("standin.appLists");
+	/** The drives uploaded (/sync/navi), decrypted: the user's imsi, a space, the JSON; oldest first. */
+	public static final List<String> drives = store("standin.drives");
 
 	/** The app store: one entry a line, name|title|description|package|file name|file size|list. */
 	private static final String[] apps = { "车载导航|导航|离线地图导航|com.example.navi|navi.apk|4096|items",
@@ -126,6 +138,66 @@ public final class ServiceRules {
 	static void feedback(HttpExchange exchange) throws IOException {
 		feedback.add(new String(readAll(exchange.getRequestBody()), "UTF-8"));
 		answer(exchange, "OK");
+	}
+
+	/**
+	 * /sync/navi (AppConstants.syncNaviDataUrl): the body is the gzip-compressed, DES-encrypted JSON
+	 * of the recorded drives ({"navis":[{..., "points":[{"speed":m/s, ...}]}]}); they are kept for
+	 * the user that the query names (imsi) and answered "1000".
+	 */
+	static void syncNavi(HttpExchange exchange) throws IOException {
+		Matcher imsi = Pattern.compile("(?:^|&)imsi=([^&]+)").matcher(String.valueOf(exchange.getRequestURI().getRawQuery()));
+		try {
+			String json = new String(desDecrypt(readAll(new GZIPInputStream(exchange.getRequestBody()))), "UTF-8");
+			JsonParser.parseString(json).getAsJsonObject().getAsJsonArray("navis"); // the drives, or a fault
+			drives.add((imsi.find() ? imsi.group(1) : "") + " " + json);
+			answer(exchange, "1000");
+		} catch (GeneralSecurityException | RuntimeException e) {
+			answer(exchange, "1001");
+		}
+	}
+
+	/**
+	 * /navi/score (AppConstants.naviScoreUrl): the body is the DES-encrypted {"imsi":...}. The score
+	 * is the share of all the points that this user has uploaded whose speed is within 60 km/h, in
+	 * per cent with one decimal ({"returnCode":1000,"score":"66.7"}); with no point uploaded the
+	 * answer is {"returnCode":1001}.
+	 */
+	static void naviScore(HttpExchange exchange) throws IOException {
+		int points = 0;
+		int within = 0;
+		try {
+			String imsi = JsonParser.parseString(new String(desDecrypt(readAll(exchange.getRequestBody())), "UTF-8"))
+					.getAsJsonObject().get("imsi").getAsString();
+			for (String drive : drives.toArray(new String[0])) {
+				if (!drive.startsWith(imsi + " ")) {
+					continue;
+				}
+				for (JsonElement navi : JsonParser.parseString(drive.substring(imsi.length() + 1)).getAsJsonObject()
+						.getAsJsonArray("navis")) {
+					for (JsonElement point : navi.getAsJsonObject().getAsJsonArray("points")) {
+						points++;
+						within += point.getAsJsonObject().get("speed").getAsDouble() <= 60 / 3.6 ? 1 : 0;
+					}
+				}
+			}
+		} catch (GeneralSecurityException | RuntimeException e) {
+			points = 0;
+		}
+		answer(exchange, points == 0 ? "{\"returnCode\":1001}"
+				: String.format(Locale.ROOT, "{\"returnCode\":1000,\"score\":\"%.1f\"}", 100.0 * within / points));
+	}
+
+	/**
+	 * Decrypts a body as util/DesCipher encrypts it (DES with the app's "s_key"): the key is the
+	 * value that CacheKeyLoader stores when the analytics' online config has none (its stand-in's
+	 * has none).
+	 */
+	private static byte[] desDecrypt(byte[] data) throws GeneralSecurityException {
+		Cipher cipher = Cipher.getInstance("DES");
+		cipher.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("DES")
+				.generateSecret(new DESKeySpec("S_KEY_PLACEHOLDER".getBytes())));
+		return cipher.doFinal(data);
 	}
 
 	static void answer(HttpExchange exchange, String reply) throws IOException {

@@ -11,9 +11,11 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.britezo.VoiceApplication;
 import com.telbevex.carmodel.common.AppConstants;
@@ -42,6 +44,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.AppServer;
+import standin.ServiceRules;
 
 /**
  * Maps, location and navigation (JOBS.md J15, J16, J42, J64), from the program's start: the phone
@@ -163,12 +166,55 @@ public class MapJobsTest {
 	 */
 	@Test
 	public void recordedDriveIsListedAsARoute() throws Exception {
+		drive(30, 30, 30);
+		screen.findViewById(R.id.homepage_img).performClick();
+		Activity personal = Screens.open(Screens.next(screen));
+		assertTrue(personal instanceof PersonalActivity);
+		ListView routes = (ListView) personal.findViewById(R.id.card_route_list);
+		assertTrue(Screens.waitFor(() -> routes.getAdapter() != null && routes.getAdapter().getCount() > 1));
+		String page = Screens.texts(personal.getWindow().getDecorView());
+		assertTrue(page, page.contains("行程(1)") && page.contains("0.09km"));
+	}
+
+	/**
+	 * Once the network comes up while driving mode runs, the recorded drive goes to the server; the
+	 * personal page shows the score that the server gives it (the share of points within 60 km/h).
+	 */
+	@Test
+	public void uploadedDriveScoreShowsOnThePersonalPage() throws Exception {
+		ServiceRules.drives.clear();
+		drive(30, 60, 60);
+		ServiceController<LocationService> service = Robolectric.buildService(LocationService.class).create();
+		screen.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		assertTrue(Screens.waitFor(() -> !ServiceRules.drives.isEmpty()));
+		service.destroy();
+
+		screen.findViewById(R.id.homepage_img).performClick();
+		Activity personal = Screens.open(Screens.next(screen));
+		TextView score = (TextView) personal.findViewById(R.id.score_text_id);
+		assertTrue(score.getText().toString(), Screens.waitFor(() -> "33".equals(score.getText().toString())));
+	}
+
+	/** GPS positions are moved onto the Chinese maps' datum before they are shown on them. */
+	@Test
+	public void positionsAreConvertedToTheMapDatum() {
+		GeoPoint2 tiananmen = new CoordinateConverter().convert(116.3975, 39.9087);
+		assertEquals(116.40374, tiananmen.getLongitude(), 1e-4);
+		assertEquals(39.91010, tiananmen.getLatitude(), 1e-4);
+	}
+
+	/**
+	 * Driving mode's location service gets GPS fixes the given metres apart northwards, 3 s apart on
+	 * the GPS's clock (a little over 1 s on the phone's), then closes the drive.
+	 */
+	private void drive(int... metres) throws Exception {
 		ServiceController<LocationService> service = Robolectric.buildService(LocationService.class).create();
 		LocationManager platform = (LocationManager) screen.getSystemService(Context.LOCATION_SERVICE);
-		for (int i = 0; i < 4; i++) {
+		double lat = 39.9;
+		for (int i = 0; i <= metres.length; i++) {
+			lat += i > 0 ? metres[i - 1] / 111_000.0 : 0;
 			Location fix = new Location(LocationManager.GPS_PROVIDER);
-			// 30 m north each time, 3 s apart on the GPS's clock (a little over 1 s on the phone's)
-			fix.setLatitude(39.9 + i * 0.00027);
+			fix.setLatitude(lat);
 			fix.setLongitude(116.4);
 			fix.setTime(System.currentTimeMillis());
 			fix.setElapsedRealtimeNanos((i + 1) * 3_000_000_000L);
@@ -179,22 +225,6 @@ public class MapJobsTest {
 		service.destroy();
 		Thread.sleep(500);
 		Screens.idle();
-
-		screen.findViewById(R.id.homepage_img).performClick();
-		Activity personal = Screens.open(Screens.next(screen));
-		assertTrue(personal instanceof PersonalActivity);
-		ListView routes = (ListView) personal.findViewById(R.id.card_route_list);
-		assertTrue(Screens.waitFor(() -> routes.getAdapter() != null && routes.getAdapter().getCount() > 1));
-		String page = Screens.texts(personal.getWindow().getDecorView());
-		assertTrue(page, page.contains("行程(1)") && page.contains("0.09km"));
-	}
-
-	/** GPS positions are moved onto the Chinese maps' datum before they are shown on them. */
-	@Test
-	public void positionsAreConvertedToTheMapDatum() {
-		GeoPoint2 tiananmen = new CoordinateConverter().convert(116.3975, 39.9087);
-		assertEquals(116.40374, tiananmen.getLongitude(), 1e-4);
-		assertEquals(39.91010, tiananmen.getLatitude(), 1e-4);
 	}
 
 	private void type(String text) throws Exception {

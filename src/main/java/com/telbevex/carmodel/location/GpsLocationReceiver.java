@@ -4,7 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
+
+import com.telbevex.carmodel.location.coords.LocationUtil;
 
 final class GpsLocationReceiver extends BroadcastReceiver {  
     final LocationService service;  
@@ -23,6 +26,8 @@ final class GpsLocationReceiver extends BroadcastReceiver {
             if (location != null) {
                 LocationService.handleGpsLocation(service, location);  
             }  
+        } else if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
+            LocationService.executor.execute(() -> LocationUtil.uploadLocations(context));
         }  
     }  
 }
