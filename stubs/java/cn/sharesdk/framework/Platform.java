@@ -1,14 +1,17 @@
 // Stand-in for ShareSDK's cn.sharesdk.framework.Platform (not served by any registry).
 package cn.sharesdk.framework;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
- * A social platform. Friend lists and sharing need the vendor's service and the platform's own app,
- * which are not available here: those actions report an error to the listener. No platform is
- * signed in until signIn is called (a test's own call, standing for the user signing in with the
- * platform's app); a signed-in platform answers its user's info on a worker thread.
+ * A social platform. Friend lists need the vendor's service, which is not available here: that
+ * action reports an error to the listener. No platform is signed in until signIn is called (a
+ * test's own call, standing for the user signing in with the platform's app); a signed-in platform
+ * answers its user's info and keeps what it is given to share (posts), on a worker thread.
  */
 public abstract class Platform {
 	/** Action code of a user-info (sign-in) request. */
@@ -20,6 +23,9 @@ public abstract class Platform {
 
 	/** The signed-in users by platform name: user id and user name. */
 	private static final Map<String, String[]> accounts = new HashMap<String, String[]>();
+
+	/** What the signed-in platforms were given to share, oldest first: platform name, text, image path. */
+	public static final List<String[]> posts = Collections.synchronizedList(new ArrayList<String[]>());
 
 	private final String name;
 	private PlatformActionListener listener;
@@ -75,8 +81,17 @@ public abstract class Platform {
 		fail(ACTION_FRIEND_LIST);
 	}
 
+	/** Posts the text and image for the signed-in user, or reports an error when not signed in. */
 	public void share(ShareParams params) {
-		fail(ACTION_SHARE);
+		if (!isValid()) {
+			fail(ACTION_SHARE);
+			return;
+		}
+		posts.add(new String[] { name, params.text, params.imagePath });
+		if (listener != null) {
+			PlatformActionListener to = listener;
+			new Thread(() -> to.onComplete(this, ACTION_SHARE, new HashMap<String, Object>())).start();
+		}
 	}
 
 	private void fail(int action) {

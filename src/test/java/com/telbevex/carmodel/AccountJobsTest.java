@@ -13,9 +13,11 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qzone.QZone;
 
 import com.telbevex.carmodel.common.AppConstants;
@@ -33,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -134,6 +137,43 @@ public class AccountJobsTest {
 		assertEquals(View.GONE, composer.getVisibility());
 		Object sender = ReflectionHelpers.getField(screen, "weiboContext");
 		assertEquals("今天路上不堵车", ReflectionHelpers.getField(sender, "artist"));
+	}
+
+	/** An answer's share button opens the share screen; Sina takes the post only once signed in. */
+	@Test
+	public void answerSharedFromItsShareButtonIsPostedToSignedInWeiboOnly() throws Exception {
+		AppServer.start();
+		VoiceSearchActivity main = Screens.mainScreen();
+		type(main, "你好");
+		assertTrue(chat(main), waitChat(main, "你好，有什么可以帮你的吗"));
+		ListView list = (ListView) main.findViewById(R.id.chat_list_info);
+		list.setSelection(list.getCount() - 1);
+		Screens.texts(list);
+		Screens.texts(list);
+		list.findViewById(R.id.item4).performClick();
+		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.choice_list)).performItemClick(null, 0, 0);
+		Intent open = Screens.next(main);
+		Platform sina = ShareSDK.getPlatform(RuntimeEnvironment.getApplication(), SinaWeibo.NAME);
+		sina.signIn("sina-1", "车主");
+		try {
+			Activity share = Screens.open(open);
+			String text = ((EditText) share.findViewById(R.id.weibo_content)).getText().toString();
+			share.findViewById(R.id.sina_select).performClick();
+			share.findViewById(R.id.send_button).performClick();
+			assertTrue(Screens.waitFor(() -> "新浪分享成功".equals(ShadowToast.getTextOfLatestToast())));
+			String[] post = Platform.posts.get(Platform.posts.size() - 1);
+			assertEquals(SinaWeibo.NAME, post[0]);
+			assertTrue(text, text.startsWith("推荐你用车载语音助手") && post[1].startsWith(text));
+			assertTrue(new java.io.File(post[2]).exists());
+		} finally {
+			sina.removeAccount();
+		}
+		int posts = Platform.posts.size();
+		Activity again = Screens.open(open);
+		again.findViewById(R.id.sina_select).performClick();
+		again.findViewById(R.id.send_button).performClick();
+		assertTrue(Screens.waitFor(() -> "新浪分享失败".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals(posts, Platform.posts.size());
 	}
 
 	/** The main screen's avatar, then the personal page's avatar, opens the sign-in screen. */
