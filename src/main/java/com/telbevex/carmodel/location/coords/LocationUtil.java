@@ -107,7 +107,7 @@ public final class LocationUtil {
 	  private static String serializeToJson(Map m){ 
 	         Gson gson = new GsonBuilder().enableComplexMapKeySerialization() 
 	         .serializeNulls() 
-	         .setPrettyPrinting() 
+	         .excludeFieldsWithoutExposeAnnotation() 
 	         .setDateFormat("yyyy-MM-dd HH:mm:ss:SSS")
 	         .create(); 
 	         String result = null; 
