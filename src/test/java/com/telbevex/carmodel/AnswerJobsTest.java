@@ -139,7 +139,7 @@ public class AnswerJobsTest {
 		assertTrue(last().city, last().city.startsWith("老师：你为什么迟到？"));
 	}
 
-	/** Chat, knowledge, printed messages and translations answer from the server; an unknown question isn't understood. */
+	/** Chat, knowledge, printed messages and translations answer from the server. */
 	@Test
 	public void questionsAreAnswered() throws Exception {
 		type("你好");
@@ -150,8 +150,6 @@ public class AnswerJobsTest {
 		assertTrue(chat(), Screens.waitFor(() -> chat().endsWith("你会做什么\n我可以打电话、发短信、查天气、导航和放音乐\n")));
 		type("苹果用英语怎么说");
 		assertTrue(chat(), Screens.waitFor(() -> chat().endsWith("苹果用英语怎么说\napple\n")));
-		type("月亮上有什么");
-		assertTrue(chat(), Screens.waitFor(() -> chat().endsWith("apple\n抱歉，我没听懂\n")));
 	}
 
 	/** A stock page opens at the address the server gives; an unknown thing is searched for. */

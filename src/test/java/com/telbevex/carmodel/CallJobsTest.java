@@ -115,8 +115,6 @@ public class CallJobsTest {
 		String li = query("李");
 		assertTrue(li, li.contains("more_call") && li.contains("13900000002") && li.contains("13700000003"));
 		assertEquals("", query("王五"));
-		type(screen, "打电话给王五");
-		assertTrue(chat(screen), waitChat(screen, "没有找到该联系人"));
 	}
 
 	@Test

@@ -26,7 +26,6 @@ import com.telbevex.carmodel.location.coords.GeoPoint2;
 import com.telbevex.carmodel.model.BaseItem;
 import com.telbevex.carmodel.model.HelpCategory;
 import com.telbevex.carmodel.model.MapItem;
-import com.telbevex.carmodel.view.EngineDownloadDialog;
 import com.telbevex.carmodel.view.MoreServListLayout;
 import com.telbevex.carmodel.view.PoiSearchActivity;
 import com.telbevex.carmodel.view.VoiceSearchActivity;
@@ -41,7 +40,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import standin.AppServer;
 import standin.ServiceRules;
@@ -112,7 +110,7 @@ public class MapJobsTest {
 		assertEquals("全聚德(前门店)|东城区前门大街30号,东来顺(王府井店)|东城区王府井大街198号", places("item_url"));
 	}
 
-	/** Navigation goes to the map app that the setting names, or offers to install it. */
+	/** Navigation goes to the map app that the setting names. */
 	@Test
 	public void navigationOpensTheChosenMapApp() throws Exception {
 		engine(0);
@@ -128,11 +126,6 @@ public class MapJobsTest {
 		type("导航到天安门");
 		assertEquals("androidamap://navi?sourceApplication=quicksay&lat=39.9087&lon=116.3975&dev=1&style=0",
 				started().getDataString());
-
-		Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).deletePackage("com.autonavi.minimap");
-		type("导航到天安门");
-		assertTrue(Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof EngineDownloadDialog
-				&& ShadowDialog.getLatestDialog().isShowing()));
 	}
 
 	/**

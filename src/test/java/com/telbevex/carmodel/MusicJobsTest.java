@@ -245,22 +245,8 @@ public class MusicJobsTest {
 	}
 
 	@Test
-	public void songThatIsNotLocalPlaysFromTheServersSearch() throws Exception {
+	public void songThatIsNotLocalPlaysFromTheServersSearchWithItsLyric() throws Exception {
 		// The player streams whatever address it is given.
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(240000, 0));
-		VoiceSearchActivity screen = mainScreen();
-		say(screen, "我想听海风");
-		PlayMusicActivity player = openPlayer(screen);
-		idle();
-		MusicEntity song = (MusicEntity) PlayMusicActivity.playList.get(0);
-		assertTrue(song.isOnline);
-		assertEquals(DataSource.toDataSource(song.url), Shadows.shadowOf(player()).getDataSource());
-		assertTrue(player().isPlaying());
-		assertEquals("海风", ((TextView) player.findViewById(R.id.song_indicator)).getText().toString());
-	}
-
-	@Test
-	public void onlineSongsLyricShowsOnThePlayersLyricPage() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(240000, 0));
 		VoiceSearchActivity screen = mainScreen();
 		say(screen, "我想听海风");
@@ -270,6 +256,11 @@ public class MusicJobsTest {
 			idle();
 		}
 		idle();
+		MusicEntity song = (MusicEntity) PlayMusicActivity.playList.get(0);
+		assertTrue(song.isOnline);
+		assertEquals(DataSource.toDataSource(song.url), Shadows.shadowOf(player()).getDataSource());
+		assertTrue(player().isPlaying());
+		assertEquals("海风", ((TextView) player.findViewById(R.id.song_indicator)).getText().toString());
 		assertEquals(Arrays.asList("海风", "林晓 - 星河"), lyrics.getLines());
 		assertEquals(View.VISIBLE, player.findViewById(R.id.lrcShow).getVisibility());
 		assertEquals(View.GONE, player.findViewById(R.id.lrc_empty_indicator).getVisibility());

@@ -126,7 +126,7 @@ public class SettingsJobsTest {
 		assertNotNull(announceCall());
 	}
 
-	/** Rule: quiet hours that run past midnight leave the day's span free; a bad time means none. */
+	/** Rule: quiet hours that run past midnight cover the night and leave the day's span free; a bad time means none. */
 	@Test
 	public void quietHoursPastMidnightAndBadTimes() throws Exception {
 		int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
@@ -136,6 +136,8 @@ public class SettingsJobsTest {
 		assertFalse(CommonUtil2.isInQuietHours());
 		prefs().edit().putString(AppConstants.disturbStartTimeKey, (hour + 23) % 24 + ":0")
 				.putString(AppConstants.disturbEndTimeKey, (hour + 1) % 24 + ":0").commit();
+		assertTrue(CommonUtil2.isInQuietHours());
+		prefs().edit().putString(AppConstants.disturbEndTimeKey, (hour + 22) % 24 + ":0").commit();
 		assertTrue(CommonUtil2.isInQuietHours());
 		prefs().edit().putString(AppConstants.disturbEndTimeKey, "bad").commit();
 		assertFalse(CommonUtil2.isInQuietHours());

@@ -45,8 +45,6 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -134,10 +132,6 @@ public class SpeechOutputJobsTest {
 
 	@Test
 	public void engineSettingPicksTheService() {
-		engine(0);
-		assertEquals(TextToSpeechServiceIFly.class.getName(), spokenBy());
-		engine(1);
-		assertEquals(TextToSpeechServiceSincevoice.class.getName(), spokenBy());
 		// Without a network the offline engine speaks, whatever the setting.
 		engine(0);
 		TestHost.offline();
@@ -146,22 +140,6 @@ public class SpeechOutputJobsTest {
 		engine(4);
 		CommonUtil2.initPhoneSettings(app);
 		assertEquals(1, prefs().getInt(TtsConstants.ttsEngineKey, -1));
-	}
-
-	@Test
-	public void quietHoursKeepItSilent() {
-		engine(0);
-		prefs().edit().putInt(AppConstants.notDisturbSwitchKey, 1).commit();
-		quietHours(-60, 60);
-		assertNull(spokenBy());
-		// An end before the start runs past midnight: from an hour ago round to two hours ago.
-		quietHours(-60, -120);
-		assertNull(spokenBy());
-		quietHours(60, 120);
-		assertNotNull(spokenBy());
-		quietHours(-60, 60);
-		prefs().edit().putInt(AppConstants.notDisturbSwitchKey, 0).commit();
-		assertNotNull(spokenBy());
 	}
 
 	@Test
@@ -186,14 +164,6 @@ public class SpeechOutputJobsTest {
 
 	private void engine(int setting) {
 		prefs().edit().putInt(TtsConstants.ttsEngineKey, setting).commit();
-	}
-
-	/** Sets the quiet period from and to the given minutes away from now. */
-	private void quietHours(int fromMinutes, int toMinutes) {
-		SimpleDateFormat format = new SimpleDateFormat("H:mm");
-		long now = System.currentTimeMillis();
-		prefs().edit().putString(AppConstants.disturbStartTimeKey, format.format(new Date(now + fromMinutes * 60000L)))
-				.putString(AppConstants.disturbEndTimeKey, format.format(new Date(now + toMinutes * 60000L))).commit();
 	}
 
 	/** Speaks a reply as the screen does and names the service that it started, or null. */

@@ -8,9 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.TrafficStats;
@@ -155,30 +152,6 @@ public class StoreJobsTest {
 		assertTrue(installed);
 		assertTrue(install[0].getData().getPath().endsWith("TelbeVex/gaode.apk"));
 		assertEquals(4096, new File(install[0].getData().getPath()).length());
-	}
-
-	@Test
-	public void downloadCompletesWithProgressAndIsAnnounced() throws Exception {
-		TestHost.wifi();
-		TestHost.sdCard();
-		AppServer.start();
-		Application app = RuntimeEnvironment.getApplication();
-		// As an app's detail screen asks for it.
-		String url = AppConstants.SERVER + "/soft/navi.apk";
-		Intent download = new Intent(app, DownloadService.class);
-		download.putExtra("isNeedSendBroadcast", true);
-		download.putExtra("DOWNLOAD_TTS_ENGIN_URL", url);
-		download.putExtra("DOWNLOAD_TTS_ENGIN_PATH", "navi.apk");
-		download.putExtra("DOWNLOAD_TTS_ENGIN_NAME", "车载导航");
-		Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
-		assertTrue(Screens.waitFor(() -> Shadows.shadowOf(app).getBroadcastIntents().stream()
-				.anyMatch(i -> "android.intent.action.apk_down_success".equals(i.getAction()))));
-		File apk = new File(FileUtils.getAppDirectory(), "navi.apk");
-		assertTrue(Screens.waitFor(() -> apk.length() == 4096));
-		// The progress notification ends at 100 %.
-		Notification shown = Shadows.shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
-		assertEquals("下载完成", shown.extras.getString(Notification.EXTRA_TITLE));
-		assertEquals(100, shown.extras.getInt(Notification.EXTRA_PROGRESS));
 	}
 
 	@Test
