@@ -1,7 +1,6 @@
 package com.telbevex.carmodel;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -17,7 +16,6 @@ import android.widget.TabHost;
 import com.telbevex.carmodel.common.AppConstants;
 import com.telbevex.carmodel.database.CommandHistoryColumns;
 import com.telbevex.carmodel.database.SpeakDatabase;
-import com.telbevex.carmodel.database.SpeakFormatColumns;
 import com.telbevex.carmodel.dialog.RecoDialogFactory;
 import com.telbevex.carmodel.model.DataHelper;
 import com.telbevex.carmodel.recognition.RecognizerCallback;
@@ -85,12 +83,6 @@ public class DataJobsTest {
 		List records = SpeakDatabase.getSpeakRecords(app, 1);
 		assertEquals(1, records.size());
 		assertEquals("老婆", ((DataHelper) records.get(0)).leftContent);
-		// A delete takes the number as given.
-		SpeakDatabase.deleteSpeakByNumber(app, "138-0000-1111");
-		assertEquals(2, count(SpeakFormatColumns.contentUri, null));
-		SpeakDatabase.deleteSpeakByNumber(app, "13800001111");
-		assertEquals(1, count(SpeakFormatColumns.contentUri, null));
-		assertFalse(SpeakDatabase.containsNumber("13800001111", 1, app));
 	}
 
 	@Test

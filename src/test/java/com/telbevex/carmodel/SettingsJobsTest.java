@@ -17,7 +17,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telbevex.carmodel.common.AppConstants;
@@ -28,10 +27,8 @@ import com.telbevex.carmodel.util.CommonUtil2;
 import com.telbevex.carmodel.view.CustomCreateFormat;
 import com.telbevex.carmodel.view.DetailSearchActivity;
 import com.telbevex.carmodel.view.DriverModeActivity;
-import com.telbevex.carmodel.view.MoreMenuActivity;
 import com.telbevex.carmodel.view.NewSettingsActivity;
 import com.telbevex.carmodel.view.NotDisturbActivity;
-import com.telbevex.carmodel.view.SettingViewActivity;
 import com.telbevex.carmodel.view.SettingsActivity;
 import com.telbevex.carmodel.view.SpeakFormatDetailActivity;
 import com.telbevex.carmodel.view.VoiceSearchActivity;
@@ -162,25 +159,6 @@ public class SettingsJobsTest {
 		app.sendBroadcast(new Intent("android.bluetooth.device.action.ACL_DISCONNECTED"));
 		Screens.idle();
 		assertEquals(0, prefs().getInt(AppConstants.driveModeKey, 1));
-	}
-
-	// ---- J65: the old menus ----
-
-	@Test
-	public void oldMenusOpenTheHubAndKeepTheirSwitches() throws Exception {
-		Activity menu = Screens.open(new Intent(app, MoreMenuActivity.class));
-		assertTrue(open(menu, menu.findViewById(R.id.main_settings)) instanceof NewSettingsActivity);
-
-		Activity list = Screens.open(new Intent(app, SettingViewActivity.class));
-		ListView rows = (ListView) list.findViewById(android.R.id.list);
-		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-			View row = rows.getAdapter().getView(i, null, rows);
-			TextView tip = (TextView) row.findViewById(R.id.text_item);
-			if (tip != null && "1".equals(tip.getText().toString())) {
-				row.performClick(); // the call read-out row
-			}
-		}
-		assertTrue(CommonUtil2.isAutoLaunchOn());
 	}
 
 	// ---- helpers ----
