@@ -13,7 +13,6 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.Uri;
 import android.provider.ContactsContract;
-import android.telephony.TelephonyManager;
 import android.view.View;
 
 import com.iflytek.cloud.WakeuperListener;
@@ -91,9 +90,9 @@ public class BackgroundJobsTest {
 		assertTrue(started.contains("com.telbevex.carmodel.location.QueryAddressService"));
 	}
 
-	/** J37 + J38: the daemon watches contacts and messages, and a ringing call is announced with its number. */
+	/** J37: the daemon watches contacts and messages (the call it announces: CallJobsTest). */
 	@Test
-	public void daemonWatchesAndAnnouncesACall() throws Exception {
+	public void daemonWatchesContactsAndMessages() throws Exception {
 		settings().putInt(AppConstants.voiceCallOpenKey, 1).commit();
 		// The app's database exists before the daemon's threads and the call handler open it at once.
 		new com.telbevex.carmodel.database.DataBaseHelper(app).getWritableDatabase().close();
@@ -101,16 +100,6 @@ public class BackgroundJobsTest {
 		assertEquals(1, Shadows.shadowOf(app.getContentResolver())
 				.getContentObservers(ContactsContract.Contacts.CONTENT_URI).size());
 		assertEquals(1, Shadows.shadowOf(app.getContentResolver()).getContentObservers(Uri.parse("content://sms")).size());
-		TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
-		Shadows.shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "10086");
-		idle();
-		Intent tts = null;
-		for (Intent service; (service = Shadows.shadowOf(app).getNextStartedService()) != null;) {
-			if (service.getBundleExtra("bundle_key") != null && "10086".equals(service.getBundleExtra("bundle_key").getString("callNum"))) {
-				tts = service;
-			}
-		}
-		assertNotNull(tts);
 	}
 
 	/** J37: with shake-to-talk on, a shake opens the floating recognition once (until the flag is cleared). */

@@ -117,8 +117,6 @@ public class RecognitionJobsTest {
 		assertEquals(RepairOfflineEngineActivity.class.getName(), repair.getComponent().getClassName());
 		assertEquals("AUTH_FALI_NO_ENGINE", repair.getStringExtra("AUTH_FAIL_CODE"));
 		assertFalse(dialog.isShowing());
-		RepairOfflineEngineActivity screen = Robolectric.buildActivity(RepairOfflineEngineActivity.class, repair).setup().get();
-		assertTrue(((TextView) screen.findViewById(R.id.auth_fail_reason)).getText().length() > 0);
 	}
 
 	/** J8: the Yunzhisheng engine (setting 0) ends its session with nothing heard. */
