@@ -13,7 +13,6 @@ import android.widget.ListView;
 
 import com.telbevex.carmodel.common.AppConstants;
 import com.telbevex.carmodel.model.BaseItem;
-import com.telbevex.carmodel.util.DateUtils;
 import com.telbevex.carmodel.view.VoiceSearchActivity;
 import com.telbevex.carmodel.view.WebViewActivity;
 import com.telbevex.carmodel.view.adapter.ChatAdapter;
@@ -61,7 +60,10 @@ public class AnswerJobsTest {
 	@Test
 	public void timeAndDateAreTold() throws Exception {
 		type("现在几点");
-		assertTrue(chat(), Screens.waitFor(() -> chat().contains("现在是" + DateUtils.currentTimeText())));
+		// The phone's clock as HH:mm, this minute or the one before (the answer may come just before it turns).
+		java.time.format.DateTimeFormatter hhmm = java.time.format.DateTimeFormatter.ofPattern("HH:mm");
+		assertTrue(chat(), Screens.waitFor(() -> chat().contains("现在是" + java.time.LocalTime.now().format(hhmm))
+				|| chat().contains("现在是" + java.time.LocalTime.now().minusMinutes(1).format(hhmm))));
 		type("明天星期几");
 		LocalDate tomorrow = LocalDate.now().plusDays(1);
 		String told = "明天是" + tomorrow.getYear() + "年" + tomorrow.getMonthValue() + "月" + tomorrow.getDayOfMonth() + "日";
