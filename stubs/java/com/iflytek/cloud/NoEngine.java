@@ -1,8 +1,8 @@
 // Part of the stand-in for the iFlytek MSC SDK: a package-private helper shared by the stand-in
 // speech objects (SpeechRecognizer, SpeechSynthesizer, VoiceWakeuper, SpeechUtility). The real
 // services need the vendor's cloud, its native engine and the microphone, none of which the
-// stand-ins have, so they report "no engine" (code ERROR) on the main thread. Parameters are
-// really kept.
+// stand-ins have, so they report "no engine" (code ERROR) on the main thread (SpeechRecognizer
+// only while no line was handed to its hear()). Parameters are really kept.
 package com.iflytek.cloud;
 
 import android.os.Handler;

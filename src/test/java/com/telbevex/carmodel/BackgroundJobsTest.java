@@ -15,11 +15,11 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.View;
 
+import com.iflytek.cloud.SpeechRecognizer;
 import com.iflytek.cloud.WakeuperListener;
 import com.iflytek.cloud.WakeuperResult;
 import com.telbevex.carmodel.callhandler.CallHandlerFactory;
 import com.telbevex.carmodel.common.AppConstants;
-import com.telbevex.carmodel.dialog.RecoDialogFactory;
 import com.telbevex.carmodel.dialog.RecoErrorDialog;
 import com.telbevex.carmodel.model.BaseItem;
 import com.telbevex.carmodel.recognition.RecognizerCallback;
@@ -199,10 +199,9 @@ public class BackgroundJobsTest {
 		app.sendBroadcast(new Intent("com.telbevex.auto.result").putExtra("head.resultMsg", "现在是十点"));
 		idle();
 		assertTrue(chat(activity).contains("现在是十点"));
+		SpeechRecognizer.hear("几点了");
 		activity.findViewById(R.id.n_voice_btn).performClick();
 		idle();
-		RecognizerCallback listener = ReflectionHelpers.getField(RecoDialogFactory.getInstance(activity), "recognizeListener");
-		listener.onResult("几点了");
 		Intent request = null;
 		for (int i = 0; i < 50 && request == null; i++) {
 			idle();

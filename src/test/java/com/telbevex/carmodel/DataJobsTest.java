@@ -13,12 +13,11 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TabHost;
 
+import com.iflytek.cloud.SpeechRecognizer;
 import com.telbevex.carmodel.common.AppConstants;
 import com.telbevex.carmodel.database.CommandHistoryColumns;
 import com.telbevex.carmodel.database.SpeakDatabase;
-import com.telbevex.carmodel.dialog.RecoDialogFactory;
 import com.telbevex.carmodel.model.DataHelper;
-import com.telbevex.carmodel.recognition.RecognizerCallback;
 import com.telbevex.carmodel.util.CommonUtil2;
 import com.telbevex.carmodel.util.FileUtils;
 import com.telbevex.carmodel.view.HelpCmdActivity;
@@ -29,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,11 +52,10 @@ public class DataJobsTest {
 	@Test
 	public void spokenRequestIsRecordedAndListedInCommandHistory() throws Exception {
 		VoiceSearchActivity main = Screens.mainScreen();
+		// The iFlytek engine (the first start's setting) hears the request at the mic.
+		SpeechRecognizer.hear("明天天气怎么样");
 		main.findViewById(R.id.n_voice_btn).performClick();
 		Screens.idle();
-		// The recogniser hands its text to the dialog's listener, as an engine does.
-		RecognizerCallback engine = ReflectionHelpers.getField(RecoDialogFactory.getInstance(main), "recognizeListener");
-		engine.onResult("明天天气怎么样");
 		assertTrue(Screens.waitFor(() -> count(CommandHistoryColumns.contentUri, "command_text=?", "明天天气怎么样") == 1));
 
 		// The command screen (as the settings' help row opens it): its history tab lists the request.

@@ -13,9 +13,9 @@ import com.britezo.VoiceApplication;
 import com.iflytek.cloud.RecognizerListener;
 import com.iflytek.cloud.RecognizerResult;
 import com.iflytek.cloud.SpeechError;
+import com.iflytek.cloud.SpeechRecognizer;
 import com.telbevex.carmodel.callhandler.CallHandlerFactory;
 import com.telbevex.carmodel.common.AppConstants;
-import com.telbevex.carmodel.dialog.RecoDialogFactory;
 import com.telbevex.carmodel.dialog.RecoErrorDialog;
 import com.telbevex.carmodel.dialog.RecoErrorDialogBuilder;
 import com.telbevex.carmodel.layout.DialogRecoLayout;
@@ -49,7 +49,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * Speech recognition (issue 5, JOBS.md J8, J66, J67): the mic button of the main screen, the
  * recognition dialog, the recognisers picked by network and setting, and the bound SpeechService.
- * The engines are stand-ins that have no engine: each session ends in the app's own error path.
+ * The engines are stand-ins: the iFlytek one hears the line handed to SpeechRecognizer.hear, the
+ * others have no engine and each session ends in the app's own error path.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecognitionJobsTest {
@@ -84,16 +85,16 @@ public class RecognitionJobsTest {
 		assertTrue(activity.findViewById(R.id.n_voice_btn).isEnabled());
 	}
 
-	/** J8 + J9: a line heard in the dialog goes to the language server and its call command to the chat. */
+	/** J8 + J9: a line that the iFlytek engine hears in the dialog goes to the language server and its call command to the chat. */
 	@Test
 	public void heardLineReachesTheCallCommand() throws Exception {
 		standin.AppServer.start();
 		TestHost.wifi();
 		TestHost.sim();
 		VoiceSearchActivity activity = launch();
+		SpeechRecognizer.hear("打电话给10086");
 		activity.findViewById(R.id.n_voice_btn).performClick();
 		idle();
-		listener(activity).onResult("打电话给10086");
 		for (int i = 0; i < 50 && !chat(activity).contains("确认拨打给10086"); i++) {
 			idle();
 		}
@@ -279,10 +280,6 @@ public class RecognitionJobsTest {
 	private static void engine(int engine) {
 		RuntimeEnvironment.getApplication().getSharedPreferences(AppConstants.settingsKey, Context.MODE_PRIVATE)
 				.edit().putInt(AppConstants.newVoiceRecogEngineKey, engine).commit();
-	}
-
-	private static RecognizerCallback listener(Context context) {
-		return ReflectionHelpers.getField(RecoDialogFactory.getInstance(context), "recognizeListener");
 	}
 
 	private static VoiceSearchActivity launch() throws Exception {
