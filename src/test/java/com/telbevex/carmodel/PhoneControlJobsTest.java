@@ -44,8 +44,6 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPackageManager;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,8 +52,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * Issue 13: phone control by voice, from the program's start (launch screen, then the main
  * screen) on a phone with two apps installed. Words come in as the app gets them: offline words
- * through CommandParser, whose JSON the floating button hands to the main screen's parseResult,
- * or words typed into the main screen and understood by the language server stand-in.
+ * heard by the mic's offline recogniser (CommandParser reads them), or words typed into the main
+ * screen and understood by the language server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneControlJobsTest {
@@ -289,12 +287,12 @@ public class PhoneControlJobsTest {
 		return Shadows.shadowOf(app).getNextStartedActivity();
 	}
 
-	/** Offline words: CommandParser's JSON handed to the main screen as the floating button does. */
+	/** Offline words: with no network the mic's offline recogniser hears them; then the Wi-Fi is back. */
 	private void offline(String words) throws Exception {
-		String json = CommandParser.getInstance().parseCommand(screen, words);
-		ReflectionHelpers.callInstanceMethod(screen, "parseResult", ClassParameter.from(String.class, json),
-				ClassParameter.from(boolean.class, true));
+		TestHost.offline();
+		MusicJobsTest.hear(screen, words);
 		settle();
+		TestHost.wifi();
 	}
 
 	/** Words typed into the main screen's text box and sent to the language server. */

@@ -42,7 +42,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -70,22 +69,22 @@ public class SpeechOutputJobsTest {
 	@Test
 	public void chatReplyIsSpokenThroughIFly() throws Exception {
 		engine(0);
-		VoiceSearchActivity screen = Robolectric.buildActivity(VoiceSearchActivity.class).setup().get();
+		standin.AppServer.start();
+		VoiceSearchActivity screen = Screens.mainScreen();
 		idle(2000);
 		Shadows.shadowOf(app).clearStartedServices();
-		ReflectionHelpers.callInstanceMethod(screen, "parseResult", ClassParameter.from(String.class,
-				"{\"command\":\"talk\",\"asr_txt\":\"你好\",\"resp_txt\":\"你好，我是小美\"}"),
-				ClassParameter.from(boolean.class, true));
+		CallJobsTest.type(screen, "你好");
+		assertTrue(CallJobsTest.waitChat(screen, "你好，有什么可以帮你的吗"));
 		idle(500);
 		Intent request = speechRequest();
 		assertEquals(TextToSpeechServiceIFly.class.getName(), request.getComponent().getClassName());
-		assertEquals("你好，我是小美", request.getBundleExtra("bundle_key").getString("msg"));
+		assertEquals("你好，有什么可以帮你的吗", request.getBundleExtra("bundle_key").getString("msg"));
 
 		run(TextToSpeechServiceIFly.class, request);
 		// The synthesizer stand-in reports the end through the engine's callback, which tells the
 		// screen that speech is over.
 		assertNotNull(waitForBroadcast(AppConstants.automaticChatReceiveKey));
-		assertEquals("你好，我是小美", ReflectionHelpers.getField(IFlyTtsSpeaker.getInstance(app), "speakContent"));
+		assertEquals("你好，有什么可以帮你的吗", ReflectionHelpers.getField(IFlyTtsSpeaker.getInstance(app), "speakContent"));
 	}
 
 	@Test
