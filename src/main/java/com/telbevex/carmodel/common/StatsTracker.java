@@ -24,49 +24,104 @@ public abstract interface StatsTracker
 
   public abstract void trackEventWithMap(Context paramContext, String paramString, HashMap paramHashMap);
 
-  // Error reports: a tag and a message, mostly a caught exception's stack trace.
-
-  public abstract void log(Context paramContext, String paramString1, String paramString2);
-
-  public abstract void logError(Context paramContext, String paramString1, String paramString2);
-
-  public abstract void logException(Context paramContext, String paramString1, String paramString2);
-
-  public abstract void report(Context paramContext, String paramString1, String paramString2);
+  // Error reports: a tag and a message, mostly a caught exception's stack trace. Callers use
+  // several names for it; they all report through reportError.
 
   public abstract void reportError(Context paramContext, String paramString1, String paramString2);
 
-  public abstract void reportException(Context paramContext, String paramString1, String paramString2);
+  public default void log(Context paramContext, String paramString1, String paramString2)
+  {
+    reportError(paramContext, paramString1, paramString2);
+  }
 
-  public abstract void onEvent(Context paramContext, String paramString, HashMap paramHashMap);
+  public default void logError(Context paramContext, String paramString1, String paramString2)
+  {
+    reportError(paramContext, paramString1, paramString2);
+  }
 
-  // Start of tracking, as init.
+  public default void logException(Context paramContext, String paramString1, String paramString2)
+  {
+    reportError(paramContext, paramString1, paramString2);
+  }
 
-  public abstract void start(Context paramContext);
+  public default void report(Context paramContext, String paramString1, String paramString2)
+  {
+    reportError(paramContext, paramString1, paramString2);
+  }
 
-  public abstract void attach(Context paramContext);
+  public default void reportException(Context paramContext, String paramString1, String paramString2)
+  {
+    reportError(paramContext, paramString1, paramString2);
+  }
 
-  // A screen comes to the front, as onResume.
+  public default void onEvent(Context paramContext, String paramString, HashMap paramHashMap)
+  {
+    trackEventWithMap(paramContext, paramString, paramHashMap);
+  }
 
-  public abstract void register(Context paramContext);
+  // Start of tracking: init.
 
-  public abstract void onActivityResume(Context paramContext);
+  public default void start(Context paramContext)
+  {
+    init(paramContext);
+  }
 
-  public abstract void onPageResume(Context paramContext);
+  public default void attach(Context paramContext)
+  {
+    init(paramContext);
+  }
 
-  public abstract void pageStart(Context paramContext);
+  // A screen comes to the front: onResume.
 
-  public abstract void resumeSession(Context paramContext);
+  public default void register(Context paramContext)
+  {
+    onResume(paramContext);
+  }
 
-  // A screen leaves the front, as onPause.
+  public default void onActivityResume(Context paramContext)
+  {
+    onResume(paramContext);
+  }
 
-  public abstract void unregister(Context paramContext);
+  public default void onPageResume(Context paramContext)
+  {
+    onResume(paramContext);
+  }
 
-  public abstract void onActivityPause(Context paramContext);
+  public default void pageStart(Context paramContext)
+  {
+    onResume(paramContext);
+  }
 
-  public abstract void onPagePause(Context paramContext);
+  public default void resumeSession(Context paramContext)
+  {
+    onResume(paramContext);
+  }
 
-  public abstract void pageEnd(Context paramContext);
+  // A screen leaves the front: onPause.
 
-  public abstract void pauseSession(Context paramContext);
+  public default void unregister(Context paramContext)
+  {
+    onPause(paramContext);
+  }
+
+  public default void onActivityPause(Context paramContext)
+  {
+    onPause(paramContext);
+  }
+
+  public default void onPagePause(Context paramContext)
+  {
+    onPause(paramContext);
+  }
+
+  public default void pageEnd(Context paramContext)
+  {
+    onPause(paramContext);
+  }
+
+  public default void pauseSession(Context paramContext)
+  {
+    onPause(paramContext);
+  }
 }
