@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.telbevex.carmodel.common.AppConstants;
@@ -165,12 +164,7 @@ public class AnswerJobsTest {
 	}
 
 	private void type(String text) throws Exception {
-		EditText edit = (EditText) screen.findViewById(R.id.layout_edit_speechtex);
-		edit.requestFocus();
-		Shadows.shadowOf(screen).setCurrentFocus(edit);
-		edit.setText(text);
-		screen.findViewById(R.id.layout_btn_send_speechtext).performClick();
-		Screens.idle();
+		CallJobsTest.type(screen, text);
 	}
 
 	/** The chat's texts, one an item. */

@@ -13,7 +13,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -221,12 +220,7 @@ public class MapJobsTest {
 	}
 
 	private void type(String text) throws Exception {
-		EditText edit = (EditText) screen.findViewById(R.id.layout_edit_speechtex);
-		edit.requestFocus();
-		Shadows.shadowOf(screen).setCurrentFocus(edit);
-		edit.setText(text);
-		screen.findViewById(R.id.layout_btn_send_speechtext).performClick();
-		Screens.idle();
+		CallJobsTest.type(screen, text);
 	}
 
 	private String chat() {
