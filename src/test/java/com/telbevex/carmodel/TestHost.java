@@ -33,6 +33,11 @@ public final class TestHost {
 		TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		Shadows.shadowOf(tm).setSubscriberId("460001234567890");
+		// The app keeps the first id that it read; a request made at its start, before the card
+		// was in, kept the no-card id.
+		RuntimeEnvironment.getApplication().getSharedPreferences(
+				com.telbevex.carmodel.common.AppConstants.settingsKey, Context.MODE_PRIVATE)
+				.edit().remove(com.telbevex.carmodel.common.AppConstants.imsiKey).commit();
 	}
 
 	/** No network at all (no active connection). */
