@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -120,23 +121,47 @@ public class AccountJobsTest {
 		assertNull(Shadows.shadowOf(login).getNextStartedActivity());
 	}
 
+	/** "发微博", the text, "确认": Sina refuses the post until it is signed in, then takes its text. */
 	@Test
-	public void weiboIsDictatedThenHandedToTheSenderOnConfirm() throws Exception {
+	public void weiboDictatedByVoiceIsPostedOnConfirmOnceSinaIsSignedIn() throws Exception {
 		AppServer.start();
 		TestHost.sim();
 		TestHost.wifi();
-		VoiceSearchActivity screen = Robolectric.buildActivity(VoiceSearchActivity.class).setup().get();
+		ActivityController<VoiceSearchActivity> controller = Robolectric.buildActivity(VoiceSearchActivity.class).setup();
+		VoiceSearchActivity screen = controller.get();
 		Screens.idle();
+		int posts = Platform.posts.size();
+		postWeibo(controller, "今天路上不堵车");
+		assertTrue(chat(screen), waitChat(screen, screen.getString(R.string.sns_type_only_weibo_with_warning_parseSendWeiboFail)));
+		assertEquals(posts, Platform.posts.size());
+
+		Platform sina = ShareSDK.getPlatform(RuntimeEnvironment.getApplication(), SinaWeibo.NAME);
+		sina.signIn("sina-1", "车主");
+		try {
+			postWeibo(controller, "前方路口有事故");
+			assertTrue(chat(screen), waitChat(screen, screen.getString(R.string.sns_type_only_weibo_with_warning_parseSendWeiboSucc)));
+			String[] post = Platform.posts.get(Platform.posts.size() - 1);
+			assertEquals(SinaWeibo.NAME, post[0]);
+			assertTrue(post[1], post[1].endsWith("前方路口有事故"));
+		} finally {
+			sina.removeAccount();
+		}
+	}
+
+	/** Dictates a post and confirms it, then hands the screen the result that the sender sends it. */
+	private static void postWeibo(ActivityController<VoiceSearchActivity> controller, String text) throws Exception {
+		VoiceSearchActivity screen = controller.get();
 		View composer = ReflectionHelpers.getField(screen, "sendWeiboLayout");
 		type(screen, "发微博");
 		assertTrue(Screens.waitFor(() -> composer.getVisibility() == View.VISIBLE));
-		type(screen, "今天路上不堵车");
-		assertTrue(Screens.waitFor(() -> Screens.texts(composer).contains("今天路上不堵车")));
+		type(screen, text);
+		assertTrue(Screens.waitFor(() -> Screens.texts(composer).contains(text)));
+		while (Shadows.shadowOf(screen).getNextStartedActivity() != null) {
+		}
 		type(screen, "确认");
 		assertTrue(chat(screen), waitChat(screen, screen.getString(R.string.local_sending_weibo)));
 		assertEquals(View.GONE, composer.getVisibility());
-		Object sender = ReflectionHelpers.getField(screen, "weiboContext");
-		assertEquals("今天路上不堵车", ReflectionHelpers.getField(sender, "artist"));
+		controller.newIntent(Screens.next(screen));
 	}
 
 	/** An answer's share button opens the share screen; Sina takes the post only once signed in. */

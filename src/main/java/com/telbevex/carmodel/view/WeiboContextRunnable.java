@@ -12,7 +12,7 @@ import com.britezo.VoiceApplication;
 final class WeiboContextRunnable implements Runnable {
     private final String artist;
     private final String album;
-    private final String text;
+    final String text;
     final VoiceSearchActivity activity;
     private final String title;
     private final String url;

@@ -11,7 +11,7 @@ import com.telbevex.carmodel.common.AppConstants;
  */
 public abstract class WeiboSender implements WeiboStateChecker {
   private SharedPreferences prefs;
-  private Activity activity;
+  protected Activity activity;
   
   public static String tag = "test";
   public static boolean enabled = true;
@@ -23,7 +23,15 @@ public abstract class WeiboSender implements WeiboStateChecker {
   public static boolean parseSendWeibo = false;
   public static boolean sendWeiboStatus = false;
 
+  protected WeiboSender(Activity activity) {
+    this.activity = activity;
+    this.prefs = activity.getSharedPreferences(AppConstants.settingsKey, Activity.MODE_PRIVATE);
+  }
+
   public abstract void onWeiboSent();
+
+  /** Starts the post; a post that the platform takes ends in finishSending. */
+  abstract void share();
 
   public static int getStatus()
   {

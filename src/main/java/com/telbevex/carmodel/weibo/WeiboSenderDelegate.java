@@ -3,10 +3,17 @@ package com.telbevex.carmodel.weibo;
 import com.britezo.VoiceApplication;
 
 /**
- * Forwards to WeiboSender; send needs the sender field set, or finishSending is never reached.
+ * Forwards to WeiboSender; send and getStatus need the sender that the constructor is given.
  */
 public abstract class WeiboSenderDelegate {
   private WeiboSender sender;
+
+  protected WeiboSenderDelegate() {
+  }
+
+  protected WeiboSenderDelegate(WeiboSender sender) {
+    this.sender = sender;
+  }
 
   public final boolean isSupported() {
     return WeiboSender.isSupported();
@@ -21,10 +28,11 @@ public abstract class WeiboSenderDelegate {
   }
 
   /**
-   * Sets the application's sending flag as a side effect before returning the status.
+   * Sets the application's sending flag and starts the sender's post before returning the status.
    */
   public final int getStatus() {
 	VoiceApplication.getInstance().setIsSendingWeibo(true);
+	sender.share();
     return WeiboSender.getStatus();
   }
 
