@@ -27,6 +27,7 @@ import com.telbevex.carmodel.view.LoginActivity;
 import com.telbevex.carmodel.view.NewLoginActivity;
 import com.telbevex.carmodel.view.RegistActivity;
 import com.telbevex.carmodel.view.SettingNameActivity2;
+import com.telbevex.carmodel.view.UserManagerActivity;
 import com.telbevex.carmodel.view.VoiceSearchActivity;
 
 import org.junit.Test;
@@ -119,6 +120,43 @@ public class AccountJobsTest {
 		LoginActivity login = logIn("owner@car.cn", "abcdef");
 		assertTrue(Screens.waitFor(() -> login.getString(R.string.ser_username_null).equals(ShadowToast.getTextOfLatestToast())));
 		assertNull(Shadows.shadowOf(login).getNextStartedActivity());
+	}
+
+	/** The personal page's account row: Sina binds to the registered account, and unbinds. */
+	@Test
+	public void sinaBoundFromUserManagerSignsInToTheRegisteredAccountAndUnbinds() throws Exception {
+		AppServer.start();
+		VoiceSearchActivity main = Screens.mainScreen();
+		Activity regist = Screens.open(new Intent(main, RegistActivity.class));
+		fill(regist, "sina.owner@car.cn", "123456");
+		regist.findViewById(R.id.iv_right_navi).performClick();
+		Activity personal = Screens.open(Screens.next(regist));
+		Platform sina = ShareSDK.getPlatform(RuntimeEnvironment.getApplication(), SinaWeibo.NAME);
+		sina.signIn("sina-2002", "车主");
+		try {
+			personal.findViewById(R.id.user_panel).performClick();
+			Activity manager = Screens.open(Screens.next(personal));
+			View sinaRow = manager.findViewById(R.id.bind_info_sina);
+			assertTrue(Screens.texts(sinaRow).contains(manager.getString(R.string.bind_txt_not_bind)));
+			sinaRow.performClick();
+			assertEquals(PersonalActivity.class.getName(), Screens.next(manager).getComponent().getClassName());
+			assertTrue(Screens.waitFor(() -> manager.getString(R.string.bind_success).equals(ShadowToast.getTextOfLatestToast())));
+
+			Activity again = Screens.open(new Intent(main, NewLoginActivity.class));
+			again.findViewById(R.id.login_sina).performClick();
+			assertEquals(PersonalActivity.class.getName(), Screens.next(again).getComponent().getClassName());
+			assertEquals("sina.owner@car.cn", again.getSharedPreferences(AppConstants.settingsKey, Context.MODE_PRIVATE)
+					.getString("ks_acct_code", null));
+
+			Activity bound = Screens.open(new Intent(main, UserManagerActivity.class));
+			View row = bound.findViewById(R.id.bind_info_sina);
+			assertTrue(Screens.texts(row).contains(bound.getString(R.string.bind_txt_bined)));
+			row.performClick();
+			assertTrue(Screens.texts(row).contains(bound.getString(R.string.bind_txt_not_bind)));
+			assertTrue(!sina.isValid());
+		} finally {
+			sina.removeAccount();
+		}
 	}
 
 	/** "发微博", the text, "确认": Sina refuses the post until it is signed in, then takes its text. */
