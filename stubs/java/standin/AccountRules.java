@@ -36,7 +36,7 @@ public final class AccountRules {
 	/** /busi and /service: one method a request, named by methodCode. */
 	static void account(HttpExchange exchange) throws IOException {
 		Map<String, String> req = new HashMap<String, String>();
-		Matcher m = PARAM.matcher(new String(ServiceRules.readAll(exchange.getRequestBody()), "UTF-8"));
+		Matcher m = PARAM.matcher(new String(exchange.getRequestBody().readAllBytes(), "UTF-8"));
 		while (m.find()) {
 			req.put(m.group(1), m.group(2));
 		}

@@ -3,9 +3,7 @@ package standin;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetAddress;
@@ -85,7 +83,7 @@ public final class AppServer {
 
 	private static void nlp(HttpExchange exchange) throws IOException {
 		Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
-		String text = new String(readAll(exchange.getRequestBody()), "UTF-8");
+		String text = new String(exchange.getRequestBody().readAllBytes(), "UTF-8");
 		// Every request names its user (connect sends imsi=si<IMSI> or imsi=w<weibo uid>).
 		String reply = query.containsKey("imsi") ? NlpRules.reply(text, query) : "{\"command\":\"fail\"}";
 		byte[] body = reply.getBytes("UTF-8");
@@ -108,15 +106,5 @@ public final class AppServer {
 			}
 		}
 		return query;
-	}
-
-	private static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		int n;
-		while ((n = in.read(buffer)) != -1) {
-			bytes.write(buffer, 0, n);
-		}
-		return bytes.toByteArray();
 	}
 }

@@ -34,7 +34,7 @@ final class AudioRules {
 	}
 
 	private static String text(HttpExchange exchange) throws IOException {
-		String body = new String(ServiceRules.readAll(exchange.getRequestBody()), "UTF-8");
+		String body = new String(exchange.getRequestBody().readAllBytes(), "UTF-8");
 		int at = body.indexOf("MSG=");
 		return at < 0 ? "" : body.substring(at + 4);
 	}

@@ -25,7 +25,7 @@ public final class RecRules {
 
 	/** /rec: reads the session's audio and answers the heard line in UTF-8. */
 	static void rec(HttpExchange exchange) throws IOException {
-		ServiceRules.readAll(exchange.getRequestBody());
+		exchange.getRequestBody().readAllBytes();
 		byte[] body;
 		synchronized (RecRules.class) {
 			body = heard.getBytes("UTF-8");

@@ -4,9 +4,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.security.GeneralSecurityException;
@@ -124,19 +122,19 @@ public final class ServiceRules {
 
 	/** /sync/apps (AppConstants.syncAppsUrl): the body is the gzip-compressed JSON of the installed apps. */
 	static void syncApps(HttpExchange exchange) throws IOException {
-		appLists.add(new String(readAll(new GZIPInputStream(exchange.getRequestBody())), "UTF-8"));
+		appLists.add(new String(new GZIPInputStream(exchange.getRequestBody()).readAllBytes(), "UTF-8"));
 		answer(exchange, "OK");
 	}
 
 	/** /car/LogSrv: the body is the gzip-compressed log file. */
 	static void log(HttpExchange exchange) throws IOException {
-		logs.add(new String(readAll(new GZIPInputStream(exchange.getRequestBody())), "UTF-8"));
+		logs.add(new String(new GZIPInputStream(exchange.getRequestBody()).readAllBytes(), "UTF-8"));
 		answer(exchange, "OK");
 	}
 
 	/** /feedback: the body is the user's text (and contact, after "|"), in UTF-8. */
 	static void feedback(HttpExchange exchange) throws IOException {
-		feedback.add(new String(readAll(exchange.getRequestBody()), "UTF-8"));
+		feedback.add(new String(exchange.getRequestBody().readAllBytes(), "UTF-8"));
 		answer(exchange, "OK");
 	}
 
@@ -148,7 +146,7 @@ public final class ServiceRules {
 	static void syncNavi(HttpExchange exchange) throws IOException {
 		Matcher imsi = Pattern.compile("(?:^|&)imsi=([^&]+)").matcher(String.valueOf(exchange.getRequestURI().getRawQuery()));
 		try {
-			String json = new String(desDecrypt(readAll(new GZIPInputStream(exchange.getRequestBody()))), "UTF-8");
+			String json = new String(desDecrypt(new GZIPInputStream(exchange.getRequestBody()).readAllBytes()), "UTF-8");
 			JsonParser.parseString(json).getAsJsonObject().getAsJsonArray("navis"); // the drives, or a fault
 			drives.add((imsi.find() ? imsi.group(1) : "") + " " + json);
 			answer(exchange, "1000");
@@ -167,7 +165,7 @@ public final class ServiceRules {
 		int points = 0;
 		int within = 0;
 		try {
-			String imsi = JsonParser.parseString(new String(desDecrypt(readAll(exchange.getRequestBody())), "UTF-8"))
+			String imsi = JsonParser.parseString(new String(desDecrypt(exchange.getRequestBody().readAllBytes()), "UTF-8"))
 					.getAsJsonObject().get("imsi").getAsString();
 			for (String drive : drives.toArray(new String[0])) {
 				if (!drive.startsWith(imsi + " ")) {
@@ -206,15 +204,5 @@ public final class ServiceRules {
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(body);
 		}
-	}
-
-	static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		int n;
-		while ((n = in.read(buffer)) != -1) {
-			bytes.write(buffer, 0, n);
-		}
-		return bytes.toByteArray();
 	}
 }
