@@ -1,5 +1,6 @@
 package com.telbevex.carmodel;
 
+import static com.telbevex.carmodel.CallJobsTest.chatTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -21,7 +22,6 @@ import com.iflytek.cloud.WakeuperResult;
 import com.telbevex.carmodel.callhandler.CallHandlerFactory;
 import com.telbevex.carmodel.common.AppConstants;
 import com.telbevex.carmodel.dialog.RecoErrorDialog;
-import com.telbevex.carmodel.model.BaseItem;
 import com.telbevex.carmodel.recognition.RecognizerCallback;
 import com.telbevex.carmodel.service.DaemonService;
 import com.telbevex.carmodel.service.FloatService;
@@ -145,7 +145,7 @@ public class BackgroundJobsTest {
 		assertTrue(main.getStringExtra("float_result").contains("\"command\":\"call\""));
 		VoiceSearchActivity activity = Robolectric.buildActivity(VoiceSearchActivity.class, main).setup().get();
 		idle();
-		assertTrue(chat(activity).toString(), chat(activity).contains("打电话给10086"));
+		assertTrue(chatTexts(activity).toString(), chatTexts(activity).contains("打电话给10086"));
 	}
 
 	/** J36: with the wake-up word on, the word of the setting opens the floating recognition; another word does not. */
@@ -181,7 +181,7 @@ public class BackgroundJobsTest {
 				.setup().get();
 		idle();
 		assertTrue(ShadowDialog.getLatestDialog() instanceof RecoErrorDialog);
-		assertEquals("没听清您说什么", chat(activity).get(chat(activity).size() - 1));
+		assertEquals("没听清您说什么", chatTexts(activity).get(chatTexts(activity).size() - 1));
 	}
 
 	/** J49: on the HDSC head unit each heard text but a call or navigation is broadcast to the head unit, whose answer is shown. */
@@ -198,7 +198,7 @@ public class BackgroundJobsTest {
 		// A head unit's answer is shown as a chat item.
 		app.sendBroadcast(new Intent("com.telbevex.auto.result").putExtra("head.resultMsg", "现在是十点"));
 		idle();
-		assertTrue(chat(activity).contains("现在是十点"));
+		assertTrue(chatTexts(activity).contains("现在是十点"));
 		SpeechRecognizer.hear("几点了");
 		activity.findViewById(R.id.n_voice_btn).performClick();
 		idle();
@@ -299,15 +299,6 @@ public class BackgroundJobsTest {
 
 	private android.content.SharedPreferences.Editor settings() {
 		return app.getSharedPreferences(AppConstants.settingsKey, Context.MODE_PRIVATE).edit();
-	}
-
-	private static List<String> chat(VoiceSearchActivity activity) {
-		List<String> texts = new ArrayList<String>();
-		List<?> items = ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(activity, "adapter"), "getItems");
-		for (Object item : items) {
-			texts.add(((BaseItem) item).id);
-		}
-		return texts;
 	}
 
 	private static void idle() throws Exception {

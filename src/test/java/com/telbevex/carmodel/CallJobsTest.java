@@ -37,6 +37,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import standin.AppServer;
 
 /**
@@ -53,13 +56,7 @@ public class CallJobsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		AppServer.start();
-		TestHost.sim();
-		phone = PhoneProviders.install();
-		phone.addContact("张三", "13800000001");
-		phone.addContact("李四", "13900000002");
-		phone.addContact("李明", "13700000003");
-		TestHost.wifi();
+		phone = phoneWithContacts();
 		screen = Robolectric.buildActivity(VoiceSearchActivity.class).setup().get();
 		idle(10);
 	}
@@ -215,6 +212,18 @@ public class CallJobsTest {
 		Screens.idle();
 	}
 
+	/** The server's stand-in, a SIM card, Wi-Fi, and a phone whose contacts are 张三, 李四 and 李明. */
+	static PhoneProviders phoneWithContacts() throws Exception {
+		AppServer.start();
+		TestHost.sim();
+		PhoneProviders phone = PhoneProviders.install();
+		phone.addContact("张三", "13800000001");
+		phone.addContact("李四", "13900000002");
+		phone.addContact("李明", "13700000003");
+		TestHost.wifi();
+		return phone;
+	}
+
 	/** Hands a reply of the language server to the main screen, as the recogniser's callback does. */
 	static void say(VoiceSearchActivity screen, String json) {
 		ReflectionHelpers.callInstanceMethod(screen, "parseResult", ClassParameter.from(String.class, json),
@@ -229,6 +238,15 @@ public class CallJobsTest {
 			sb.append(item.id).append(" / ").append(item.city).append('\n');
 		}
 		return sb.toString();
+	}
+
+	/** The texts of the chat list's items, in order. */
+	static List<String> chatTexts(VoiceSearchActivity screen) {
+		List<String> texts = new ArrayList<String>();
+		for (Object o : ((ChatAdapter) ReflectionHelpers.getField(screen, "adapter")).getItems()) {
+			texts.add(((BaseItem) o).id);
+		}
+		return texts;
 	}
 
 	/** The tags of the chat list's items. */

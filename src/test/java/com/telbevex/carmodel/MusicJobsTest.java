@@ -147,13 +147,9 @@ public class MusicJobsTest {
 		return screen;
 	}
 
-	/** Types the text into the main screen's text box and sends it (to the language server, the stand-in). */
+	/** Types the text into the main screen's text box and sends it, then lets the player's work run. */
 	static void say(VoiceSearchActivity screen, String text) throws Exception {
-		EditText edit = (EditText) screen.findViewById(R.id.layout_edit_speechtex);
-		edit.requestFocus();
-		Shadows.shadowOf(screen).setCurrentFocus(edit);
-		edit.setText(text);
-		screen.findViewById(R.id.layout_btn_send_speechtext).performClick();
+		CallJobsTest.type(screen, text);
 		idle();
 	}
 

@@ -1,5 +1,6 @@
 package com.telbevex.carmodel;
 
+import static com.telbevex.carmodel.CallJobsTest.chatTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +20,6 @@ import com.telbevex.carmodel.common.AppConstants;
 import com.telbevex.carmodel.dialog.RecoErrorDialog;
 import com.telbevex.carmodel.dialog.RecoErrorDialogBuilder;
 import com.telbevex.carmodel.layout.DialogRecoLayout;
-import com.telbevex.carmodel.model.BaseItem;
 import com.telbevex.carmodel.recognition.HciCloudRecognizer;
 import com.telbevex.carmodel.recognition.IflyRecognizer;
 import com.telbevex.carmodel.recognition.OfflineRecognizer;
@@ -95,10 +95,10 @@ public class RecognitionJobsTest {
 		SpeechRecognizer.hear("打电话给10086");
 		activity.findViewById(R.id.n_voice_btn).performClick();
 		idle();
-		for (int i = 0; i < 50 && !chat(activity).contains("确认拨打给10086"); i++) {
+		for (int i = 0; i < 50 && !chatTexts(activity).contains("确认拨打给10086"); i++) {
 			idle();
 		}
-		assertTrue(chat(activity).toString(), chat(activity).contains("确认拨打给10086"));
+		assertTrue(chatTexts(activity).toString(), chatTexts(activity).contains("确认拨打给10086"));
 	}
 
 	/** J8 + licence: offline the hcicloud grammar engine is refused, the dialog offers the repair screen with the reason. */
@@ -143,11 +143,11 @@ public class RecognitionJobsTest {
 		idle();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
-		int items = chat(activity).size();
+		int items = chatTexts(activity).size();
 		dialog.findViewById(R.id.button_cancel).performClick();
 		idle();
 		assertFalse(dialog.isShowing());
-		assertEquals(items, chat(activity).size());
+		assertEquals(items, chatTexts(activity).size());
 	}
 
 	/** The recogniser by network, Bluetooth and setting: offline always, iFlytek over Bluetooth, else 0/1/2. */
@@ -288,17 +288,8 @@ public class RecognitionJobsTest {
 		return activity;
 	}
 
-	private static List<String> chat(VoiceSearchActivity activity) {
-		List<String> texts = new ArrayList<String>();
-		List<?> items = ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(activity, "adapter"), "getItems");
-		for (Object item : items) {
-			texts.add(((BaseItem) item).id);
-		}
-		return texts;
-	}
-
 	private static String lastChat(VoiceSearchActivity activity) {
-		List<String> texts = chat(activity);
+		List<String> texts = chatTexts(activity);
 		return texts.get(texts.size() - 1);
 	}
 

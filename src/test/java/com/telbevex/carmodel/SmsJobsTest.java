@@ -30,8 +30,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.util.ReflectionHelpers;
 
-import standin.AppServer;
-
 /**
  * SMS by voice (JOBS.md J12), the incoming-SMS announce (J39) and the phone-balance query (J32),
  * from the main voice screen, with the phone's contacts and messages in its providers.
@@ -44,13 +42,7 @@ public class SmsJobsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		AppServer.start();
-		TestHost.sim();
-		phone = PhoneProviders.install();
-		phone.addContact("张三", "13800000001");
-		phone.addContact("李四", "13900000002");
-		phone.addContact("李明", "13700000003");
-		TestHost.wifi();
+		phone = CallJobsTest.phoneWithContacts();
 		Shadows.shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
 		screen = Robolectric.buildActivity(VoiceSearchActivity.class).setup().get();
 		idle(10);
