@@ -4,6 +4,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -14,6 +15,8 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.GZIPInputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
@@ -45,9 +48,23 @@ public final class ServiceRules {
 	private static final String[] apps = { "车载导航|导航|离线地图导航|com.example.navi|navi.apk|4096|items",
 			"路况电台|电台|实时路况播报|com.example.radio|radio.apk|2048|items",
 			"飞车|游戏|竞速游戏|com.example.race|race.apk|3072|games" };
-	/** The download server's other files (engines and map apps): file name|file size. */
-	private static final String[] files = { "lingyun_engine.zip|8192", "engine_new3.1.zip|4096",
-			"com.google.android.apps.maps_144837.apk|4096", "baiduditu.apk|4096", "samsungTTS.apk|2048",
+	/**
+	 * The download server's engine packages, zip archives that the app unpacks into its engine
+	 * folder: the file name, then the files that EngineManager looks for, each a small placeholder
+	 * (the engine itself is the vendor's). The full engine holds the recogniser and voice files and
+	 * the voice libraries; the voice pack only the voice libraries.
+	 */
+	private static final String[][] engines = {
+			{ "lingyun_engine.zip", "libENG_XiaoKun.n6.voclib.so", "libfdecode.so", "libgrm_decoder.conf.so",
+					"libhci_asr_local_recog.so", "libispkgram_src.dat.so", "libispk_aux.dat.so", "libispk_dnn.dat.so",
+					"libispk_g2p.dat.so", "libLetter_XiaoKun.n6.voclib.so", "libXiaoKun.n6.voclib.so",
+					"libBaiSong.n6.voclib.so", "libENG_Barron.n6.voclib.so", "libLetter_BaiSong.n6.voclib.so",
+					"libLetter_XiXi.n6.voclib.so", "libENG_Xixi.n6.voclib.so", "libXiXi.n6.voclib.so" },
+			{ "engine_new3.1.zip", "libBaiSong.n6.voclib.so", "libENG_Barron.n6.voclib.so",
+					"libLetter_BaiSong.n6.voclib.so", "libLetter_XiXi.n6.voclib.so", "libENG_Xixi.n6.voclib.so",
+					"libXiXi.n6.voclib.so" } };
+	/** The download server's other files (map apps): file name|file size. */
+	private static final String[] files = { "com.google.android.apps.maps_144837.apk|4096", "baiduditu.apk|4096", "samsungTTS.apk|2048",
 			"tingtingcenter.apk|2048", "gaode.apk|4096", "tu8.apk|4096" };
 
 	private ServiceRules() {
@@ -66,7 +83,7 @@ public final class ServiceRules {
 	/**
 	 * /soft/items.xml: the app list; /soft/games.xml: the games; /soft/items_all.xml: all apps, each
 	 * titled by its key (its file's name without ".apk") for the detail screen, which finds one by
-	 * it; /soft/&lt;file&gt; or /&lt;file&gt;: a file of the store (bytes of its size).
+	 * it; /soft/&lt;file&gt; or /&lt;file&gt;: a file of the store (bytes of its size) or an engine package.
 	 */
 	static void soft(HttpExchange exchange) throws IOException {
 		String file = exchange.getRequestURI().getPath().replaceFirst(".*/", "");
@@ -90,6 +107,12 @@ public final class ServiceRules {
 					.append("</size><version>1.0</version><package_name>").append(f[3])
 					.append("</package_name></item>");
 		}
+		for (String[] engine : engines) {
+			if (file.equals(engine[0])) {
+				send(exchange, zip(engine));
+				return;
+			}
+		}
 		for (String stored : files) {
 			if (stored.startsWith(file + "|")) {
 				send(exchange, stored.substring(file.length() + 1));
@@ -106,7 +129,23 @@ public final class ServiceRules {
 
 	/** A stored file: bytes of its size. */
 	private static void send(HttpExchange exchange, String size) throws IOException {
-		byte[] body = new byte[Integer.parseInt(size)];
+		send(exchange, new byte[Integer.parseInt(size)]);
+	}
+
+	/** An engine package: a zip archive of its files, each holding its own name. */
+	private static byte[] zip(String[] engine) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+			for (int i = 1; i < engine.length; i++) {
+				zip.putNextEntry(new ZipEntry(engine[i]));
+				zip.write(engine[i].getBytes("UTF-8"));
+				zip.closeEntry();
+			}
+		}
+		return bytes.toByteArray();
+	}
+
+	private static void send(HttpExchange exchange, byte[] body) throws IOException {
 		exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
 		exchange.sendResponseHeaders(200, body.length);
 		try (OutputStream out = exchange.getResponseBody()) {

@@ -21,9 +21,11 @@ import android.widget.TextView;
 
 import com.telbevex.carmodel.common.AppConstants;
 import com.telbevex.carmodel.location.LocationService;
+import com.telbevex.carmodel.service.DownloadService;
 import com.telbevex.carmodel.tts.TtsConstants;
 import com.telbevex.carmodel.tts.TtsPlayer;
 import com.telbevex.carmodel.util.CommonUtil2;
+import com.telbevex.carmodel.util.EngineManager;
 import com.telbevex.carmodel.view.CustomCreateFormat;
 import com.telbevex.carmodel.view.DetailSearchActivity;
 import com.telbevex.carmodel.view.DriverModeActivity;
@@ -36,14 +38,15 @@ import com.telbevex.carmodel.view.VoiceSearchActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
 import java.util.Calendar;
 
 /**
@@ -144,13 +147,22 @@ public class SettingsJobsTest {
 
 	@Test
 	public void drivingModeSwitchesItsFeatures() throws Exception {
-		offlineEngineInstalled();
+		standin.AppServer.start();
 		main.findViewById(R.id.main_menu_img).performClick();
 		View menu = ReflectionHelpers.getField(main, "popupMoreMenuView");
 		Activity drive = open(main, menu.findViewById(R.id.menu_drivemode));
 		assertTrue(drive instanceof DriverModeActivity);
+		// Without the offline engine the switch offers its download; the package unpacks into the engine's files.
+		View driveSwitch = drive.findViewById(R.id.dr_mode_item_1).findViewById(R.id.dr_item_flag);
+		driveSwitch.performClick();
+		assertEquals(0, prefs().getInt(AppConstants.driveModeKey, 0));
 		Shadows.shadowOf(app).clearStartedServices();
-		drive.findViewById(R.id.dr_mode_item_1).findViewById(R.id.dr_item_flag).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.leftButton).performClick();
+		Robolectric.buildService(DownloadService.class, Shadows.shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+		assertTrue(Screens.waitFor(() -> "离线引擎下载完毕，已经自动为您切换为离线播报".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(EngineManager.getInstance().isEngineComplete(app));
+		Shadows.shadowOf(app).clearStartedServices();
+		driveSwitch.performClick();
 		assertEquals(1, prefs().getInt(AppConstants.driveModeKey, 0));
 		assertTrue(CommonUtil2.isAutoLaunchOn());
 		assertTrue(startedServices().contains(LocationService.class.getName()));
@@ -159,6 +171,12 @@ public class SettingsJobsTest {
 		app.sendBroadcast(new Intent("android.bluetooth.device.action.ACL_DISCONNECTED"));
 		Screens.idle();
 		assertEquals(0, prefs().getInt(AppConstants.driveModeKey, 1));
+		// The downloaded engine is still refused by its licence: offline, the mic offers the repair for that.
+		TestHost.offline();
+		main.findViewById(R.id.n_voice_btn).performClick();
+		Screens.idle();
+		ShadowDialog.getLatestDialog().findViewById(R.id.button_ok).performClick();
+		assertEquals("AUTH_FALI_NO_AUTH", Screens.next(main).getStringExtra("AUTH_FAIL_CODE"));
 	}
 
 	// ---- helpers ----
@@ -222,16 +240,6 @@ public class SettingsJobsTest {
 			names.add(i.getComponent().getClassName());
 		}
 		return names;
-	}
-
-	/** The offline engine's files, as its download leaves them. */
-	private void offlineEngineInstalled() throws Exception {
-		File dir = new File(app.getFilesDir(), "SinceVoiceEngine");
-		dir.mkdirs();
-		for (String name : new String[] { "libispkgram_src.dat.so", "libXiaoKun.n6.voclib.so",
-				"libENG_XiaoKun.n6.voclib.so", "libLetter_XiaoKun.n6.voclib.so" }) {
-			new File(dir, name).createNewFile();
-		}
 	}
 
 	private SharedPreferences prefs() {

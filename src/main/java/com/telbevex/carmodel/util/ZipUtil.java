@@ -27,7 +27,7 @@ public final class ZipUtil {
 		while (enumeration.hasMoreElements()) {
 			ZipEntry zipEntry = (ZipEntry) enumeration.nextElement();
 			inputStream = zipFile.getInputStream(zipEntry);
-			String entryName = new String((destPath + File.separator + zipEntry.getName()).getBytes("8859_1"), "");
+			String entryName = new String((destPath + File.separator + zipEntry.getName()).getBytes("8859_1"), "8859_1");
 			File target = new File(entryName);
 			if (!target.getCanonicalPath().startsWith(basePath)) {
 				inputStream.close();
