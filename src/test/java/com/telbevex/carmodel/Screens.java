@@ -45,6 +45,16 @@ public final class Screens {
 		return open(next(settings));
 	}
 
+	/** Opens the main screen's menu and taps its row of the given label. */
+	public static void menuRow(VoiceSearchActivity main, String label) throws Exception {
+		main.findViewById(R.id.main_menu_img).performClick();
+		java.util.ArrayList<View> rows = new java.util.ArrayList<>();
+		((View) org.robolectric.util.ReflectionHelpers.getField(main, "popupMoreMenuView"))
+				.findViewsWithText(rows, label, View.FIND_VIEWS_WITH_TEXT);
+		((View) rows.get(0).getParent()).performClick();
+		idle();
+	}
+
 	/** The activity that the given one started last, waiting for it while the main looper runs. */
 	public static Intent next(Activity from) throws Exception {
 		Intent next = null;

@@ -41,7 +41,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.Calendar;
@@ -145,9 +144,8 @@ public class SettingsJobsTest {
 	@Test
 	public void drivingModeSwitchesItsFeatures() throws Exception {
 		offlineEngineInstalled();
-		main.findViewById(R.id.main_menu_img).performClick();
-		View menu = ReflectionHelpers.getField(main, "popupMoreMenuView");
-		Activity drive = open(main, menu.findViewById(R.id.menu_drivemode));
+		Screens.menuRow(main, "驾驶模式");
+		Activity drive = Screens.open(Screens.next(main));
 		assertTrue(drive instanceof DriverModeActivity);
 		Shadows.shadowOf(app).clearStartedServices();
 		drive.findViewById(R.id.dr_mode_item_1).findViewById(R.id.dr_item_flag).performClick();

@@ -5346,6 +5346,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 				FeedbackAgent agent = new FeedbackAgent(this);
 				agent.startFeedbackActivity();
 				break;
+			case R.id.menu_clean:
 			case R.id.btn_clear_chat:
 				if (popupMoreMenuWindow != null) {
 					popupMoreMenuWindow.dismiss();

@@ -1,6 +1,7 @@
 package com.telbevex.carmodel.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.telbevex.carmodel.R;
+import com.telbevex.carmodel.Screens;
 import com.telbevex.carmodel.TestHost;
 import com.telbevex.carmodel.model.BaseItem;
 
@@ -67,6 +69,10 @@ public class VoiceScreenJobsTest {
 		}
 		assertNotNull(last);
 		assertEquals("打开蓝牙", last.id);
+		// The menu's clear row empties the chat and greets again.
+		Screens.menuRow(activity, "清空聊天");
+		assertEquals("help", ((BaseItem) activity.adapter.getItems().get(0)).tag);
+		assertFalse(activity.adapter.getItems().contains(last));
 	}
 
 	private static void idle() throws Exception {
