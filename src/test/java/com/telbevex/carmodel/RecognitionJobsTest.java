@@ -223,6 +223,9 @@ public class RecognitionJobsTest {
 		standin.AppServer.start();
 		TestHost.wifi();
 		standin.RecRules.hear("打电话给10086");
+		// Other apps bind it by its component: the manifest lets them.
+		Context app = RuntimeEnvironment.getApplication();
+		assertTrue(app.getPackageManager().getServiceInfo(new android.content.ComponentName(app, SpeechService.class), 0).exported);
 		SpeechService service = Robolectric.setupService(SpeechService.class);
 		android.os.IBinder binder = service.onBind(new Intent());
 		final List<String> heard = new java.util.concurrent.CopyOnWriteArrayList<String>();
