@@ -2,7 +2,8 @@
 // speech objects (SpeechRecognizer, SpeechSynthesizer, VoiceWakeuper, SpeechUtility). The real
 // services need the vendor's cloud, its native engine and the microphone, none of which the
 // stand-ins have, so they report "no engine" (code ERROR) on the main thread (SpeechRecognizer
-// only while no line was handed to its hear()). Parameters are really kept.
+// only while no line was handed to its hear(); VoiceWakeuper hears the words handed to its hear()
+// and reports only its init). Parameters are really kept.
 package com.iflytek.cloud;
 
 import android.os.Handler;

@@ -17,8 +17,7 @@ import android.provider.ContactsContract;
 import android.view.View;
 
 import com.iflytek.cloud.SpeechRecognizer;
-import com.iflytek.cloud.WakeuperListener;
-import com.iflytek.cloud.WakeuperResult;
+import com.iflytek.cloud.VoiceWakeuper;
 import com.telbevex.carmodel.callhandler.CallHandlerFactory;
 import com.telbevex.carmodel.common.AppConstants;
 import com.telbevex.carmodel.dialog.RecoErrorDialog;
@@ -155,11 +154,12 @@ public class BackgroundJobsTest {
 		WakeupService wakeup = Robolectric.buildService(WakeupService.class, new Intent("com.aispeech.wakeup.start"))
 				.create().startCommand(0, 1).get();
 		assertTrue(ReflectionHelpers.<Boolean>getField(wakeup, "listening"));
-		WakeuperListener engine = ReflectionHelpers.getField(wakeup, "listener");
 		Shadows.shadowOf(app).clearStartedServices();
-		engine.onResult(new WakeuperResult("{\"id\":0}"));
+		VoiceWakeuper.hear(0);
+		idle();
 		assertNull(Shadows.shadowOf(app).getNextStartedService());
-		engine.onResult(new WakeuperResult("{\"id\":2}"));
+		VoiceWakeuper.hear(2);
+		idle();
 		Intent open = Shadows.shadowOf(app).getNextStartedService();
 		assertEquals(FloatService.class.getName(), open.getComponent().getClassName());
 		assertEquals("start_recognizing", open.getStringExtra("operating"));
