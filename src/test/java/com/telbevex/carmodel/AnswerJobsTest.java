@@ -1,6 +1,7 @@
 package com.telbevex.carmodel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -76,8 +77,12 @@ public class AnswerJobsTest {
 		assertTrue(chat(), Screens.waitFor(() -> chat().endsWith("北京天气\n今天北京晴,北风3级,5℃~-4℃,天气寒冷，外出请穿羽绒服\n")));
 		type("明天上海的天气怎么样");
 		assertTrue(chat(), Screens.waitFor(() -> chat().endsWith("明天上海小雨,东北风3级,10℃~5℃\n")));
+		assertTrue(Screens.texts(shown()).contains("上海\n"));
 		type("明天拉萨的天气怎么样");
 		assertTrue(chat(), Screens.waitFor(() -> chat().endsWith("天气获取失败，请重试\n")));
+		// The failed reply's row shows no forecast of the row before it.
+		String shown = Screens.texts(shown());
+		assertFalse(shown, shown.substring(shown.indexOf("天气获取失败，请重试")).contains("上海"));
 	}
 
 	/** A search shows the search engine's page in the chat, and opens it in the browser screen. */
@@ -189,16 +194,20 @@ public class AnswerJobsTest {
 
 	/** The page that the chat's web view shows, once the list is scrolled to its end, or null. */
 	private String page() {
-		((ListView) screen.findViewById(R.id.chat_list_info)).setSelection(adapter().getCount() - 1);
-		WebView web = find(laidOut(), WebView.class);
+		WebView web = find(shown(), WebView.class);
 		return web == null ? null : Shadows.shadowOf(web).getLastLoadedUrl();
 	}
 
 	private void click(int id) {
-		((ListView) screen.findViewById(R.id.chat_list_info)).setSelection(adapter().getCount() - 1);
-		View view = laidOut().findViewById(id);
+		View view = shown().findViewById(id);
 		assertNotNull(view);
 		view.performClick();
+	}
+
+	/** The chat list scrolled to its end, laid out. */
+	private View shown() {
+		((ListView) screen.findViewById(R.id.chat_list_info)).setSelection(adapter().getCount() - 1);
+		return laidOut();
 	}
 
 	private View laidOut() {
