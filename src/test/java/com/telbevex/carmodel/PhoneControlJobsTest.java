@@ -137,6 +137,8 @@ public class PhoneControlJobsTest {
 		adapter.enable();
 		offline("关闭蓝牙");
 		assertFalse(adapter.isEnabled());
+		List<String> chat = CallJobsTest.chatTexts(screen);
+		assertEquals("已为您关闭蓝牙", chat.get(chat.size() - 1));
 	}
 
 	// ---- J25: volume and brightness ----
