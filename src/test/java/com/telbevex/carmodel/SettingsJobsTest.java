@@ -45,7 +45,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Calendar;
 
@@ -148,9 +147,8 @@ public class SettingsJobsTest {
 	@Test
 	public void drivingModeSwitchesItsFeatures() throws Exception {
 		standin.AppServer.start();
-		main.findViewById(R.id.main_menu_img).performClick();
-		View menu = ReflectionHelpers.getField(main, "popupMoreMenuView");
-		Activity drive = open(main, menu.findViewById(R.id.menu_drivemode));
+		Screens.menuRow(main, "驾驶模式");
+		Activity drive = Screens.open(Screens.next(main));
 		assertTrue(drive instanceof DriverModeActivity);
 		// Without the offline engine the switch offers its download; the package unpacks into the engine's files.
 		View driveSwitch = drive.findViewById(R.id.dr_mode_item_1).findViewById(R.id.dr_item_flag);
