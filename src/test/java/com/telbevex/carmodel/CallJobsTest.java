@@ -6,12 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.telbevex.carmodel.callhandler.CallHandlerFactory;
@@ -33,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -183,6 +187,24 @@ public class CallJobsTest {
 		Robolectric.buildService(DaemonService.class).create();
 		ring("13800000001");
 		assertNull(next(TextToSpeechServiceSincevoice.class));
+
+		// back on the list: a ticked row is unticked when the list folds, a tapped row is named and 删除 takes it off
+		BlackListMainActivity shown = Robolectric.buildActivity(BlackListMainActivity.class).setup().get();
+		ExpandableListView rows = shown.findViewById(R.id.group_list);
+		// the list's adapter is made again once the rows are read
+		assertTrue(Screens.waitFor(() -> ReflectionHelpers.<List<?>>getField(rows.getExpandableListAdapter(), "checkedItems").size() == 1));
+		rows.expandGroup(0);
+		layout(shown);
+		rows.getChildAt(1).findViewById(R.id.checkbox).performClick();
+		rows.performItemClick(rows.getChildAt(0), 0, 0);
+		rows.expandGroup(0);
+		layout(shown);
+		assertFalse(((CheckBox) rows.getChildAt(1).findViewById(R.id.checkbox)).isChecked());
+		rows.performItemClick(rows.getChildAt(1), 1, 0);
+		AlertDialog row = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("推销(13800000001)", Shadows.shadowOf(row).getTitle().toString());
+		Shadows.shadowOf(row).clickOnItem(0);
+		assertFalse(BlackListChecker.isBlacklisted("13800000001", shown));
 	}
 
 	/** Black-list rules: a number matches itself exactly, and "*" in a rule stands for any digits. */

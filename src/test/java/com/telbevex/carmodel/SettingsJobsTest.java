@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.TimePickerDialog;
 import android.content.Context;
@@ -17,6 +18,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.telbevex.carmodel.common.AppConstants;
@@ -24,6 +27,7 @@ import com.telbevex.carmodel.location.LocationService;
 import com.telbevex.carmodel.tts.TtsConstants;
 import com.telbevex.carmodel.tts.TtsPlayer;
 import com.telbevex.carmodel.util.CommonUtil2;
+import com.telbevex.carmodel.view.ChoiceDialogManager;
 import com.telbevex.carmodel.view.CustomCreateFormat;
 import com.telbevex.carmodel.view.DetailSearchActivity;
 import com.telbevex.carmodel.view.DriverModeActivity;
@@ -59,6 +63,8 @@ public class SettingsJobsTest {
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
+		// the choice dialogs keep the settings of the app that they first served
+		ReflectionHelpers.setStaticField(ChoiceDialogManager.class, "instance", null);
 		main = Screens.mainScreen();
 	}
 
@@ -88,20 +94,58 @@ public class SettingsJobsTest {
 		search.findViewById(R.id.item_search_engine_title).performClick();
 		Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		assertTrue(CommonUtil2.buildSearchUrl(null, "天气").startsWith("http://www.google.com.hk/"));
+		assertTrue(Screens.texts(search.findViewById(R.id.item_search_engine_title)).endsWith("\n谷歌搜索\n"));
+		Activity map = open(details, details.findViewById(R.id.detail_map));
+		map.findViewById(R.id.layout_settings_map).performClick();
+		Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		assertEquals(1, prefs().getInt(AppConstants.mapEngineKey, 0));
+		assertTrue(Screens.texts(map.findViewById(R.id.layout_settings_map)).endsWith("\n高德地图\n"));
+
+		// the online voice (engine 3) and its speed
+		Activity voice = open(hub, hub.findViewById(R.id.layout_assis_setting));
+		voice.findViewById(R.id.tts_engine_setting).performClick();
+		Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+		voice.findViewById(R.id.tts_engine_volume_setting).performClick();
+		AlertDialog speed = ShadowAlertDialog.getLatestAlertDialog();
+		((SeekBar) speed.findViewById(R.id.seekbar01)).setProgress(50);
+		assertEquals("50", ((TextView) speed.findViewById(R.id.textview01)).getText().toString());
+		speed.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Screens.idle();
+		assertEquals(50, prefs().getInt(AppConstants.voiceIflySpeedKey, 0));
 	}
 
 	// ---- J55: a spoken format of one's own ----
 
 	@Test
 	public void customCallFormatIsSpokenForTheCall() throws Exception {
-		Activity formats = Screens.open(new Intent(app, SpeakFormatDetailActivity.class).putExtra("FORMAT_TYPE", 1));
+		Activity phone = open(details(), R.id.detail_phone);
+		phone.findViewById(R.id.item_call_count).performClick();
+		pick(2);
+		assertEquals(2, prefs().getInt(AppConstants.voiceCallCountKey, 0));
+		phone.findViewById(R.id.item_call_format).performClick();
+		pick(3);
+		Activity formats = Screens.open(Screens.next(phone));
+		assertTrue(formats instanceof SpeakFormatDetailActivity);
 		Activity custom = open(formats, formats.findViewById(R.id.speak_format_detail_content));
 		assertTrue(custom instanceof CustomCreateFormat);
 		((EditText) custom.findViewById(R.id.et_format_edit_name)).setText("来电话了，");
 		((EditText) custom.findViewById(R.id.et_format_edit_number)).setText("打来的");
 		custom.findViewById(R.id.title_bar_right_button).performClick();
-		prefs().edit().putInt(AppConstants.voiceCallFormatKey, 3).commit();
 		assertTrue(CommonUtil2.buildCallAnnouncement(app, "李四", "13800000001").startsWith("来电话了，李四打来的"));
+	}
+
+	@Test
+	public void customSmsFormatIsSpokenForTheSms() throws Exception {
+		Activity sms = open(details(), R.id.detail_sms);
+		sms.findViewById(R.id.ms_row9).performClick();
+		// "自定义格式", the last choice
+		pick(((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.choice_list)).getCount() - 1);
+		Activity formats = Screens.open(Screens.next(sms));
+		Activity custom = open(formats, formats.findViewById(R.id.speak_format_detail_content));
+		((EditText) custom.findViewById(R.id.et_format_edit_name)).setText("短信来了，");
+		((EditText) custom.findViewById(R.id.et_format_edit_number)).setText("发来的");
+		custom.findViewById(R.id.title_bar_right_button).performClick();
+		assertEquals("短信来了，李四发来的....今晚开会", CommonUtil2.buildReportText(app, "李四", "13900000002", "今晚开会"));
 	}
 
 	// ---- J56: do not disturb ----
@@ -167,6 +211,21 @@ public class SettingsJobsTest {
 	private Activity settings() throws Exception {
 		main.findViewById(R.id.settingImg).performClick();
 		return Screens.open(Screens.next(main));
+	}
+
+	/** The "更多设置" hub's page of the detail settings, and the page that its row opens. */
+	private Activity open(Activity details, int row) throws Exception {
+		return open(details, details.findViewById(row));
+	}
+
+	private Activity details() throws Exception {
+		Activity hub = open(settings(), row(settings(), "更多设置"));
+		return open(hub, hub.findViewById(R.id.layout02));
+	}
+
+	/** Picks an item of the choice dialog that the page shows. */
+	private static void pick(int item) {
+		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.choice_list)).performItemClick(null, item, item);
 	}
 
 	private static Activity open(Activity from, View button) throws Exception {

@@ -58,8 +58,8 @@ public class BlackListMainActivity extends Activity implements View.OnClickListe
 	@Override
 	public boolean onChildClick(ExpandableListView parent, View v,
 			int groupPosition, int childPosition, long id) {
-		TextView nameText = (TextView)v.findViewById(R.id.contact_name);
-		TextView numberText = (TextView)v.findViewById(R.id.contact_number);
+		TextView nameText = (TextView)v.findViewById(R.id.name);
+		TextView numberText = (TextView)v.findViewById(R.id.number);
 
 		// The dialog title is "name(number)", taken from the clicked row's own text views.
 		String title = (new StringBuilder(String.valueOf(nameText.getText().toString()))).append("(").append(numberText.getText().toString()).append(")").toString();
@@ -169,7 +169,7 @@ public class BlackListMainActivity extends Activity implements View.OnClickListe
 			// screen are unchecked.
 			for (int i=1; i<count; ++i) {
 				View child = groupList.getChildAt(i);
-				CheckBox ck = (CheckBox)child.findViewById(R.id.item_check);
+				CheckBox ck = (CheckBox)child.findViewById(R.id.checkbox);
 				ck.setChecked(false);
 				ck.setButtonDrawable(R.drawable.alertdialog_uncheck);
 			}

@@ -775,8 +775,8 @@ public class DetailSettingsActivity extends Activity implements View.OnClickList
                             }
                             this.seekValue = this.prefs.getInt(AppConstants.voiceIflySpeedKey, 0);
                             View layout = getLayoutInflater().inflate(R.layout.tts_demo, null);
-                            SeekBar seekBar = null;
-                            TextView textView = null;
+                            SeekBar seekBar = (SeekBar) layout.findViewById(R.id.seekbar01);
+                            TextView textView = (TextView) layout.findViewById(R.id.textview01);
                             // A stored speed of 0 is treated as unset and shown as 68.
                             if (this.seekValue == 0) {
                                 seekBar.setProgress(68);
@@ -785,7 +785,7 @@ public class DetailSettingsActivity extends Activity implements View.OnClickList
                                 seekBar.setProgress(this.seekValue);
                                 textView.setText("" + this.seekValue);
                             }
-                            seekBar.setOnSeekBarChangeListener(new ProgressSeekListener(this));
+                            seekBar.setOnSeekBarChangeListener(new ProgressSeekListener(this, textView));
                             localBuilder.setTitle(R.string.tts_volume);
                             localBuilder.setView(layout);
                             localBuilder.setPositiveButton(R.string.dialog_ok, new SaveProgressClickListener(this));

@@ -23,7 +23,7 @@ final class MapChoiceClickListener implements DialogInterface.OnClickListener {
         // Picking the already selected entry writes nothing; the dialog still closes.
         if (currentIndex != which) {
             this.activity.prefs.edit().putInt(AppConstants.mapEngineKey, which).commit();
-            View[] row = DetailMapActivity.findRowViews(this.activity.settingsLayout);
+            View[] row = DetailMapActivity.findPickerRowViews(this.activity.settingsLayout);
             if (row != null && row.length > 0) {
                 String[] mapEngines = this.activity.getResources().getStringArray(R.array.map_engines);
                 int engineCount = mapEngines.length;

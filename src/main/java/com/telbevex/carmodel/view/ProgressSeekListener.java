@@ -9,9 +9,9 @@ final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     private final TextView progressText;
 
-    ProgressSeekListener(DetailSettingsActivity paramPrefs) {
+    ProgressSeekListener(DetailSettingsActivity paramPrefs, TextView progressText) {
         this.activity = paramPrefs;
-        this.progressText = null;
+        this.progressText = progressText;
     }
 
     @Override

@@ -23,7 +23,7 @@ final class SearchChoiceClickListener implements DialogInterface.OnClickListener
         // Reselecting the current engine leaves the preference untouched.
         if (currentIndex != which) {
             this.activity.prefs.edit().putInt(AppConstants.searchEngineKey, which).commit();
-            View[] row = DetailSearchActivity.findRowViews(this.activity.itemLayout);
+            View[] row = DetailSearchActivity.findPickerRowViews(this.activity.itemLayout);
             if (row != null && row.length > 0) {
                 String[] engines = this.activity.getResources().getStringArray(R.array.search_engines);
                 int engineCount = engines.length;
