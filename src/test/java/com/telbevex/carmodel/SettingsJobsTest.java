@@ -118,7 +118,8 @@ public class SettingsJobsTest {
 
 	@Test
 	public void customCallFormatIsSpokenForTheCall() throws Exception {
-		Activity phone = open(details(), R.id.detail_phone);
+		Activity details = details();
+		Activity phone = open(details, details.findViewById(R.id.detail_phone));
 		phone.findViewById(R.id.item_call_count).performClick();
 		pick(2);
 		assertEquals(2, prefs().getInt(AppConstants.voiceCallCountKey, 0));
@@ -136,7 +137,8 @@ public class SettingsJobsTest {
 
 	@Test
 	public void customSmsFormatIsSpokenForTheSms() throws Exception {
-		Activity sms = open(details(), R.id.detail_sms);
+		Activity details = details();
+		Activity sms = open(details, details.findViewById(R.id.detail_sms));
 		sms.findViewById(R.id.ms_row9).performClick();
 		// "自定义格式", the last choice
 		pick(((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.choice_list)).getCount() - 1);
@@ -213,11 +215,7 @@ public class SettingsJobsTest {
 		return Screens.open(Screens.next(main));
 	}
 
-	/** The "更多设置" hub's page of the detail settings, and the page that its row opens. */
-	private Activity open(Activity details, int row) throws Exception {
-		return open(details, details.findViewById(row));
-	}
-
+	/** The "更多设置" hub's page of the detail settings (phone, SMS, map, search, ...). */
 	private Activity details() throws Exception {
 		Activity hub = open(settings(), row(settings(), "更多设置"));
 		return open(hub, hub.findViewById(R.id.layout02));
