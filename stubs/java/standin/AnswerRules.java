@@ -164,10 +164,10 @@ public final class AnswerRules {
 			{ "南京", "101190101", "阴", "中雨", "多云", "10℃~3℃", "8℃~2℃", "9℃~1℃", "东风3级", "东风4级", "北风2级",
 					"有雨，出门请带伞" } };
 
-	/** The code of the city named, or "" for a city that the table doesn't hold. */
+	/** The code of the city named ("北京市" names "北京"), or "" for a city that the table doesn't hold. */
 	static String cityCode(String city) {
 		for (String[] row : CITIES) {
-			if (row[0].equals(city)) {
+			if (row[0].equals(city.replaceFirst("市$", ""))) {
 				return row[1];
 			}
 		}

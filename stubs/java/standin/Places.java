@@ -46,19 +46,24 @@ public final class Places {
 
 		/** Whether the keyword names this place: a part of its name, or one of its kinds or a part of one. */
 		public boolean matches(String key) {
+			return rank(key) < 3;
+		}
+
+		/** How well the keyword names this place: 0 its whole name, 1 a part of it, 2 a kind, 3 not at all. */
+		int rank(String key) {
 			if (key == null || key.trim().isEmpty()) {
-				return false;
+				return 3;
 			}
 			key = key.trim();
 			if (name.contains(key)) {
-				return true;
+				return name.equals(key) ? 0 : 1;
 			}
 			for (String word : kind.split("\\|")) {
 				if (word.contains(key) || key.contains(word)) {
-					return true;
+					return 2;
 				}
 			}
-			return false;
+			return 3;
 		}
 
 		/** Metres from the point. */
@@ -98,14 +103,18 @@ public final class Places {
 		return found;
 	}
 
-	/** The places that the keyword names in the city (anywhere for none or "全国"), in the table's order. */
-	public static List<Place> inCity(String key, String city) {
+	/**
+	 * The places that the keyword names in the city (anywhere for none or "全国"): its whole name
+	 * first, then a part of the name, then a kind, each in the table's order.
+	 */
+	public static List<Place> inCity(final String key, String city) {
 		List<Place> found = new ArrayList<Place>();
 		for (Place place : TABLE) {
 			if (place.matches(key) && sameCity(place.city, city)) {
 				found.add(place);
 			}
 		}
+		found.sort(Comparator.comparingInt(place -> place.rank(key)));
 		return found;
 	}
 

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.britezo.VoiceApplication;
 import com.telbevex.carmodel.common.AppConstants;
+import com.telbevex.carmodel.common.PrefsManager;
 import com.telbevex.carmodel.location.LocationService;
 import com.telbevex.carmodel.location.PersonalActivity;
 import com.telbevex.carmodel.location.coords.CoordinateConverter;
@@ -71,6 +72,8 @@ public class MapJobsTest {
 		assertEquals("androidamap://myLocation?sourceApplication=quicksay", started().getDataString());
 		assertEquals(39.9087, VoiceApplication.getInstance().getLat(), 1e-9);
 		assertEquals("北京市", VoiceApplication.getInstance().getCityName());
+		// The city's weather code, which the start asked the language server for.
+		assertTrue(Screens.waitFor(() -> "101010100".equals(PrefsManager.getInstance().getString("city_code", ""))));
 	}
 
 	/**
@@ -125,6 +128,10 @@ public class MapJobsTest {
 		type("导航到天安门");
 		assertEquals("androidamap://navi?sourceApplication=quicksay&lat=39.9087&lon=116.3975&dev=1&style=0",
 				started().getDataString());
+		type("导航到天安门广场");
+		assertTrue(started().getDataString().contains("&lat=39.9055&lon=116.3976&"));
+		type("导航到外滩");
+		assertTrue(started().getDataString().contains("&lat=31.24&lon=121.49&"));
 	}
 
 	/**
