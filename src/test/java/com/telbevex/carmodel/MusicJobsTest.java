@@ -209,10 +209,20 @@ public class MusicJobsTest {
 		say(screen, "上一首");
 		runServiceStarts();
 		assertEquals(source(3), Shadows.shadowOf(player()).getDataSource());
+		say(screen, "下一首");
+		runServiceStarts();
 
 		say(screen, "关闭音乐");
 		runServiceStarts();
 		assertFalse(player().isPlaying());
+		// The notification's close drops the list; a song asked by singer and title then plays alone,
+		// whichever song the stopped list was at (the system starts the service anew).
+		notificationButton(3);
+		service = Robolectric.buildService(MusicService.class).create();
+		say(screen, "我想听周杰伦的七里香");
+		openPlayer(screen);
+		assertEquals(source(2), Shadows.shadowOf(player()).getDataSource());
+		assertTrue(player().isPlaying());
 	}
 
 	/** Without a network: the mic, and the offline recogniser hears the text (CommandParser reads it). */

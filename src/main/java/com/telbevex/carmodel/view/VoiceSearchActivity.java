@@ -3579,6 +3579,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 				PlayMusicActivity.class);
 		Bundle bd = new Bundle();
 		bd.putSerializable("mediaEntity", entity);
+		bd.putInt("position", 0);
 		playMusicIntent.putExtras(bd);
 		startActivity(playMusicIntent);
 	}
