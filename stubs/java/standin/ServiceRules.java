@@ -45,6 +45,8 @@ public final class ServiceRules {
 	private static final String[] apps = { "车载导航|导航|离线地图导航|com.example.navi|navi.apk|4096|items",
 			"路况电台|电台|实时路况播报|com.example.radio|radio.apk|2048|items",
 			"飞车|游戏|竞速游戏|com.example.race|race.apk|3072|games" };
+	/** The hot commands that the help screen lists (/soft/hot_command.xml). */
+	private static final String[] hotCommands = { "北京天气", "导航到天安门", "我想听晴天", "讲个笑话" };
 	/** The download server's other files (engines and map apps): file name|file size. */
 	private static final String[] files = { "lingyun_engine.zip|8192", "engine_new3.1.zip|4096",
 			"com.google.android.apps.maps_144837.apk|4096", "baiduditu.apk|4096", "samsungTTS.apk|2048",
@@ -66,10 +68,19 @@ public final class ServiceRules {
 	/**
 	 * /soft/items.xml: the app list; /soft/games.xml: the games; /soft/items_all.xml: all apps, each
 	 * titled by its key (its file's name without ".apk") for the detail screen, which finds one by
-	 * it; /soft/&lt;file&gt; or /&lt;file&gt;: a file of the store (bytes of its size).
+	 * it; /soft/hot_command.xml: the hot commands, one &lt;command&gt; each; /soft/&lt;file&gt; or
+	 * /&lt;file&gt;: a file of the store (bytes of its size).
 	 */
 	static void soft(HttpExchange exchange) throws IOException {
 		String file = exchange.getRequestURI().getPath().replaceFirst(".*/", "");
+		if (file.equals("hot_command.xml")) {
+			StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><commands>");
+			for (String command : hotCommands) {
+				xml.append("<command>").append(command).append("</command>");
+			}
+			answer(exchange, xml.append("</commands>").toString());
+			return;
+		}
 		String base = "http://" + exchange.getRequestHeaders().getFirst("Host")
 				+ exchange.getHttpContext().getPath();
 		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><items>");

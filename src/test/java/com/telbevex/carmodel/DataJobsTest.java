@@ -51,6 +51,7 @@ public class DataJobsTest {
 
 	@Test
 	public void spokenRequestIsRecordedAndListedInCommandHistory() throws Exception {
+		AppServer.start();
 		VoiceSearchActivity main = Screens.mainScreen();
 		// The iFlytek engine (the first start's setting) hears the request at the mic.
 		SpeechRecognizer.hear("明天天气怎么样");
@@ -60,6 +61,10 @@ public class DataJobsTest {
 
 		// The command screen (as the settings' help row opens it): its history tab lists the request.
 		HelpCmdActivity help = (HelpCmdActivity) Screens.open(new Intent(main, HelpCmdActivity.class));
+		// Its hot-commands tab lists the server's hot commands.
+		((TabHost) help.findViewById(R.id.cmdMainTabHost)).setCurrentTab(1);
+		ListView hot = help.findViewById(R.id.hotInfoList);
+		assertTrue(Screens.waitFor(() -> Screens.texts(hot).startsWith("\"北京天气\"\n\"导航到天安门\"\n")));
 		((TabHost) help.findViewById(R.id.cmdMainTabHost)).setCurrentTab(2);
 		ListView list = help.commandHistoryLayout.findViewById(android.R.id.list);
 		assertTrue(Screens.waitFor(() -> Screens.texts(list).startsWith("\"明天天气怎么样\"\n")));

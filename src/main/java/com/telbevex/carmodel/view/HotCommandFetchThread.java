@@ -1,6 +1,7 @@
 package com.telbevex.carmodel.view;
 
 import com.britezo.VoiceApplication;
+import com.telbevex.carmodel.common.AppConstants;
 
 /**
  * Downloads the hot command list off the UI thread, then shows it through the handler.
@@ -14,7 +15,7 @@ final class HotCommandFetchThread extends Thread {
 	
 	@Override
 	  public final void run() {
-	    layout.hotCommands = layout.fetchCommands("http://www.hotcmd.example/soft/hot_command.xml");
+	    layout.hotCommands = layout.fetchCommands(AppConstants.SERVER + "/soft/hot_command.xml");
 	    // The fetched list is also shared app-wide, even if the fetch returned nothing.
 	    VoiceApplication.getInstance().setHotCommands(layout.hotCommands);
 	    layout.handler.post(new HotInfoLoadedRunnable(this));
