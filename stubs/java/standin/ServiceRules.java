@@ -41,10 +41,13 @@ public final class ServiceRules {
 	/** The drives uploaded (/sync/navi), decrypted: the user's imsi, a space, the JSON; oldest first. */
 	public static final List<String> drives = store("standin.drives");
 
-	/** The app store: one entry a line, name|title|description|package|file name|file size|list. */
-	private static final String[] apps = { "车载导航|导航|离线地图导航|com.example.navi|navi.apk|4096|items",
-			"路况电台|电台|实时路况播报|com.example.radio|radio.apk|2048|items",
-			"飞车|游戏|竞速游戏|com.example.race|race.apk|3072|games" };
+	/**
+	 * The app store: one entry a line, name|title|description|package|file name|file size|list.
+	 * The title is the app's key, a part of its package name, by which the lists find it.
+	 */
+	private static final String[] apps = { "车载导航|navi|离线地图导航|com.example.navi|navi.apk|4096|items",
+			"路况电台|radio|实时路况播报|com.example.radio|radio.apk|2048|items",
+			"飞车|race|竞速游戏|com.example.race|race.apk|3072|games" };
 	/** The hot commands that the help screen lists (/soft/hot_command.xml). */
 	private static final String[] hotCommands = { "北京天气", "导航到天安门", "我想听晴天", "讲个笑话" };
 	/** The download server's other files (engines and map apps): file name|file size. */
@@ -66,10 +69,9 @@ public final class ServiceRules {
 	}
 
 	/**
-	 * /soft/items.xml: the app list; /soft/games.xml: the games; /soft/items_all.xml: all apps, each
-	 * titled by its key (its file's name without ".apk") for the detail screen, which finds one by
-	 * it; /soft/hot_command.xml: the hot commands, one &lt;command&gt; each; /soft/&lt;file&gt; or
-	 * /&lt;file&gt;: a file of the store (bytes of its size).
+	 * /soft/items.xml: the app list; /soft/games.xml: the games; /soft/items_all.xml: all apps (the
+	 * detail screen finds one by its title); /soft/hot_command.xml: the hot commands, one
+	 * &lt;command&gt; each; /soft/&lt;file&gt; or /&lt;file&gt;: a file of the store (bytes of its size).
 	 */
 	static void soft(HttpExchange exchange) throws IOException {
 		String file = exchange.getRequestURI().getPath().replaceFirst(".*/", "");
@@ -95,7 +97,7 @@ public final class ServiceRules {
 			}
 			// The detail screen's parser takes an item once it reads its package_name: that comes last.
 			xml.append("<item><name>").append(f[0]).append("</name><title>")
-					.append(file.equals("items_all.xml") ? f[4].replace(".apk", "") : f[1])
+					.append(f[1])
 					.append("</title><description>").append(f[2]).append("</description><apk>").append(base)
 					.append('/').append(f[4]).append("</apk><size>").append(f[5])
 					.append("</size><version>1.0</version><package_name>").append(f[3])

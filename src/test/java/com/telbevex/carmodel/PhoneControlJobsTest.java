@@ -226,8 +226,8 @@ public class PhoneControlJobsTest {
 
 	// ---- host setup and feeding ----
 
-	private void install(String pkg, String label) {
-		ShadowPackageManager pm = Shadows.shadowOf(app.getPackageManager());
+	static void install(String pkg, String label) {
+		ShadowPackageManager pm = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
 		PackageInfo info = new PackageInfo();
 		info.packageName = pkg;
 		info.applicationInfo = new ApplicationInfo();

@@ -77,12 +77,30 @@ public class StoreJobsTest {
 		popup.getContentView().findViewById(R.id.head_update_btn).performClick();
 		Activity store = Screens.open(Screens.next(main));
 		assertEquals(RecommendedActivity.class, store.getClass());
-		assertTrue(Screens.waitFor(() -> Screens.texts(store.findViewById(android.R.id.list))
-				.equals("车载导航\n离线地图导航\n路况电台\n实时路况播报\n")));
+		ListView list = store.findViewById(android.R.id.list);
+		assertTrue(Screens.waitFor(() -> Screens.texts(list).equals("车载导航\n离线地图导航\n下载\n路况电台\n实时路况播报\n下载\n")));
 		assertEquals(store.getString(R.string.app_header_itmes), ((TextView) store.findViewById(R.id.hdl_title)).getText().toString());
 		try (Cursor kept = store.getContentResolver().query(ApkColumns.contentUri, null, "type=0", null, "_id asc")) {
 			assertEquals(2, kept.getCount());
 		}
+		// A row's button downloads its app, whose broadcasts show on the row; once installed, it opens it.
+		TextView button = (TextView) list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.apkBtn);
+		button.performClick();
+		Intent download = Shadows.shadowOf(store).getAllStartedServices().stream()
+				.filter(i -> DownloadService.class.getName().equals(i.getComponent().getClassName())).reduce((a, b) -> b).get();
+		assertEquals(AppConstants.SERVER + "/soft/navi.apk", download.getStringExtra("DOWNLOAD_TTS_ENGIN_URL"));
+		String storage = AppConstants.appStoragePath;
+		AppConstants.appStoragePath = FileUtils.getAppDirectory(); // each test has its own SD card
+		Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
+		boolean downloaded = Screens.waitFor(() -> "安装".equals(button.getText().toString()));
+		AppConstants.appStoragePath = storage;
+		assertTrue(downloaded);
+		PhoneControlJobsTest.install("com.example.navi", "车载导航");
+		store.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:com.example.navi")));
+		assertTrue(Screens.waitFor(() -> "打开".equals(button.getText().toString())));
+		Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		button.performClick();
+		assertEquals("com.example.navi", Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getPackageName());
 	}
 
 	@Test

@@ -120,7 +120,7 @@ public class RecommendedActivity extends Activity implements
 							} else if ("info".equals(parser.getName())) {
 								item.info = parser.nextText();
 							} else if ("apk".equals(parser.getName())) {
-								item.apkUrl = parser.nextText();
+								item.apkUrl = item.downloadUrl = parser.nextText();
 							} else if ("version".equals(parser.getName())) {
 								item.version = parser.nextText();
 							} else if ("size".equals(parser.getName())) {
@@ -296,7 +296,7 @@ public class RecommendedActivity extends Activity implements
 						.getColumnIndex("name"));
 				item.info = cursor.getString(cursor
 						.getColumnIndex("info"));
-				item.apkUrl = cursor.getString(cursor
+				item.apkUrl = item.downloadUrl = cursor.getString(cursor
 						.getColumnIndex("apk_url"));
 				item.type = cursor.getInt(cursor
 						.getColumnIndex("type"));

@@ -10,16 +10,21 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.telbevex.carmodel.R;
+import com.telbevex.carmodel.common.AppManager;
 import com.telbevex.carmodel.model.AppItem;
 
 /**
- * Recommended apps: name over description. The screen fills the list through getItems().
+ * Recommended apps: name over description, the app's key (its title, which the download
+ * broadcasts name) and its status button. The screen fills the list through getItems().
  */
 public final class AppListAdapter extends BaseAdapter {
+    private final Context context;
     private final LayoutInflater inflater;
     private final List items = new ArrayList();
 
     public AppListAdapter(Context context) {
+        this.context = context;
         this.inflater = LayoutInflater.from(context);
     }
 
@@ -45,10 +50,14 @@ public final class AppListAdapter extends BaseAdapter {
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
         View row = convertView != null ? convertView
-                : inflater.inflate(android.R.layout.simple_list_item_2, parent, false);
+                : inflater.inflate(R.layout.st_layout_recommended_item, parent, false);
         AppItem item = (AppItem) items.get(position);
         ((TextView) row.findViewById(android.R.id.text1)).setText(item.name);
         ((TextView) row.findViewById(android.R.id.text2)).setText(item.description);
+        ((TextView) row.findViewById(R.id.titleTv)).setText(item.title);
+        TextView button = (TextView) row.findViewById(R.id.apkBtn);
+        AppManager.updateStatusAsync(button, item, true, null);
+        button.setOnClickListener(new AppActionClickListener(context, item));
         return row;
     }
 }
