@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.telbevex.carmodel.common.MemoManager;
@@ -40,6 +41,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -129,6 +131,11 @@ public class MemoJobsTest {
 		assertEquals(9, memo.hour);
 		assertEquals(0, memo.minute);
 		assertEquals("开会", memo.content);
+		assertEquals(1, memo.remind);
+		ListView chat = (ListView) screen.findViewById(R.id.chat_list_info);
+		chat.setSelection(chat.getCount() - 1);
+		String row = Screens.texts(screen.getWindow().getDecorView());
+		assertTrue(row, row.contains("09:00") && row.contains("查看提醒"));
 
 		ShadowAlarmManager.ScheduledAlarm alarm = alarms().peekNextScheduledAlarm();
 		assertNotNull(alarm);
@@ -205,6 +212,11 @@ public class MemoJobsTest {
 		at.set(Calendar.MINUTE, 30);
 		at.set(Calendar.SECOND, 0);
 		assertEquals(at.getTimeInMillis() / 1000, alarms().peekNextScheduledAlarm().getTriggerAtMs() / 1000);
+
+		// The list's "+" opens the choice of a new memo or a preset.
+		list.findViewById(R.id.nativtedatamsg_composer_button).performClick();
+		PopupWindow popup = ReflectionHelpers.getField(list, "popupMenu");
+		assertTrue(popup.isShowing());
 	}
 
 	@Test
@@ -214,7 +226,8 @@ public class MemoJobsTest {
 		assertNull(memos());
 		assertTrue(alarms().getScheduledAlarms().isEmpty());
 
-		MemoItem daily = MemoManager.addMemo("08:00", "每天早上八点提醒我吃药", "吃药", "day", "");
+		say("每天早上八点提醒我吃药");
+		MemoItem daily = (MemoItem) memos().get(0);
 		Calendar next = Calendar.getInstance();
 		if (next.get(Calendar.HOUR_OF_DAY) >= 8) {
 			next.add(Calendar.DAY_OF_MONTH, 1);
@@ -228,6 +241,20 @@ public class MemoJobsTest {
 		assertEquals(next.get(Calendar.DAY_OF_YEAR), alarm.get(Calendar.DAY_OF_YEAR));
 		assertEquals(8, alarm.get(Calendar.HOUR_OF_DAY));
 		assertEquals(0, alarm.get(Calendar.MINUTE));
+
+		say("打开备忘录");
+		String list = Screens.texts(Screens.open(Screens.next(screen)).getWindow().getDecorView());
+		assertTrue(list, list.contains("每天 08:00") && !list.contains("0000"));
+
+		// The alarm answered 确定 keeps the daily memo and sets its next alarm.
+		Shadows.shadowOf(app).clearNextStartedActivities();
+		alarms().fireAlarm(alarms().peekNextScheduledAlarm());
+		Activity dialog = Robolectric.buildActivity(RemindDialogActivity.class, nextActivity()).setup().get();
+		dialog.findViewById(R.id.ensure_remind_btn).performClick();
+		assertEquals(1, memos().size());
+		alarm.setTimeInMillis(alarms().peekNextScheduledAlarm().getTriggerAtMs());
+		assertEquals(next.get(Calendar.DAY_OF_YEAR), alarm.get(Calendar.DAY_OF_YEAR));
+		assertEquals(8, alarm.get(Calendar.HOUR_OF_DAY));
 	}
 
 	/** Sends the reminder broadcast of a memo id, as its alarm does. */

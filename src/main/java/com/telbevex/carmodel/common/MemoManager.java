@@ -91,7 +91,7 @@ public class MemoManager
 			item.remindTime = DateUtils.toMillis(item.time);
 			item.periodType = "";
 			item.periodValue = "";
-			item.status = 1;
+			item.remind = 1;
 			item.keyword = keyword;
 
 			return saveMemo(item);
@@ -161,19 +161,19 @@ public class MemoManager
 					}else if("week".equals(type))
 					{
 						item.repeatType = 2;
-						item.repeatData = period;
+						item.repeatValue = period;
 						// computeTriggerMillis reads repeatType and repeatData, so both must be
 						// set before this call.
 						remindTime = DateUtils.computeTriggerMillis(item);
 					}else if("month".equals(type))
 					{
 						item.repeatType = 3;
-						item.repeatData = period;
+						item.repeatValue = period;
 						remindTime = DateUtils.computeTriggerMillis(item);
 					}else if("year".equals(type))
 					{
 						item.repeatType = 4;
-						item.repeatData = DateUtils.toPipeList(period);
+						item.repeatValue = DateUtils.toPipeList(period);
 						remindTime = DateUtils.computeTriggerMillis(item);
 					}
 					
@@ -204,7 +204,7 @@ public class MemoManager
 				item.remindTime = remindTime;
 				item.periodType = type;
 				item.periodValue = period;
-				item.status = 1;
+				item.remind = 1;
 				item.keyword = keyword;
 
 				return saveMemo(item);

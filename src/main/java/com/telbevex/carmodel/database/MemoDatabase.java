@@ -57,14 +57,14 @@ public final class MemoDatabase extends DataBaseHelper {
 				record.day = cursor.getInt(cursor.getColumnIndex("day"));
 				record.hour = cursor.getInt(cursor.getColumnIndex("hour"));
 				record.minute = cursor.getInt(cursor.getColumnIndex("minute"));
-				record.enable = cursor.getInt(cursor.getColumnIndex("enable"));
+				record.remind = cursor.getInt(cursor.getColumnIndex("enable"));
 				record.lastRemindDate = cursor.getString(cursor.getColumnIndex("last_remind_date"));
 				record.content = cursor.getString(cursor.getColumnIndex("memo_content"));
 				record.ringName = cursor.getString(cursor.getColumnIndex("memo_ring_name"));
 				record.ringUri = cursor.getString(cursor.getColumnIndex("memo_ring_uri"));
-				record.type = cursor.getInt(cursor.getColumnIndex("memo_type"));
+				record.repeatType = cursor.getInt(cursor.getColumnIndex("memo_type"));
 				record.remindType = cursor.getInt(cursor.getColumnIndex("memo_remind_type"));
-				record.value = cursor.getString(cursor.getColumnIndex("memo_value"));
+				record.repeatValue = cursor.getString(cursor.getColumnIndex("memo_value"));
 			}
 
 		} catch (Exception e) {
@@ -224,14 +224,14 @@ public final class MemoDatabase extends DataBaseHelper {
 				memo.day = cursor.getInt(cursor.getColumnIndex("day"));
 				memo.hour = cursor.getInt(cursor.getColumnIndex("hour"));
 				memo.minute = cursor.getInt(cursor.getColumnIndex("minute"));
-				memo.enable = cursor.getInt(cursor.getColumnIndex("enable"));
+				memo.remind = cursor.getInt(cursor.getColumnIndex("enable"));
 				memo.lastRemindDate = cursor.getString(cursor.getColumnIndex("last_remind_date"));
 				memo.content = cursor.getString(cursor.getColumnIndex("memo_content"));
 				memo.ringName = cursor.getString(cursor.getColumnIndex("memo_ring_name"));
 				memo.ringUri = cursor.getString(cursor.getColumnIndex("memo_ring_uri"));
-				memo.type = cursor.getInt(cursor.getColumnIndex("memo_type"));
+				memo.repeatType = cursor.getInt(cursor.getColumnIndex("memo_type"));
 				memo.remindType = cursor.getInt(cursor.getColumnIndex("memo_remind_type"));
-				memo.value = cursor.getString(cursor.getColumnIndex("memo_value"));
+				memo.repeatValue = cursor.getString(cursor.getColumnIndex("memo_value"));
 				list.add(memo);
 			}
 
@@ -295,15 +295,15 @@ public final class MemoDatabase extends DataBaseHelper {
 			contentvalues.put("day", Integer.valueOf(memo.day));
 			contentvalues.put("hour", Integer.valueOf(memo.hour));
 			contentvalues.put("minute", Integer.valueOf(memo.minute));
-			contentvalues.put("enable", Integer.valueOf(memo.enable));
+			contentvalues.put("enable", Integer.valueOf(memo.remind));
 			contentvalues.put("last_remind_date", memo.lastRemindDate);
 			contentvalues.put("memo_content", memo.content);
-			contentvalues.put("memo_type", memo.type);
+			contentvalues.put("memo_type", memo.repeatType);
 			contentvalues.put("memo_remind_type", memo.remindType);
 
 			// memo_value is left out when null, so the column's default applies.
-			if (memo.value != null)
-				contentvalues.put("memo_value", memo.value);
+			if (memo.repeatValue != null)
+				contentvalues.put("memo_value", memo.repeatValue);
 
 			database4=getWritableDatabase();
 			id = database4.insert("memo", null, contentvalues);
@@ -339,15 +339,15 @@ public final class MemoDatabase extends DataBaseHelper {
 			contentvalues.put("day", Integer.valueOf(memo.day));
 			contentvalues.put("hour", Integer.valueOf(memo.hour));
 			contentvalues.put("minute", Integer.valueOf(memo.minute));
-			contentvalues.put("enable", Integer.valueOf(memo.enable));
+			contentvalues.put("enable", Integer.valueOf(memo.remind));
 			contentvalues.put("last_remind_date", memo.lastRemindDate);
 			contentvalues.put("memo_content", memo.content);
 			if (memo.ringName != null)
 				contentvalues.put("memo_ring_name", memo.ringName);
 			if (memo.ringUri != null)
 				contentvalues.put("memo_ring_uri", memo.ringUri);
-			contentvalues.put("memo_type", memo.type);
-			contentvalues.put("memo_value", memo.value);
+			contentvalues.put("memo_type", memo.repeatType);
+			contentvalues.put("memo_value", memo.repeatValue);
 
 			database4=getWritableDatabase();
 			String where = "id=" + memo.id;

@@ -115,7 +115,6 @@ public abstract class BaseItem implements Serializable {
 	public String selectedText;
 	public String button_label;
 	public boolean needVoice;
-	public MemoItem memo;
 	public ContactTransfer contactTransfer;
 	public List items;
 	public List numbers;
@@ -177,7 +176,6 @@ public abstract class BaseItem implements Serializable {
 		this.selectedText = "";
 		this.button_label = "";
 		this.needVoice = true;
-		this.memo = null;
 		this.contactTransfer = null;
 		this.items = null;
 		this.numbers = null;

@@ -24,19 +24,13 @@ public class MemoItem implements Serializable {
 
 	/** Memo text. */
 	public String content = "";
-	public String text = "";
 	public String keyword = "";
 	public String tag = "";
 	public String imageUrl = "";
-	public String param = "";
-	public String value = "";
 
 	/** Time text as spoken, and its trigger time in milliseconds. */
 	public String time = "";
-	public String memoTime = "";
-	public String triggerTime = "";
 	public long remindTime;
-	public String lastTime = "";
 	public String lastRemindDate = "";
 
 	public String periodType = "";
@@ -44,34 +38,19 @@ public class MemoItem implements Serializable {
 	/** 0 single, 1 daily, 2 weekly, 3 monthly, 4 yearly, 5 working days. */
 	public int repeatType;
 	public String repeatValue = "";
-	public String repeatData = "";
-	public String repeatDays = "";
-	public String repeatInfo = "";
-	public int repeat;
 
-	public int type;
-	public int memoType;
+	/** Reminder screen: 0 and 1 the plain dialog, 2 weather, 3 news. */
 	public int remindType;
+	/** 1 when the alarm is on. */
 	public int remind;
-	public int alarmFlag;
-	public int alarmState;
-	public int dateFlag;
-	public int enable;
-	public int state;
-	public int status;
 
 	public String ringName = "";
 	public String ringUri = "";
-	public String ringtone = "";
-	public String ringtoneTitle = "";
-	public String ringtoneUri = "";
 
 	private Object[] fields() {
-		return new Object[] { id, year, month, day, hour, minute, second, content, text, keyword, tag,
-				imageUrl, param, value, time, memoTime, triggerTime, remindTime, lastTime, lastRemindDate,
-				periodType, periodValue, repeatType, repeatValue, repeatData, repeatDays, repeatInfo, repeat,
-				type, memoType, remindType, remind, alarmFlag, alarmState, dateFlag, enable, state, status,
-				ringName, ringUri, ringtone, ringtoneTitle, ringtoneUri };
+		return new Object[] { id, year, month, day, hour, minute, second, content, keyword, tag, imageUrl,
+				time, remindTime, lastRemindDate, periodType, periodValue, repeatType, repeatValue, remindType,
+				remind, ringName, ringUri };
 	}
 
 	@Override

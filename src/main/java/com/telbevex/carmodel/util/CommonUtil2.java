@@ -1083,10 +1083,10 @@ public final class CommonUtil2 {
 		case 0:
 			item = new MemoItem();
 			Calendar calendar = DateUtils.now();
-			item.repeat = 0;
-			item.type = 0;
-			item.text = "";
-			item.state = 1;
+			item.repeatType = 0;
+			item.remindType = 0;
+			item.content = "";
+			item.remind = 1;
 			item.year = calendar.get(Calendar.YEAR);
 			item.month = calendar.get(Calendar.MONTH) + 1;
 			item.day = calendar.get(Calendar.DAY_OF_MONTH);
@@ -1095,11 +1095,11 @@ public final class CommonUtil2 {
 			break;
 		case 1:
 			item = new MemoItem();
-			item.repeat = 5;
-			item.type = 1;
-			item.text = "";
-			item.repeatDays = "1,2,3,4,5";
-			item.state = 1;
+			item.repeatType = 5;
+			item.remindType = 1;
+			item.content = "";
+			item.repeatValue = "1,2,3,4,5";
+			item.remind = 1;
 			item.year = DateUtils.now().get(Calendar.YEAR);
 			item.month = DateUtils.now().get(Calendar.MONTH) + 1;
 			item.day = DateUtils.now().get(Calendar.DAY_OF_MONTH);
@@ -1108,10 +1108,10 @@ public final class CommonUtil2 {
 			break;
 		case 2:
 			item = new MemoItem();
-			item.repeat = 1;
-			item.type = 2;
-			item.text = context.getString(2131493219);
-			item.state = 1;
+			item.repeatType = 1;
+			item.remindType = 2;
+			item.content = context.getString(2131493219);
+			item.remind = 1;
 			item.year = DateUtils.now().get(Calendar.YEAR);
 			item.month = DateUtils.now().get(Calendar.MONTH) + 1;
 			item.day = DateUtils.now().get(Calendar.DAY_OF_MONTH);
@@ -1120,10 +1120,10 @@ public final class CommonUtil2 {
 			break;
 		case 3:
 			item = new MemoItem();
-			item.repeat = 1;
-			item.type = 3;
-			item.text = context.getString(2131493220);
-			item.state = 1;
+			item.repeatType = 1;
+			item.remindType = 3;
+			item.content = context.getString(2131493220);
+			item.remind = 1;
 			item.year = DateUtils.now().get(Calendar.YEAR);
 			item.month = DateUtils.now().get(Calendar.MONTH) + 1;
 			item.day = DateUtils.now().get(Calendar.DAY_OF_MONTH);

@@ -380,20 +380,20 @@ public final class DateUtils {
                 triggerAtMills = next.getTimeInMillis();
                 break;
             case 2:
-                triggerAtMills = DateUtils.nextTriggerMillis(2, model.param, timezone);
+                triggerAtMills = DateUtils.nextTriggerMillis(2, model.repeatValue, timezone);
                 break;
             case 3:
-                String monthParam = model.param;
+                String monthParam = model.repeatValue;
                 // Builds "every month|given days". For example, param "15" gives "1,...,12|15",
                 // the 15th of each month.
                 String dayParam = monthParam == null ? null : "1,2,3,4,5,6,7,8,9,10,11,12|a".replaceAll("a", monthParam);
                 triggerAtMills = DateUtils.nextTriggerMillis(3, dayParam, timezone);
                 break;
             case 4:
-                triggerAtMills = DateUtils.nextTriggerMillis(3, model.param, timezone);
+                triggerAtMills = DateUtils.nextTriggerMillis(3, model.repeatValue, timezone);
                 break;
             case 5:
-                triggerAtMills = DateUtils.nextTriggerMillis(2, model.param, timezone);
+                triggerAtMills = DateUtils.nextTriggerMillis(2, model.repeatValue, timezone);
                 break;
         }
         Log.d("MemoDateUtils", new Date(triggerAtMills).toString());

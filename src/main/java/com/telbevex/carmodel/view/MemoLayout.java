@@ -98,7 +98,7 @@ public class MemoLayout extends LinearLayout {
 		dateView.setText(date);
 		// A memo without repeat info shows its date only; a repeating memo shows a fixed status
 		// string instead.
-		if (!FileUtils.isNonEmptyString(memo.repeatInfo)) {
+		if (!FileUtils.isNonEmptyString(memo.periodType)) {
 			String prompt = DateUtils.formatDateOnly(memo);
 			statusView.setText(prompt);
 		} else {

@@ -1243,7 +1243,7 @@ public final class ChatAdapter extends BaseAdapter {
         } else if ("scroll_list_index_help".equals(item.tag)) {
         } else if ("memo".equals(item.tag)) {
 
-            MemoItem mItem = item.memo;
+            MemoItem mItem = item.owner;
             holder.memoLayout.setMemo(mItem);
             holder.memoLayout.initViews();
 

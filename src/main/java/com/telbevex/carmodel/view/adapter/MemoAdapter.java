@@ -9,14 +9,15 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.telbevex.carmodel.R;
 import com.telbevex.carmodel.database.MemoDatabase;
 import com.telbevex.carmodel.model.MemoItem;
 import com.telbevex.carmodel.util.DateUtils;
 import com.telbevex.carmodel.view.memo.MemoHolder;
 
 /**
- * Rows of the memo manager, built by MemoActivity as MemoHolders: memoId 1 is a date header and
- * memoId 2 a memo with its reminder time.
+ * Rows of the memo manager, built by MemoActivity as MemoHolders: memoId 1 is a header (the date of
+ * one-off memos, one label over the repeating ones) and memoId 2 a memo with its repeat and time.
  */
 public final class MemoAdapter extends BaseAdapter {
     private final LayoutInflater inflater;
@@ -64,13 +65,16 @@ public final class MemoAdapter extends BaseAdapter {
         if (holder.memoId == 1) {
             View row = convertView != null ? convertView
                     : inflater.inflate(android.R.layout.simple_list_item_1, parent, false);
-            ((TextView) row.findViewById(android.R.id.text1)).setText(DateUtils.formatDateOnly(memo));
+            ((TextView) row.findViewById(android.R.id.text1)).setText(memo.repeatType == 0
+                    ? DateUtils.formatDateOnly(memo) : parent.getContext().getString(R.string.loop_memo_type));
             return row;
         }
         View row = convertView != null ? convertView
                 : inflater.inflate(android.R.layout.simple_list_item_2, parent, false);
         ((TextView) row.findViewById(android.R.id.text1)).setText(memo.content);
-        ((TextView) row.findViewById(android.R.id.text2)).setText(DateUtils.formatTime(memo));
+        String repeat = memo.repeatType == 0 ? ""
+                : parent.getContext().getResources().getStringArray(R.array.edit_memo_repeat)[memo.repeatType] + " ";
+        ((TextView) row.findViewById(android.R.id.text2)).setText(repeat + DateUtils.formatTime(memo));
         return row;
     }
 }

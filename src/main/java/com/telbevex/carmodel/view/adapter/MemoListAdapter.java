@@ -9,10 +9,12 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.telbevex.carmodel.R;
 import com.telbevex.carmodel.model.MemoItem;
+import com.telbevex.carmodel.util.DateUtils;
 
 /**
- * Memo rows of the recent and per-date memo lists: the memo text over its reminder time. The list
+ * Memo rows of the recent and per-date memo lists: the memo text over its date (or repeat) and time. The list
  * is the caller's own, so removals there show after notifyDataSetChanged.
  */
 public final class MemoListAdapter extends BaseAdapter {
@@ -45,9 +47,10 @@ public final class MemoListAdapter extends BaseAdapter {
                 : inflater.inflate(android.R.layout.simple_list_item_2, parent, false);
         MemoItem memo = (MemoItem) memos.get(position);
         ((TextView) row.findViewById(android.R.id.text1)).setText(memo.content);
-        // For example 2014-03-05 08:30.
-        ((TextView) row.findViewById(android.R.id.text2)).setText(String.format("%04d-%02d-%02d %02d:%02d",
-                memo.year, memo.month, memo.day, memo.hour, memo.minute));
+        // For example 2014-03-05 08:30, or 每天 08:30 for a daily memo.
+        ((TextView) row.findViewById(android.R.id.text2)).setText((memo.repeatType == 0 ? DateUtils.formatDateOnly(memo)
+                : parent.getContext().getResources().getStringArray(R.array.edit_memo_repeat)[memo.repeatType])
+                + " " + DateUtils.formatTime(memo));
         return row;
     }
 }

@@ -286,9 +286,9 @@ public class EditMemoActivity extends Activity implements View.OnClickListener {
             
             // Assigned even when data is null, so cancelling the picker clears the memo's ringtone
             // to empty strings.
-            memo.ringtoneTitle= rstringtoneTitle;
+            memo.ringName= rstringtoneTitle;
             
-            memo.ringtoneUri = ringtoneUri;
+            memo.ringUri = ringtoneUri;
             
         }
         
@@ -459,7 +459,7 @@ public class EditMemoActivity extends Activity implements View.OnClickListener {
 
           case R.id.delete_layout:
         	  
-        	  if (memo.alarmFlag == 1 && memo != null) {                   //提醒取消
+        	  if (memo.remind == 1 && memo != null) {                   //提醒取消
         	   
         		   RemindManager remindManager = new RemindManager(this,memo);
 				   
@@ -503,7 +503,7 @@ public class EditMemoActivity extends Activity implements View.OnClickListener {
 
 		        }
 
-		       Log.w("daemonService","备忘录对象"+"   id "+memo.id+"  year "+memo.year+"  month "+memo.month+"  day "+memo.day+"  hour "+memo.hour+"  mimute "+memo.minute+memo.second+"  "+memo.state);
+		       Log.w("daemonService","备忘录对象"+"   id "+memo.id+"  year "+memo.year+"  month "+memo.month+"  day "+memo.day+"  hour "+memo.hour+"  mimute "+memo.minute+memo.second+"  "+memo.remindType);
 		        
 		      // The copy's alarm was built from the old values. When anything changed it is
 		      // cancelled here, so the old time no longer fires.
@@ -633,7 +633,7 @@ public class EditMemoActivity extends Activity implements View.OnClickListener {
 	    	   
 	    	   originalMemo = (MemoItem) CommonUtil2.deepCopy(memo);     //深拷贝
 	    	   
-	           memoState = memo.state;                                   //备忘录状态
+	           memoState = memo.remindType;                                   //备忘录状态
                  
 	           contentEdit.setText(memo.content);                        //textview 备忘录内容初始化
 	           
@@ -651,7 +651,7 @@ public class EditMemoActivity extends Activity implements View.OnClickListener {
 	    	   if (calendar == null)                                     //处理异常情况
 	    		   calendar = Calendar.getInstance(); 
 	    	   
-	    	   String rstringtoneTitle = memo.ringtoneTitle;
+	    	   String rstringtoneTitle = memo.ringName;
 	    	   
 	    	   if (rstringtoneTitle != null && rstringtoneTitle.length() != 0) {
 	    		   ringtoneText.setText(rstringtoneTitle);
@@ -665,7 +665,7 @@ public class EditMemoActivity extends Activity implements View.OnClickListener {
 	    	   
 	  	       CheckBox checkBox = alarmCheckBox;
 	  	         
-	    	   int alarmF =memo.alarmFlag;
+	    	   int alarmF =memo.remind;
 	  		  
 	    	   // alarmFlag 1 shows the alarm icon and 0 shows the no-alarm icon. Any other value
 	    	   // keeps the layout's default drawable.
@@ -688,9 +688,9 @@ public class EditMemoActivity extends Activity implements View.OnClickListener {
 	    	        	break;
 	  	        }
 	    	   
-	           // States 0 and 1 allow editing of the content and the reminder settings. States 2
-	           // and 3 make the memo read-only and hide the reminder area. Other values leave the
-	           // layout as it is.
+	           // Remind types 0 and 1 allow editing of the content and the reminder settings. Types 2
+	           // and 3 (weather, news) make the memo read-only and hide the reminder area. Other
+	           // values leave the layout as it is.
 	           switch (memoState) {
 		   		
 		   		   case 0:

@@ -22,9 +22,9 @@ final class EditMemoRemindToggleListener implements
 
 		// An alarm that is on always switches off. Switching it on is refused, with a toast, only
 		// when the date is past and is not a zero date.
-		if (activity.memo.alarmState == 1) {
+		if (activity.memo.remind == 1) {
             if (activity.memo != null) {
-                activity.memo.alarmState = 0;
+                activity.memo.remind = 0;
             }
             activity.alarmCheckBox.setButtonDrawable(R.drawable.alarm_off);
         } else if (DateUtils.isDatePast(temp.toString()) && !DateUtils.isZeroDate(activity.memo)) {
@@ -33,7 +33,7 @@ final class EditMemoRemindToggleListener implements
                     Toast.LENGTH_SHORT).show();
         } else {
             if (activity.memo != null) {
-                activity.memo.alarmState = 1;
+                activity.memo.remind = 1;
             }
             activity.alarmCheckBox.setButtonDrawable(R.drawable.alarm_on);
         }

@@ -74,7 +74,7 @@ public class MemoActivity extends Activity implements View.OnClickListener, View
             MemoItem item;
             // Memos with dateFlag 0 go to undatedMemos and all others to datedMemos, keeping their
             // database order.
-            for (Iterator iterator = memos.iterator(); iterator.hasNext(); ((item.dateFlag == 0 ? undatedMemos : datedMemos)).add(item))
+            for (Iterator iterator = memos.iterator(); iterator.hasNext(); ((item.repeatType == 0 ? undatedMemos : datedMemos)).add(item))
                 item = (MemoItem)iterator.next();
 
             boolean flag = true;

@@ -58,7 +58,7 @@ public class MemoDetailedActivity extends Activity
             {
                 int i = R.string.once_memo_type;
                 // Type 1 shows the loop label; every other value shows the once label.
-                if (memo.type == 1)
+                if (memo.repeatType == 1)
                     i = R.string.loop_memo_type;
                 typeText.setText(i);
                 dateText.setText(com.telbevex.carmodel.util.DateUtils.formatDateOnly(memo));

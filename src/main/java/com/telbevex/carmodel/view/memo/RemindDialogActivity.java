@@ -146,7 +146,7 @@ public class RemindDialogActivity extends RemindActivity implements View.OnClick
 	    memo = memoDatabase.findMemoById(memoId);
 	    
 		if (memo != null) {
-			ringtoneUri = memo.ringtone;
+			ringtoneUri = memo.ringUri;
 			String content = memo.content;
 			contentText.setText(content);
 			Animation animation = AnimationUtils.loadAnimation(this, R.anim.alpha_animation);
@@ -173,16 +173,17 @@ public class RemindDialogActivity extends RemindActivity implements View.OnClick
 		case R.id.ensure_remind_btn:
 		    try{
 		        // A memo with repeat 0 is removed once acknowledged; a repeating memo of
-		        // repeatType 1 gets its next trigger time saved instead.
-		        if(memo != null && memo.repeat == 0){
+		        // repeatType 1 gets its next trigger time saved and its alarm set there.
+		        if(memo != null && memo.repeatType == 0){
                     memoDatabase.deleteMemo(memoId);
                 }else if(memo != null){
                     if(memo.repeatType == 1){
-                        memo.lastTime = String.valueOf(DateUtils.computeTriggerMillis(memo));
+                        memo.lastRemindDate = String.valueOf(DateUtils.computeTriggerMillis(memo));
                         
-                        Log.d("daemonService","dialog----- id  "+memo.id+"  memo_time "+memo.memoTime+
-                                "   memo_lasttime  "+DaemonService.formatTime(Long.parseLong(memo.lastTime)));
+                        Log.d("daemonService","dialog----- id  "+memo.id+"  memo_time "+memo.time+
+                                "   memo_lasttime  "+DaemonService.formatTime(Long.parseLong(memo.lastRemindDate)));
                         memoDatabase.updateMemo(memo);
+                        new RemindManager(this, memo).setAlarm(Long.parseLong(memo.lastRemindDate));
                     }
                 }
 		    }catch(Exception e){

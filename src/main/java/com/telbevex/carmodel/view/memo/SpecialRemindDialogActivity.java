@@ -171,7 +171,7 @@ public class SpecialRemindDialogActivity extends RemindActivity implements
 			if (memo != null && memo.repeatType == 0) {
 				memoDatabase.deleteMemo(this.memoId);
 			} else if (memo != null && memo.remindType == 1) {
-				memo.triggerTime = String
+				memo.lastRemindDate = String
 						.valueOf(DateUtils.computeTriggerMillis(memo));
 				memoDatabase.updateMemo(memo);
 			}
@@ -350,7 +350,7 @@ public class SpecialRemindDialogActivity extends RemindActivity implements
 		}
 		memo = memoDatabase.findMemoById(memoId);
 		if (memo != null) {
-			memoType = memo.memoType;
+			memoType = memo.remindType;
 			List memos = new ArrayList();
 			// Shows a placeholder page at once. DataLoadThread then replaces it with the loaded
 			// messages.
