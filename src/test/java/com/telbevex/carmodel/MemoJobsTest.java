@@ -213,10 +213,27 @@ public class MemoJobsTest {
 		at.set(Calendar.SECOND, 0);
 		assertEquals(at.getTimeInMillis() / 1000, alarms().peekNextScheduledAlarm().getTriggerAtMs() / 1000);
 
-		// The list's "+" opens the choice of a new memo or a preset.
+		// The list's "+" offers a new memo and three presets; each opens the editor with its own.
 		list.findViewById(R.id.nativtedatamsg_composer_button).performClick();
 		PopupWindow popup = ReflectionHelpers.getField(list, "popupMenu");
 		assertTrue(popup.isShowing());
+		String menu = Screens.texts(popup.getContentView());
+		assertTrue(menu, menu.contains("闹钟提醒") && menu.contains("天气播报") && menu.contains("新闻播报") && menu.contains("新建提醒"));
+		int[] items = { R.id.tonotify_new_item, R.id.tonotify_first_percent_item,
+				R.id.tonotify_second_percent_item, R.id.tonotify_third_percent_item };
+		for (int i = 0; i < items.length; i++) {
+			popup.getContentView().findViewById(items[i]).performClick();
+			edit = Screens.next(list);
+			assertEquals(i, ((MemoItem) edit.getSerializableExtra("memo_entity")).remindType);
+		}
+		// The news preset, saved, is listed every day at 08:40 and its alarm is set.
+		Screens.open(edit).findViewById(R.id.confirm).performClick();
+		idle(2);
+		assertEquals(2, memos().size());
+		assertEquals(2, alarms().getScheduledAlarms().size());
+		list = Robolectric.buildActivity(MemoActivity.class).setup().get();
+		texts = Screens.texts(list.getWindow().getDecorView());
+		assertTrue(texts, texts.contains("新闻播报") && texts.contains("每天 08:40"));
 	}
 
 	@Test
