@@ -32,10 +32,8 @@ public class AppItem implements Serializable {
 	public String image2 = "";
 	public String image2Url = "";
 	/** The package file: its address (in the lists, for the download) and the downloaded file. */
-	public String apkUrl = "";
 	public String downloadUrl = "";
 	public String apkPath = "";
-	public String website = "";
 	/** Address of the app's maker. */
 	public String city = "";
 	public String district = "";

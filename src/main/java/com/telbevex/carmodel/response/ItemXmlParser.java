@@ -102,7 +102,7 @@ public final class ItemXmlParser extends DefaultHandler {
                     appItem.image1 = str8;
                     appItem.image2 = str9;
                     appItem.origin = str10;
-                    appItem.website = appItem.downloadUrl = str11;
+                    appItem.downloadUrl = str11;
                     appItem.packageName = str12;
                     this.item = appItem;
                 }

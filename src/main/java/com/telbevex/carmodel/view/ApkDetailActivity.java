@@ -92,14 +92,14 @@ public class ApkDetailActivity extends Activity {
 			Intent intent = new Intent(context, DownloadService.class);
 			intent.putExtra("isNeedSendBroadcast", true);
 			intent.putExtra("isNeedAnaly", true);
-			intent.putExtra("DOWNLOAD_TTS_ENGIN_URL", item.website);
-			intent.putExtra("DOWNLOAD_TTS_ENGIN_PATH", AppManager.getFileName(item.website));
+			intent.putExtra("DOWNLOAD_TTS_ENGIN_URL", item.downloadUrl);
+			intent.putExtra("DOWNLOAD_TTS_ENGIN_PATH", AppManager.getFileName(item.downloadUrl));
 			intent.putExtra("DOWNLOAD_TTS_ENGIN_NAME", item.description);
 			context.startService(intent);
 			break;
 		}
 		case R.string.install: case R.string.btn_install_update: {
-			FileUtils.installApk(context, FileUtils.findCachedFile(AppManager.getFileName(item.website)));
+			FileUtils.installApk(context, FileUtils.findCachedFile(AppManager.getFileName(item.downloadUrl)));
 			break;
 		}
 		case R.string.run: case R.string.btn_install_installed: {

@@ -41,7 +41,7 @@ public class ApkReceiver extends BroadcastReceiver {
 			if (!AppManager.isInstalled(activity.item.packageName)) {
 				activity.actionView.setBackgroundColor(ThemeColors.backgroundColor);
 				activity.progressBar.setVisibility(View.GONE);
-				if (AppManager.isDownloaded(activity.item.website)) {
+				if (AppManager.isDownloaded(activity.item.downloadUrl)) {
 					activity.actionView.setText(R.string.install);
 					activity.actionView.setTag(R.string.install);
 				} else if (AppManager.isPending(activity.item.description)) {

@@ -120,7 +120,7 @@ public class RecommendedActivity extends Activity implements
 							} else if ("info".equals(parser.getName())) {
 								item.info = parser.nextText();
 							} else if ("apk".equals(parser.getName())) {
-								item.apkUrl = item.downloadUrl = parser.nextText();
+								item.downloadUrl = parser.nextText();
 							} else if ("version".equals(parser.getName())) {
 								item.version = parser.nextText();
 							} else if ("size".equals(parser.getName())) {
@@ -235,7 +235,7 @@ public class RecommendedActivity extends Activity implements
 				values.put("name", item.name);
 
 				values.put("info", item.info);
-				values.put("apk_url", item.apkUrl);
+				values.put("apk_url", item.downloadUrl);
 				values.put("type", category);
 
 				values.put("version", item.version);
@@ -296,7 +296,7 @@ public class RecommendedActivity extends Activity implements
 						.getColumnIndex("name"));
 				item.info = cursor.getString(cursor
 						.getColumnIndex("info"));
-				item.apkUrl = item.downloadUrl = cursor.getString(cursor
+				item.downloadUrl = cursor.getString(cursor
 						.getColumnIndex("apk_url"));
 				item.type = cursor.getInt(cursor
 						.getColumnIndex("type"));

@@ -36,14 +36,14 @@ final class AppActionClickListener implements View.OnClickListener {
 			Intent intent = new Intent(context, DownloadService.class);
 			intent.putExtra("isNeedSendBroadcast", true);
 			intent.putExtra("isNeedAnaly", true);
-			intent.putExtra("DOWNLOAD_TTS_ENGIN_URL", item.apkUrl);
-			intent.putExtra("DOWNLOAD_TTS_ENGIN_PATH", AppManager.getFileName(item.apkUrl));
+			intent.putExtra("DOWNLOAD_TTS_ENGIN_URL", item.downloadUrl);
+			intent.putExtra("DOWNLOAD_TTS_ENGIN_PATH", AppManager.getFileName(item.downloadUrl));
 			intent.putExtra("DOWNLOAD_TTS_ENGIN_NAME", item.title);
 			context.startService(intent);
 			break;
 		}
 		case R.string.btn_install_update: case R.string.tip_install: {
-			FileUtils.installApk(context, FileUtils.findCachedFile(AppManager.getFileName(item.apkUrl)));
+			FileUtils.installApk(context, FileUtils.findCachedFile(AppManager.getFileName(item.downloadUrl)));
 			break;
 		}
 		case R.string.btn_install_installed: case R.string.tip_open: {
