@@ -86,8 +86,7 @@ public class StoreJobsTest {
 		// A row's button downloads its app, whose broadcasts show on the row; once installed, it opens it.
 		TextView button = (TextView) list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.apkBtn);
 		button.performClick();
-		Intent download = Shadows.shadowOf(store).getAllStartedServices().stream()
-				.filter(i -> DownloadService.class.getName().equals(i.getComponent().getClassName())).reduce((a, b) -> b).get();
+		Intent download = lastDownload(store);
 		assertEquals(AppConstants.SERVER + "/soft/navi.apk", download.getStringExtra("DOWNLOAD_TTS_ENGIN_URL"));
 		String storage = AppConstants.appStoragePath;
 		AppConstants.appStoragePath = FileUtils.getAppDirectory(); // each test has its own SD card
@@ -124,8 +123,7 @@ public class StoreJobsTest {
 		assertTrue(Screens.waitFor(() -> "下载".equals(action.getText().toString())));
 		assertEquals("离线地图导航", ((TextView) screen.findViewById(R.id.tvApkTitle)).getText().toString());
 		action.performClick();
-		Intent download = Shadows.shadowOf(screen).getAllStartedServices().stream()
-				.filter(i -> DownloadService.class.getName().equals(i.getComponent().getClassName())).reduce((a, b) -> b).get();
+		Intent download = lastDownload(screen);
 		assertEquals(AppConstants.SERVER + "/soft/navi.apk", download.getStringExtra("DOWNLOAD_TTS_ENGIN_URL"));
 		Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
 		assertTrue(Screens.waitFor(() -> "安装".equals(action.getText().toString())));
@@ -156,8 +154,7 @@ public class StoreJobsTest {
 		assertEquals(main.getString(R.string.gaode_download_title), ((TextView) offer.findViewById(R.id.dialog_title)).getText().toString());
 		offer.findViewById(R.id.leftButton).performClick();
 		assertFalse(offer.isShowing());
-		Intent download = Shadows.shadowOf(main).getAllStartedServices().stream()
-				.filter(i -> DownloadService.class.getName().equals(i.getComponent().getClassName())).reduce((a, b) -> b).get();
+		Intent download = lastDownload(main);
 		assertEquals(AppConstants.SERVER + "/gaode.apk", download.getStringExtra("DOWNLOAD_TTS_ENGIN_URL"));
 		String storage = AppConstants.appStoragePath;
 		AppConstants.appStoragePath = FileUtils.getAppDirectory(); // each test has its own SD card
@@ -207,5 +204,11 @@ public class StoreJobsTest {
 		assertEquals("512.0 bytes", ((TextView) traffic.findViewById(R.id.day_flow_send)).getText().toString());
 		assertEquals("1.00", ((TextView) traffic.findViewById(R.id.day_flow_receive)).getText().toString());
 		assertEquals("1.00", ((TextView) traffic.findViewById(R.id.month_flow_receive)).getText().toString());
+	}
+
+	/** The download that the screen started last. */
+	private static Intent lastDownload(Activity from) {
+		return Shadows.shadowOf(from).getAllStartedServices().stream()
+				.filter(i -> DownloadService.class.getName().equals(i.getComponent().getClassName())).reduce((a, b) -> b).get();
 	}
 }
