@@ -31,7 +31,10 @@ public final class Screens {
 		TestHost.sim();
 		TestHost.sdCard();
 		Activity guide = Robolectric.buildActivity(GuideViewActivity.class).setup().get();
-		return (VoiceSearchActivity) open(next(guide));
+		VoiceSearchActivity main = (VoiceSearchActivity) open(next(guide));
+		// The screen puts its help row in place 700 ms after it opens; a user speaks after that.
+		ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
+		return main;
 	}
 
 	/** The main screen's settings, then their "更多设置" row: the hub of the other settings screens. */
