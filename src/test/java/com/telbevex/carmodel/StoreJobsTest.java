@@ -100,6 +100,11 @@ public class StoreJobsTest {
 		Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		button.performClick();
 		assertEquals("com.example.navi", Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getPackageName());
+		// Removed again, the downloaded app offers its install, the other app still its download.
+		Shadows.shadowOf(store.getPackageManager()).deletePackage("com.example.navi");
+		store.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, android.net.Uri.parse("package:com.example.navi")));
+		assertTrue(Screens.waitFor(() -> "安装".equals(button.getText().toString())));
+		assertEquals("下载", ((TextView) list.getChildAt(list.getHeaderViewsCount() + 1).findViewById(R.id.apkBtn)).getText().toString());
 	}
 
 	@Test

@@ -31,9 +31,8 @@ public class AppItem implements Serializable {
 	public String image1Url = "";
 	public String image2 = "";
 	public String image2Url = "";
-	/** The package file: its address (in the lists, for the download) and the downloaded file. */
+	/** The package file's address: the lists download it, and its last part names the downloaded file. */
 	public String downloadUrl = "";
-	public String apkPath = "";
 	/** Address of the app's maker. */
 	public String city = "";
 	public String district = "";

@@ -29,7 +29,7 @@ final class ApkStatusUpdater
       AppItem localAppItem = this.receiver.activity.findItemByTitle(paramString);
       // Checked in this order: a downloaded file wins over a pending download, and anything else
       // shows the download state.
-      if (AppManager.isDownloaded(localAppItem.apkPath))
+      if (AppManager.isDownloaded(localAppItem.downloadUrl))
       {
         paramTextView.setText(2131493907);
         paramTextView.setTag(Integer.valueOf(2131493907));
