@@ -35,7 +35,7 @@ public class MemoItem implements Serializable {
 
 	public String periodType = "";
 	public String periodValue = "";
-	/** 0 single, 1 daily, 2 weekly, 3 monthly, 4 yearly, 5 working days. */
+	/** 0 single, 1 daily, 2 weekly, 3 monthly, 4 yearly, 5 chosen weekdays. */
 	public int repeatType;
 	public String repeatValue = "";
 
