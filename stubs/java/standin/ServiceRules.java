@@ -67,7 +67,8 @@ public final class ServiceRules {
 					"libLetter_XiXi.n6.voclib.so", "libENG_Xixi.n6.voclib.so", "libXiXi.n6.voclib.so" },
 			{ "engine_new3.1.zip", "libBaiSong.n6.voclib.so", "libENG_Barron.n6.voclib.so",
 					"libLetter_BaiSong.n6.voclib.so", "libLetter_XiXi.n6.voclib.so", "libENG_Xixi.n6.voclib.so",
-					"libXiXi.n6.voclib.so" } };
+					"libXiXi.n6.voclib.so" },
+			clockVoices() };
 	/** The download server's other files (map apps): file name|file size. */
 	private static final String[] files = { "com.google.android.apps.maps_144837.apk|4096", "baiduditu.apk|4096", "samsungTTS.apk|2048",
 			"tingtingcenter.apk|2048", "gaode.apk|4096", "tu8.apk|4096" };
@@ -144,6 +145,19 @@ public final class ServiceRules {
 	/** A stored file: bytes of its size. */
 	private static void send(HttpExchange exchange, String size) throws IOException {
 		send(exchange, new byte[Integer.parseInt(size)]);
+	}
+
+	/**
+	 * The hourly announcement's voice pack (/voice/nowtime.zip), which the app unpacks into
+	 * TelbeVex/NowTime: a recording an hour, 01.mp3 to 24.mp3 (24 for midnight), each a placeholder.
+	 */
+	private static String[] clockVoices() {
+		String[] pack = new String[25];
+		pack[0] = "nowtime.zip";
+		for (int hour = 1; hour <= 24; hour++) {
+			pack[hour] = String.format("%02d.mp3", hour);
+		}
+		return pack;
 	}
 
 	/** An engine package: a zip archive of its files, each holding its own name. */

@@ -82,6 +82,22 @@ public class SettingsJobsTest {
 		assertTrue(CommonUtil2.isKeepAliveOn(app));
 	}
 
+	/** The hourly announcement first offers its voice pack; the downloaded pack unpacks into TelbeVex/NowTime and switches it on. */
+	@Test
+	public void hourlyAnnouncementDownloadsItsVoicePack() throws Exception {
+		standin.AppServer.start();
+		Activity settings = settings();
+		row(settings, "整点报时").performClick();
+		Shadows.shadowOf(app).clearStartedServices();
+		ShadowDialog.getLatestDialog().findViewById(R.id.button_ok).performClick();
+		Robolectric.buildService(DownloadService.class, Shadows.shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+		assertTrue(Screens.waitFor(() -> "准点报时语音包下载完毕".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals(1, prefs().getInt(AppConstants.integralPointTimeKey, 0));
+		assertTrue(new java.io.File(android.os.Environment.getExternalStorageDirectory(), "TelbeVex/NowTime/08.mp3").exists());
+		row(settings, "整点报时").performClick();
+		assertEquals(0, prefs().getInt(AppConstants.integralPointTimeKey, 1));
+	}
+
 	@Test
 	public void detailPagesKeepTheirChoicesForTheirReaders() throws Exception {
 		Activity hub = open(settings(), row(settings(), "更多设置"));
