@@ -234,6 +234,16 @@ public class MemoJobsTest {
 		list = Robolectric.buildActivity(MemoActivity.class).setup().get();
 		texts = Screens.texts(list.getWindow().getDecorView());
 		assertTrue(texts, texts.contains("新闻播报") && texts.contains("每天 08:40"));
+		// It rings (the sooner alarm), is closed, and rings again at 08:40 of its next day.
+		Shadows.shadowOf(app).clearNextStartedActivities();
+		alarms().fireAlarm(alarms().peekNextScheduledAlarm());
+		Robolectric.buildActivity(SpecialRemindDialogActivity.class, nextActivity()).setup().get()
+				.findViewById(R.id.special_remind_close_btn).performClick();
+		assertEquals(2, alarms().getScheduledAlarms().size());
+		Calendar next = Calendar.getInstance();
+		next.setTimeInMillis(alarms().peekNextScheduledAlarm().getTriggerAtMs());
+		assertEquals(8, next.get(Calendar.HOUR_OF_DAY));
+		assertEquals(40, next.get(Calendar.MINUTE));
 	}
 
 	@Test

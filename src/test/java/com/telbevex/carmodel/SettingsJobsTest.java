@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.telbevex.carmodel.common.AppConstants;
 import com.telbevex.carmodel.location.LocationService;
+import com.telbevex.carmodel.service.DaemonService;
 import com.telbevex.carmodel.service.DownloadService;
 import com.telbevex.carmodel.tts.TtsConstants;
 import com.telbevex.carmodel.tts.TtsPlayer;
@@ -94,6 +95,11 @@ public class SettingsJobsTest {
 		assertTrue(Screens.waitFor(() -> "准点报时语音包下载完毕".equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals(1, prefs().getInt(AppConstants.integralPointTimeKey, 0));
 		assertTrue(new java.io.File(android.os.Environment.getExternalStorageDirectory(), "TelbeVex/NowTime/08.mp3").exists());
+		// The background service started at launch hears each minute's tick; a whole hour is spoken in the chosen voice.
+		Robolectric.buildService(DaemonService.class).create();
+		prefs().edit().putInt(TtsConstants.engineTypeKey, 0).commit();
+		assertEquals("快说为您报时 现在是北京时间09点整", tick(9, 0));
+		assertNull(tick(9, 1));
 		row(settings, "整点报时").performClick();
 		assertEquals(0, prefs().getInt(AppConstants.integralPointTimeKey, 1));
 	}
@@ -303,6 +309,24 @@ public class SettingsJobsTest {
 		bundle.putString("content", "李四来电");
 		new TtsPlayer(app).dispatch(bundle);
 		return Shadows.shadowOf(app).getNextStartedService();
+	}
+
+	/** Sends the clock's minute tick at the given time of day, half a minute past; what was then spoken, or null. */
+	private String tick(int hour, int minute) throws Exception {
+		// The app's date formats keep the zone that they were made in: they are made in the real one.
+		Class.forName(com.telbevex.carmodel.util.DateUtils.class.getName());
+		java.util.TimeZone zone = java.util.TimeZone.getDefault();
+		long offset = (hour * 60 + minute) * 60000L + 30000 - System.currentTimeMillis() % 86400000L;
+		java.util.TimeZone.setDefault(new java.util.SimpleTimeZone((int) offset, "tick"));
+		try {
+			Shadows.shadowOf(app).clearStartedServices();
+			app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+			Screens.idle();
+			Intent speech = Shadows.shadowOf(app).getNextStartedService();
+			return speech == null ? null : speech.getBundleExtra("bundle_key").getString("msg");
+		} finally {
+			java.util.TimeZone.setDefault(zone);
+		}
 	}
 
 	private java.util.List<String> startedServices() {

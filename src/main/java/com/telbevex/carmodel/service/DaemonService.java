@@ -3,6 +3,7 @@ package com.telbevex.carmodel.service;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -19,6 +20,7 @@ import com.telbevex.carmodel.common.AppConstants;
 import com.telbevex.carmodel.event.CallHoldHandler;
 import com.telbevex.carmodel.event.ContactChangeObserver;
 import com.telbevex.carmodel.event.ContactHandler;
+import com.telbevex.carmodel.event.NowTimeReceiver;
 import com.telbevex.carmodel.event.SmsChangeObserver;
 import com.telbevex.carmodel.event.SmsHandler;
 import com.telbevex.carmodel.util.DateUtils;
@@ -58,6 +60,7 @@ public class DaemonService extends Service {
 	private TelephonyManager telephonyManager;
 	private PhoneStateListener phoneListener;
 	private ExecutorService jobs;
+	private NowTimeReceiver nowTimeReceiver;
 
 	/** Date and time of a millisecond time, for the logs. */
 	public static String formatTime(long time) {
@@ -115,6 +118,10 @@ public class DaemonService extends Service {
 			}
 		}
 
+		// The hourly announcement hears the clock's minute tick.
+		nowTimeReceiver = new NowTimeReceiver();
+		registerReceiver(nowTimeReceiver, new IntentFilter(Intent.ACTION_TIME_TICK));
+
 		jobs = Executors.newSingleThreadExecutor();
 		jobs.execute(new DaemonSmsTask(this));
 		jobs.execute(new DaemonDataLoadTask(this));
@@ -137,6 +144,7 @@ public class DaemonService extends Service {
 		if (telephonyManager != null) {
 			telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
 		}
+		unregisterReceiver(nowTimeReceiver);
 		getContentResolver().unregisterContentObserver(contactObserver);
 		getContentResolver().unregisterContentObserver(smsObserver);
 		if (jobs != null) {

@@ -163,17 +163,19 @@ public class SpecialRemindDialogActivity extends RemindActivity implements
 	}
 
 	/**
-	 * A one-time memo (repeatType 0) is deleted. Otherwise, when remindType is 1, its next trigger
-	 * time is computed and saved. Failures are only logged, so the caller still closes.
+	 * A one-time memo (repeatType 0) is deleted. Otherwise, when repeatType is 1, its next trigger
+	 * time is computed and saved and its alarm set there. Failures are only logged, so the caller
+	 * still closes.
 	 */
 	private void recordMemoStatus() {
 		try {
 			if (memo != null && memo.repeatType == 0) {
 				memoDatabase.deleteMemo(this.memoId);
-			} else if (memo != null && memo.remindType == 1) {
+			} else if (memo != null && memo.repeatType == 1) {
 				memo.lastRemindDate = String
 						.valueOf(DateUtils.computeTriggerMillis(memo));
 				memoDatabase.updateMemo(memo);
+				new RemindManager(this, memo).setAlarm(Long.parseLong(memo.lastRemindDate));
 			}
 		} catch (Exception e) {
 			AnalyticsFactory.create().logError(VoiceApplication.getInstance(),
