@@ -18,8 +18,8 @@ import java.util.zip.GZIPInputStream;
  * day's index) answered from a small per-city table of its own by the city code that the language
  * server names for a city; the language server's answers to questions (talk, Knowledge,
  * print_message, translate) from a question-and-answer table of its own, and its news and jokes
- * from small lists of its own, and the pages of stocks, novels, pictures and TV series, which it
- * serves itself (/pages); and the question-and-answer service (AppConstants.qaServiceUrl),
+ * from small lists of its own, and the pages of stocks, novels, pictures, TV series and top-ups,
+ * which it serves itself (/pages); and the question-and-answer service (AppConstants.qaServiceUrl),
  * which records the votes and collects that it is sent.
  */
 public final class AnswerRules {

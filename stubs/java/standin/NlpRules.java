@@ -114,7 +114,9 @@ final class NlpRules {
 	/**
 	 * The reply for one request with its query: while the app takes down an SMS (asr_type=sms)
 	 * the text is dictation ("talk") unless it confirms or cancels; a balance query names the SMS
-	 * code of the SIM's operator (imsi=si<IMSI>); any other text goes to reply(text).
+	 * code of the SIM's operator (imsi=si<IMSI>), a top-up (add_balance) the page of that
+	 * operator's top-up (/pages); a weather question that names no city takes the request's
+	 * (city_name); any other text goes to reply(text).
 	 */
 	static String reply(String text, Map<String, String> query) {
 		String asr = text.trim().replaceAll("[。，！？!?.,\\s]+$", "");
@@ -122,12 +124,13 @@ final class NlpRules {
 			Map<String, String> fields = confirm(asr);
 			return toJson(fields != null ? fields : command("talk", asr));
 		}
+		String imsi = query.containsKey("imsi") ? query.get("imsi").replaceFirst("^si", "") : "";
+		String mnc = imsi.length() >= 5 ? imsi.substring(3, 5) : "";
+		// China Mobile (00, 02, 04, 07, 08) unless the SIM is Unicom's or Telecom's
+		String operator = mnc.matches("01|06|09") ? "中国联通" : mnc.matches("03|05|11") ? "中国电信" : "中国移动";
 		if (asr.matches("(查|查询)?(话费|余额|话费余额)(查询)?|查一下话费|还有多少话费")) {
-			String imsi = query.containsKey("imsi") ? query.get("imsi").replaceFirst("^si", "") : "";
-			String mnc = imsi.length() >= 5 ? imsi.substring(3, 5) : "";
-			// China Mobile (00, 02, 04, 07, 08) unless the SIM is Unicom's or Telecom's
-			String code = mnc.matches("01|06|09") ? "{\"phone_num\":\"10010\",\"msg_code\":\"CXHF\"}"
-					: mnc.matches("03|05|11") ? "{\"phone_num\":\"10001\",\"msg_code\":\"102\"}"
+			String code = "中国联通".equals(operator) ? "{\"phone_num\":\"10010\",\"msg_code\":\"CXHF\"}"
+					: "中国电信".equals(operator) ? "{\"phone_num\":\"10001\",\"msg_code\":\"102\"}"
 					: "{\"phone_num\":\"10086\",\"msg_code\":\"YE\"}";
 			Map<String, String> fields = command("query_sms", asr);
 			fields.put("type", "query_balance");
@@ -148,6 +151,18 @@ final class NlpRules {
 		if (page != null && page.containsKey("first_row")) {
 			String json = toJson(page);
 			return json.substring(0, json.length() - 1) + ",\"joke_msgs\":" + AnswerRules.list(page.get("command")) + "}";
+		}
+		if (page != null && "add_balance".equals(page.get("command"))) {
+			page.put("web_url", System.getProperty("carmodel.server", "http://127.0.0.1:8080") + "/pages/add_balance?q="
+					+ java.net.URLEncoder.encode(operator + "话费充值", java.nio.charset.StandardCharsets.UTF_8));
+			return toJson(page);
+		}
+		Map<String, String> weather = weather(asr);
+		if (weather != null && weather.get("city").isEmpty() && query.containsKey("city_name")) {
+			// connect encodes the city twice; the query was decoded once
+			weather.put("city", URLDecoder.decode(query.get("city_name"), java.nio.charset.StandardCharsets.UTF_8));
+			weather.put("weather_code", AnswerRules.cityCode(weather.get("city")));
+			return toJson(weather);
 		}
 		return reply(text);
 	}
@@ -660,18 +675,15 @@ final class NlpRules {
 	}
 
 	/**
-	 * "我要购物" (shop: the app asks for the goods), "新闻" (news) and "笑话" (joke); reply(text, query)
-	 * adds the news or jokes of the stand-in's own lists (AnswerRules.list).
+	 * "我要购物" (shop: the app asks for the goods), "充话费" (add_balance), "新闻" (news) and "笑话" (joke);
+	 * reply(text, query) adds the top-up page and the news or jokes of the stand-in's own lists (AnswerRules.list).
 	 */
 	static Map<String, String> pages(String asr) {
 		if (asr.matches("(我要|我想)?(购物|买东西|网购)")) {
 			return command("shop", asr);
 		}
 		if (asr.matches("(充话费|充值|交话费|缴话费)")) {
-			// The operator's top-up page is the server's to know: none here.
-			Map<String, String> fields = command("add_balance", asr);
-			fields.put("web_url", "");
-			return fields;
+			return command("add_balance", asr);
 		}
 		if (!asr.matches(".*(新闻|笑话).*")) {
 			return null;

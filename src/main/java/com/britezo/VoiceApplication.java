@@ -148,6 +148,8 @@ public class VoiceApplication extends Application {
 		SpeechUtility.createUtility(this, "appid=" + getPackageName());
 		mLocationClient = new LocationClient(this);
 		mLocationClient.registerLocationListener(new LocationListener2(this));
+		mLocationClient.start();
+		mLocationClient.requestLocation();
 		new Thread(new CacheKeyLoader(this)).start();
 	}
 

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 import java.time.LocalDate;
 
@@ -35,6 +36,7 @@ import standin.AppServer;
  * stand-in language server answers from the text.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = TestHost.HostGeocoder.class)
 public class AnswerJobsTest {
 
 	private VoiceSearchActivity screen;
@@ -42,6 +44,7 @@ public class AnswerJobsTest {
 	@Before
 	public void setUp() throws Exception {
 		AppServer.start();
+		TestHost.position(32.0603, 118.7969, "南京市", "中山路");
 		screen = Screens.mainScreen();
 	}
 
@@ -70,9 +73,14 @@ public class AnswerJobsTest {
 		assertTrue(chat(), Screens.waitFor(() -> chat().contains(told)));
 	}
 
-	/** The weather of the day and city asked is shown; a city with no weather code gets the code's error. */
+	/**
+	 * The weather of the day and city asked (else the phone's city) is shown; a city with no weather
+	 * code gets the code's error.
+	 */
 	@Test
 	public void weatherOfTheCityIsShown() throws Exception {
+		type("今天天气");
+		assertTrue(chat(), Screens.waitFor(() -> chat().endsWith("今天天气\n今天南京市阴,东风3级,10℃~3℃,有雨，出门请带伞\n")));
 		type("北京天气");
 		assertTrue(chat(), Screens.waitFor(() -> chat().endsWith("北京天气\n今天北京晴,北风3级,5℃~-4℃,天气寒冷，外出请穿羽绒服\n")));
 		type("明天上海的天气怎么样");
@@ -158,11 +166,17 @@ public class AnswerJobsTest {
 		assertTrue(chat(), Screens.waitFor(() -> chat().endsWith("苹果用英语怎么说\napple\n")));
 	}
 
-	/** A stock page opens at the address the server gives; an unknown thing is searched for. */
+	/**
+	 * A stock page opens at the address the server gives, the top-up page of the SIM's operator in
+	 * the browser screen; an unknown thing is searched for.
+	 */
 	@Test
 	public void serverPagesAndSearchesOpen() throws Exception {
 		type("中国石油的股票");
 		assertTrue(Screens.waitFor(() -> (AppConstants.SERVER + "/pages/stock?q=%E4%B8%AD%E5%9B%BD%E7%9F%B3%E6%B2%B9").equals(page())));
+		type("充话费");
+		String topUp = next(WebViewActivity.class).getStringExtra("url");
+		assertTrue(topUp, new String(new java.net.URL(topUp).openStream().readAllBytes(), "UTF-8").contains("中国移动话费充值"));
 		type("什么是黑洞");
 		assertTrue(chat(), Screens.waitFor(() -> chat().endsWith("什么是黑洞\n为您搜索“黑洞”\n")));
 		assertTrue(Screens.waitFor(() -> "http://m.baidu.com/s?word=%E4%BB%80%E4%B9%88%E6%98%AF%E9%BB%91%E6%B4%9E".equals(page())));

@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -284,12 +285,17 @@ public class MemoJobsTest {
 	}
 
 	@Test
+	@Config(shadows = TestHost.HostGeocoder.class)
 	public void reminderOpensTheScreenOfItsRemindTypeAndPreloadIdsStartThePreloadService() throws Exception {
+		TestHost.position(32.0603, 118.7969, "南京市", "中山路");
 		MemoItem weather = new MemoItem();
 		weather.content = "天气";
 		weather.remindType = 2;
 		int id = new MemoDatabase(app).insertMemo(weather);
-		assertEquals(SpecialRemindDialogActivity.class.getName(), remind(id).getComponent().getClassName());
+		Intent reminder = remind(id);
+		assertEquals(SpecialRemindDialogActivity.class.getName(), reminder.getComponent().getClassName());
+		View page = Screens.open(reminder).getWindow().getDecorView();
+		assertTrue(Screens.waitFor(() -> Screens.texts(page).contains("南京 阴，10℃~3℃，东风3级。有雨，出门请带伞")));
 
 		assertNull(remind(10000));
 		Intent preload = Shadows.shadowOf(app).getNextStartedService();
