@@ -189,10 +189,11 @@ public class CallJobsTest {
 		assertNull(next(TextToSpeechServiceSincevoice.class));
 
 		// back on the list: a ticked row is unticked when the list folds, a tapped row is named and 删除 takes it off
+		new com.telbevex.carmodel.database.BlackNumberDatabase(add).open().insertBlackNumber("广告", "13800000002");
 		BlackListMainActivity shown = Robolectric.buildActivity(BlackListMainActivity.class).setup().get();
 		ExpandableListView rows = shown.findViewById(R.id.group_list);
 		// the list's adapter is made again once the rows are read
-		assertTrue(Screens.waitFor(() -> ReflectionHelpers.<List<?>>getField(rows.getExpandableListAdapter(), "checkedItems").size() == 1));
+		assertTrue(Screens.waitFor(() -> ReflectionHelpers.<List<?>>getField(rows.getExpandableListAdapter(), "checkedItems").size() == 2));
 		rows.expandGroup(0);
 		layout(shown);
 		rows.getChildAt(1).findViewById(R.id.checkbox).performClick();
@@ -205,6 +206,14 @@ public class CallJobsTest {
 		assertEquals("推销(13800000001)", Shadows.shadowOf(row).getTitle().toString());
 		Shadows.shadowOf(row).clickOnItem(0);
 		assertFalse(BlackListChecker.isBlacklisted("13800000001", shown));
+		// a ticked number goes with the action bar's 删除; the rows change only with the list's new adapter
+		assertTrue(Screens.waitFor(() -> rows.getExpandableListAdapter().getChildrenCount(0) == 1));
+		layout(shown);
+		rows.getChildAt(1).findViewById(R.id.checkbox).performClick();
+		assertEquals("删除", ((android.widget.Button) shown.findViewById(R.id.blacklist_refresh_btn)).getText().toString());
+		shown.findViewById(R.id.blacklist_refresh_btn).performClick();
+		// the list read again from the table
+		assertTrue(Screens.waitFor(() -> rows.getExpandableListAdapter().getChildrenCount(0) == 0));
 	}
 
 	/** Black-list rules: a number matches itself exactly, and "*" in a rule stands for any digits. */

@@ -4,6 +4,8 @@ import android.database.Cursor;
 
 import com.telbevex.carmodel.model.NamePair;
 
+import java.util.ArrayList;
+
 /**
  * 刷新数据线程
  */
@@ -25,15 +27,12 @@ final class BlackListLoadThread extends Thread {
         // Reset before reloading so the selection count matches the fresh list, which starts with
         // nothing checked.
         activity.checkNum = 0;
+        // The rows are read here and handed to the handler, which puts them in listData on the UI
+        // thread, where the list gets its new adapter.
+        ArrayList items = null;
         Cursor result = activity.dbHelper.queryAll();
         if (result != null) {
-            final int rows = result.getCount();
-            if (activity.listData != null) {
-                activity.listData.items.clear();
-            }
-            // count is set from the cursor size before the rows are read, so it holds the expected
-            // number of items.
-            activity.listData.count = rows;
+            items = new ArrayList(result.getCount());
             result.moveToFirst();
             while (!result.isAfterLast()) {
                 if (result != null) {
@@ -41,7 +40,7 @@ final class BlackListLoadThread extends Thread {
                             result.getColumnIndex("number"));
                     final String name = result.getString(
                             result.getColumnIndex("name"));
-                    activity.listData.items.add(new NamePair(name, number));
+                    items.add(new NamePair(name, number));
                     result.moveToNext();
                 }
             }
@@ -50,9 +49,9 @@ final class BlackListLoadThread extends Thread {
         // Message 1 signals a reload and message 2 a first load; the handler tells them apart by
         // this code.
         if (reload) {
-            activity.handler.sendEmptyMessage(1);
+            activity.handler.obtainMessage(1, items).sendToTarget();
         } else {
-            activity.handler.sendEmptyMessage(2);
+            activity.handler.obtainMessage(2, items).sendToTarget();
         }
     }
     
