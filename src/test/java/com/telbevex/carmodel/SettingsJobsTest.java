@@ -152,6 +152,8 @@ public class SettingsJobsTest {
 		((EditText) custom.findViewById(R.id.et_format_edit_number)).setText("打来的");
 		custom.findViewById(R.id.title_bar_right_button).performClick();
 		assertTrue(CommonUtil2.buildCallAnnouncement(app, "李四", "13800000001").startsWith("来电话了，李四打来的"));
+		// each row shows just the chosen value (播报三次, 自定义格式), as the page opened again does
+		assertEquals(Screens.texts(open(details, details.findViewById(R.id.detail_phone)).getWindow().getDecorView()), Screens.texts(phone.getWindow().getDecorView()));
 	}
 
 	@Test
@@ -167,6 +169,7 @@ public class SettingsJobsTest {
 		((EditText) custom.findViewById(R.id.et_format_edit_number)).setText("发来的");
 		custom.findViewById(R.id.title_bar_right_button).performClick();
 		assertEquals("短信来了，李四发来的....今晚开会", CommonUtil2.buildReportText(app, "李四", "13900000002", "今晚开会"));
+		assertEquals(Screens.texts(open(details, details.findViewById(R.id.detail_sms)).getWindow().getDecorView()), Screens.texts(sms.getWindow().getDecorView()));
 	}
 
 	// ---- J56: do not disturb ----

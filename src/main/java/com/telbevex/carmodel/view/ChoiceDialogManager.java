@@ -50,9 +50,10 @@ public final class ChoiceDialogManager {
             return null;
         }
         View desc = item.findViewById(R.id.setting_item_desc);
-        View title = item.findViewById(R.id.setting_item_title);
+        View title = item.findViewById(R.id.string_of_engine);
         View value = item.findViewById(R.id.setting_item_value);
-        // Order is desc, title, value; ChoiceClickListener writes to index 1, the title.
+        // Order is desc, title, value; ChoiceClickListener writes to index 1, the row's value
+        // that the page fills (string_of_engine).
         return new View[] { desc, title, value };
     }
     
