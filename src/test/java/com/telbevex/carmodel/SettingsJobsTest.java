@@ -325,8 +325,11 @@ public class SettingsJobsTest {
 			Shadows.shadowOf(app).clearStartedServices();
 			app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
 			Screens.idle();
-			Intent speech = Shadows.shadowOf(app).getNextStartedService();
-			return speech == null ? null : speech.getBundleExtra("bundle_key").getString("msg");
+			String spoken = null;
+			for (Intent i; (i = Shadows.shadowOf(app).getNextStartedService()) != null;) {
+				spoken = i.getBundleExtra("bundle_key") != null ? i.getBundleExtra("bundle_key").getString("msg") : spoken;
+			}
+			return spoken;
 		} finally {
 			java.util.TimeZone.setDefault(zone);
 		}
