@@ -94,13 +94,18 @@ public final class AnswerRules {
 				if ("unknown".equals(kind[0])) {
 					fields.put("resp_txt", "为您搜索“" + q + "”");
 				} else {
-					fields.put("url", System.getProperty("carmodel.server", "http://127.0.0.1:8080") + "/pages/" + kind[0]
-							+ "?q=" + java.net.URLEncoder.encode(q, java.nio.charset.StandardCharsets.UTF_8));
+					fields.put("url", pageUrl(kind[0], q));
 				}
 				return fields;
 			}
 		}
 		return null;
+	}
+
+	/** The address of this stand-in's page of the kind for what was asked for (/pages/kind?q=X). */
+	static String pageUrl(String kind, String q) {
+		return System.getProperty("carmodel.server", "http://127.0.0.1:8080") + "/pages/" + kind + "?q="
+				+ java.net.URLEncoder.encode(q, java.nio.charset.StandardCharsets.UTF_8);
 	}
 
 	/** /pages/kind?q=X: a small page that names what was asked for. */

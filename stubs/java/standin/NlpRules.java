@@ -153,8 +153,7 @@ final class NlpRules {
 			return json.substring(0, json.length() - 1) + ",\"joke_msgs\":" + AnswerRules.list(page.get("command")) + "}";
 		}
 		if (page != null && "add_balance".equals(page.get("command"))) {
-			page.put("web_url", System.getProperty("carmodel.server", "http://127.0.0.1:8080") + "/pages/add_balance?q="
-					+ java.net.URLEncoder.encode(operator + "话费充值", java.nio.charset.StandardCharsets.UTF_8));
+			page.put("web_url", AnswerRules.pageUrl("add_balance", operator + "话费充值"));
 			return toJson(page);
 		}
 		Map<String, String> weather = weather(asr);
