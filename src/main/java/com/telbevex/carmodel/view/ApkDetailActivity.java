@@ -86,23 +86,31 @@ public class ApkDetailActivity extends Activity {
 			updateViews();
 			return;
 		}
+		runAction(context, item, tag.intValue(), item.description);
+	}
 
-		switch (tag.intValue()) {
-		case R.string.download: case R.string.btn_install_idle: {
+	/**
+	 * The action of an app's status button, by its state (the details screen's or the lists'):
+	 * downloads the package, under the name that the download broadcasts give, installs the
+	 * downloaded one, or opens the installed app.
+	 */
+	public static void runAction(Context context, AppItem item, int state, String name) {
+		switch (state) {
+		case R.string.download: case R.string.btn_install_idle: case R.string.tip_down: {
 			Intent intent = new Intent(context, DownloadService.class);
 			intent.putExtra("isNeedSendBroadcast", true);
 			intent.putExtra("isNeedAnaly", true);
 			intent.putExtra("DOWNLOAD_TTS_ENGIN_URL", item.downloadUrl);
 			intent.putExtra("DOWNLOAD_TTS_ENGIN_PATH", AppManager.getFileName(item.downloadUrl));
-			intent.putExtra("DOWNLOAD_TTS_ENGIN_NAME", item.description);
+			intent.putExtra("DOWNLOAD_TTS_ENGIN_NAME", name);
 			context.startService(intent);
 			break;
 		}
-		case R.string.install: case R.string.btn_install_update: {
+		case R.string.install: case R.string.btn_install_update: case R.string.tip_install: {
 			FileUtils.installApk(context, FileUtils.findCachedFile(AppManager.getFileName(item.downloadUrl)));
 			break;
 		}
-		case R.string.run: case R.string.btn_install_installed: {
+		case R.string.run: case R.string.btn_install_installed: case R.string.tip_open: {
 			String packageName = AppManager.findPackageName(item.packageName);
 			CommonUtil2.launchApp(context, packageName);
 			break;
