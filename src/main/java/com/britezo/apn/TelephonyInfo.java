@@ -34,11 +34,11 @@ public final class TelephonyInfo {
   public final OperatorType getOperatorType() {
       String mnc = getMnc();
       if (mnc != null) {
-          if (mnc.equals("00") || mnc.equals("02")) {
+          if (mnc.equals("00") || mnc.equals("02") || mnc.equals("07") || mnc.equals("08")) {
               return OperatorType.China_Mobile;
-          } else if (mnc.equals("01")) {
+          } else if (mnc.equals("01") || mnc.equals("06") || mnc.equals("09")) {
               return OperatorType.China_Unicom;
-          } else if (mnc.equals("03") || mnc.equals("05")) {
+          } else if (mnc.equals("03") || mnc.equals("05") || mnc.equals("11")) {
               return OperatorType.China_Telecom;
           }
       }
