@@ -62,7 +62,10 @@ public final class BluetoothIcsMgr implements BluetoothController {
         	  List<BluetoothDevice> devices = headset.getConnectedDevices();
         	  flage2 = devices != null && devices.size() > 0 ? 1 : 0;
         	  // A proxy obtained only for this check is closed again; a cached one is left open.
-        	  if (flage1 == 1) adapter.closeProfileProxy(BluetoothProfile.HEADSET, headset);
+        	  if (flage1 == 1) {
+        		  adapter.closeProfileProxy(BluetoothProfile.HEADSET, headset);
+        		  headset = null;
+        	  }
           }
           // 0 means no headset or no connected device, 1 means at least one connected device.
           return flage2 == 0 ? 0 : 1;
