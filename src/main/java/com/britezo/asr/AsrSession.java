@@ -223,8 +223,8 @@ public final class AsrSession {
 
 		Date endate = new Date();
 
-		// getResult resets the error code to 0, so a background error may be overwritten before it
-		// is seen here.
+		// getResult resets the error code only on its first call, so a background error is seen
+		// here on a later poll.
 		int ErrCode = resultHolder.getErrorCode();
 
 		if (ErrCode == 0) {

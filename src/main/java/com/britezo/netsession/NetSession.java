@@ -73,16 +73,16 @@ public final class NetSession {
 		char[] ret = null;
 
 		// The send thread starts only on the first call, and later calls just poll resultText.
-		if (!resultRequested)
+		if (!resultRequested) {
+			status.setErrorCode(0);
 			new SendDataThread(this, status).start();
+		}
 
 		resultRequested = true;
 
-		status.setErrorCode(0);
-
 		if (null != resultText) {
 			// Status 5 means a result is available and 2 means it is still pending. The error code
-			// is reset to 0 on every poll.
+			// is reset to 0 only on the first poll.
 			status.setStatus(5);
 			ret = resultText.toCharArray();
 		} else {
