@@ -31,10 +31,18 @@ final class SendDataThread extends Thread {
 			if (VoiceApplication.getInstance().isAutoConn())
 				timeout *= 3;
 
-			// If the network was never created, the thread ends without setting a result or an
-			// error.
+			// The network may still be being created; waiting for it uses the same poll budget.
+			int i = 0;
+			for (; null == owner.network; i++) {
+				Thread.sleep(100);
+
+				if (i >= timeout)
+					throw new Exception("init network timeout! " + (100
+							* timeout));
+			}
+
 			if (null != owner.network) {
-				for (int i = 0;; i++) {
+				for (;; i++) {
 					if (owner.network.getInitState()) {
 						if (null == owner.output) {
 							owner.output = owner.network.getOutputStream();
