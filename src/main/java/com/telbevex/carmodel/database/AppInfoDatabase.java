@@ -111,7 +111,7 @@ public final class AppInfoDatabase extends DataBaseHelper {
 				database2.setTransactionSuccessful();
 			database2.endTransaction();
 			// Success is reported as 1 or 0 from here on, no longer as a row id.
-			rowId = size == insertSize ? 1L : 0L;
+			rowId = rowId > 0L && size == insertSize ? 1L : 0L;
 		} catch (Exception e) {
 			Log.d("AppDataBase", e.getMessage());
 			AnalyticsFactory.create().log(VoiceApplication.getInstance(), "AppDataBase",
