@@ -300,6 +300,10 @@ public final class MemoDatabase extends DataBaseHelper {
 			contentvalues.put("memo_content", memo.content);
 			contentvalues.put("memo_type", memo.repeatType);
 			contentvalues.put("memo_remind_type", memo.remindType);
+			if (memo.ringName != null)
+				contentvalues.put("memo_ring_name", memo.ringName);
+			if (memo.ringUri != null)
+				contentvalues.put("memo_ring_uri", memo.ringUri);
 
 			// memo_value is left out when null, so the column's default applies.
 			if (memo.repeatValue != null)
@@ -347,6 +351,7 @@ public final class MemoDatabase extends DataBaseHelper {
 			if (memo.ringUri != null)
 				contentvalues.put("memo_ring_uri", memo.ringUri);
 			contentvalues.put("memo_type", memo.repeatType);
+			contentvalues.put("memo_remind_type", memo.remindType);
 			contentvalues.put("memo_value", memo.repeatValue);
 
 			database4=getWritableDatabase();
