@@ -50,9 +50,9 @@ public final class SpeakDatabase {
 			c = context.getContentResolver()
 					.query(uri,
 							null,
-							"type= ?and number="
-									+ CommonUtil2.stripNonAlnum(number),
-							new String[] { type + "" },
+							"type= ? and number= ?",
+							new String[] { type + "",
+									CommonUtil2.stripNonAlnum(number) },
 							"_id desc");
 			// Has no null check on c; a null cursor throws here and is reported through the catch.
 			while (c.moveToNext()) {
@@ -153,10 +153,10 @@ public final class SpeakDatabase {
 	public static void deleteSpeakByNumber(Context context, String number) {
 		try {
 
-			// The number is matched as given, without stripNonAlnum, unlike insertSpeak and
+			// The number is matched after stripNonAlnum, as in insertSpeak and
 			// updateSpeak.
 			context.getContentResolver().delete(uri,
-					"number= ?", new String[] { number });
+					"number= ?", new String[] { CommonUtil2.stripNonAlnum(number) });
 
 		} catch (Exception e) {
 			AnalyticsFactory.create().reportError(
