@@ -64,6 +64,7 @@ public final class LoadingDialog extends Dialog {
     public static void showWithMessage(Context context, String message) {
         // A new dialog is always made first, so the isShowing check is always true for the fresh
         // instance.
+        dismissLoading();
         LoadingDialog.create(context);
         if (null != instance && !instance.isShowing()) {
             LoadingDialog.setMessage(message);
@@ -76,9 +77,9 @@ public final class LoadingDialog extends Dialog {
     public void onWindowFocusChanged(boolean hasFocus) {
         // Styling is done once the window has focus, after the layout exists. 0x96 is 150 of 255
         // alpha, about 59% opaque. Width is phone width minus 50 px.
-        if (instance != null) {
-            ImageView background = (ImageView) instance.findViewById(R.id.loadingImageView);
-            contentLayout = (LinearLayout) instance.findViewById(R.id.loadLinearLayout);
+        ImageView background = (ImageView) findViewById(R.id.loadingImageView);
+        if (background != null) {
+            contentLayout = (LinearLayout) findViewById(R.id.loadLinearLayout);
             int trans = 0x96;
             contentLayout.getBackground().setAlpha(trans);
             contentLayout.setLayoutParams(new FrameLayout.LayoutParams(VoiceApplication.getInstance().getPhoneWidth() - 50, FrameLayout.LayoutParams.WRAP_CONTENT));
