@@ -72,10 +72,9 @@ public class RecommendLayout extends BaseLayout {
 
 	@Override
 	public final void init() {
-		// The second slot gets no click listener here, so RecommendSecondOpenListener is never
-		// attached by this class.
+		// Each slot gets its own click listener.
 		firstItem.setOnClickListener(firstClickListener);
-		secondItem.setOnClickListener(null);
+		secondItem.setOnClickListener(secondClickListener);
 	}
 
 	public final void setData(BaseItem data) {
