@@ -254,6 +254,9 @@ public class LocationService extends Service implements AMapLocationListener {
                         saveLocation(lat, longt, dis, addr, speed);
                     } else {
                         lastYaw = yawListener.yaw;
+                        preLatitude = lat;
+                        preLongitude = longt;
+                        lastTimeMillis = tmpTime;
                         return;
                     }
                 }
