@@ -20,10 +20,10 @@ public abstract class BaseItem implements Serializable {
 	public final void removeFromAdapter(ChatAdapter adapter) {
 		if (this.id != null && adapter != null) {
 			// indexOf uses equals, so an equal but different item ahead of this one changes the
-			// distance; a missing item gives -1 and N becomes size+1.
+			// distance; a missing item gives -1 and N becomes 0, so nothing is removed.
 			int i = adapter.getItems().indexOf(this);
 			// N counts this item plus those after it, e.g. size 5, index 3 gives N 2.
-			int N = adapter.getItems().size() - i;
+			int N = i < 0 ? 0 : adapter.getItems().size() - i;
 
 			BaseItem item, item2, item3;
 
