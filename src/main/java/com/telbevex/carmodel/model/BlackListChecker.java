@@ -40,12 +40,12 @@ public final class BlackListChecker
 						if (rule.contains("*"))
 						{
 							// "*" in a stored rule matches any run of digits
-							rule = rule.replaceAll("\\*", "\\\\d*");
+							rule = Pattern.quote(rule).replace("*", "\\E\\d*\\Q");
 			
 							Pattern p = Pattern.compile(rule);
 							Matcher m = p.matcher(number);
 			
-							if (m.find())
+							if (m.matches())
 							{
 								result = true;
 								break;
