@@ -63,11 +63,10 @@ public final class AudioVolumeManager {
     }
 
     /**
-     * Restores the value saved by reduceRingVolume. If reduceRingVolume never ran, audioManager is
-     * still null here.
+     * Restores the value saved by reduceRingVolume, only after it ran.
      */
     public final void restoreRingVolume() {
-        if (CommonUtil2.isAutoLaunchOn()) {
+        if (CommonUtil2.isAutoLaunchOn() && this.ringVolumeReduced) {
             Log.d("zd", String.valueOf(this.savedRingVolume) + ":ringVol");
             this.audioManager.setStreamVolume(2, this.savedRingVolume, CommonUtil2.logVolumeChange(this.savedRingVolume, "refreshRingVolumeWhenEndCall"));
             this.ringVolumeReduced = false;
