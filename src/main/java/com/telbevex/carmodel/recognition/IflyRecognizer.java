@@ -87,8 +87,11 @@ public final class IflyRecognizer implements Recognizer {
 
     @Override // com.telbevex.carmodel.recognition.Recognizer
     public final void start2() {
-        // Parameters are set on the stored instance before refreshRecognizer, so they go on the
-        // instance that is then refreshed. If the stored instance is null, this line throws.
+        // The recognizer is refreshed first, so the parameters go on the instance that listens.
+        refreshRecognizer();
+        if (this.recognizer == null) {
+            return;
+        }
         this.recognizer.setParameter("params", null);
         this.recognizer.setParameter("engine_type", "cloud");
         this.recognizer.setParameter("language", "zh_cn");
