@@ -161,13 +161,16 @@ public final class YunzhishengRecognizer implements b, Recognizer {
 
     @Override // com.telbevex.carmodel.recognition.Recognizer
     public final void start2() {
-        // Exceptions thrown by the engine start are dropped and ready stays false, so start2 does
-        // nothing until recording stop sets ready again.
+        // Exceptions thrown by the engine start are logged and ready is set again, so a later
+        // start2 can try again.
         if (this.engine != null && this.ready) {
             try {
                 this.ready = false;
+                this.recognizedText = null;
                 this.engine.a();
             } catch (Exception e) {
+                Log.e("YzxRecognizer", "YzxRecognizer -- start failed", e);
+                this.ready = true;
             }
         }
     }
