@@ -48,12 +48,9 @@ public final class ItemXmlParser extends DefaultHandler {
             if (this.currentTag.equals("icon")) {
                 this.icon = new String(ch, start, length);
             } else if (this.currentTag.equals("title")) {
-                this.title = new String(ch, start, length);
-                // Each characters call is one text chunk, so a title split across chunks is
-                // compared piece by piece and may fail to match.
-                if (this.title.equals(this.targetTitle)) {
-                    this.titleMatched = true;
-                }
+                this.title = this.title + new String(ch, start, length);
+                // Each characters call is one text chunk, so the chunks are joined here and the
+                // whole title is compared in endElement.
             } else if (this.currentTag.equals("name")) {
                 this.name = new String(ch, start, length);
             } else if (this.currentTag.equals("version")) {
@@ -119,6 +116,9 @@ public final class ItemXmlParser extends DefaultHandler {
         // Clearing the tag stops whitespace between elements from overwriting the field that was
         // just read.
         this.currentTag = "";
+        if (localName.equals("title") && this.title.equals(this.targetTitle)) {
+            this.titleMatched = true;
+        }
         if (localName.equals("item")) {
         }
     }
@@ -130,6 +130,9 @@ public final class ItemXmlParser extends DefaultHandler {
     @Override // org.xml.sax.helpers.DefaultHandler, org.xml.sax.ContentHandler
     public final void startElement(String uri, String localName, String name, Attributes attributes) {
         this.currentTag = localName;
+        if (localName.equals("title")) {
+            this.title = "";
+        }
         if (localName.equals("item")) {
             for (int i = 0; i < attributes.getLength(); i++) {
             }
