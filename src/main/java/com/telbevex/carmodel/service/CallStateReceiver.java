@@ -13,21 +13,30 @@ final class CallStateReceiver extends BroadcastReceiver {
 
     final MusicService musicService;
 
+    private boolean pausedByCall;
+
     CallStateReceiver(MusicService musicService) {
         this.musicService = musicService;
     }
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        if (intent.getAction().equals("android.intent.action.ANSWER")) {
-            // Call state 1 is ringing and 2 is off-hook, as in TelephonyManager. Any other state
-            // leaves playback alone.
+        if (intent.getAction().equals(TelephonyManager.ACTION_PHONE_STATE_CHANGED)) {
+            // Call state 1 is ringing and 2 is off-hook, as in TelephonyManager: they pause music
+            // that is playing. State 0, the call's end, resumes music that a call paused.
             switch (((TelephonyManager) context.getSystemService("phone")).getCallState()) {
-                case 1:
-                    this.musicService.pausePlayback();
+                case 0:
+                    if (this.pausedByCall) {
+                        this.pausedByCall = false;
+                        this.musicService.startPlayback();
+                    }
                     return;
+                case 1:
                 case 2:
-                    this.musicService.startPlayback();
+                    if (MusicService.player != null && MusicService.player.isPlaying()) {
+                        this.pausedByCall = true;
+                        this.musicService.pausePlayback();
+                    }
                     return;
                 default:
                     return;

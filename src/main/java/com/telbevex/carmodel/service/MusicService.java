@@ -17,6 +17,7 @@ import android.os.IBinder;
 import android.os.Messenger;
 import android.os.PowerManager;
 import android.provider.MediaStore;
+import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import com.telbevex.carmodel.R;
@@ -309,7 +310,7 @@ public class MusicService extends Service implements
     public void onCreate() {
         super.onCreate();
         IntentFilter iF = new IntentFilter();
-        iF.addAction("android.intent.action.ANSWER");
+        iF.addAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
         iF.addAction("com.telbevex.music.pause");
         iF.addAction("com.telbevex.music.play");
         registerReceiver(receiver, iF);
