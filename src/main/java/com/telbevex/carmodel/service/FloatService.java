@@ -306,8 +306,9 @@ public class FloatService extends Service{
 			Log.w("FloatService", "action_value:"+actionValue);
 			if(actionValue==2)//锁屏桌面合并
 				paramsF.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
+			else
+				paramsF.type = WindowManager.LayoutParams.TYPE_PHONE;
 			paramsF.flags|= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;  
-			paramsF.type=-2;
 			paramsF.gravity=Gravity.LEFT|Gravity.TOP;  
 		   
 			paramsF.x = PrefsManager.getInstance().getInt(floatViewXKey, screenWidth); 
@@ -426,7 +427,8 @@ public class FloatService extends Service{
 	{
 		if(isShow==true && wm!=null)
 		{
-			wm.removeView(viewF);
+			if(viewF!=null && viewF.getParent()!=null)
+				wm.removeView(viewF);
 			isShow=false;
 			VoiceApplication.getInstance().setFloating(isShow);
 		}
@@ -596,7 +598,7 @@ public class FloatService extends Service{
 	  }else if("WIFI".equals(type)){
 			
 			WifiManager appManager = (WifiManager) this.ctx.getSystemService(Context.WIFI_SERVICE);
-			boolean wifiEnabled = NetworkUtil2.isWifiConnected(this.ctx);
+			boolean wifiEnabled = appManager.isWifiEnabled();
 			if(isTurnOn == true && wifiEnabled== false  ){
 				appManager.setWifiEnabled(true);
 				handleMenuSwitch(1,false,resId);
@@ -948,6 +950,13 @@ public class FloatService extends Service{
 
 		if(screneoffReceiver!=null){
 			unregisterReceiver(screneoffReceiver);	
+		}
+		removeFloatView();
+		if(wm!=null && menuView!=null && menuView.getParent()!=null){
+			wm.removeView(menuView);
+		}
+		if(mTimer!=null){
+			mTimer.cancel();
 		}
 	}
 

@@ -3880,7 +3880,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
         } else if ("WIFI".equals(item_type)) {
 
             WifiManager wm = (WifiManager) m_ins.getSystemService(WIFI_SERVICE);
-            boolean net_connected = NetworkUtil2.isWifiConnected(m_ins);
+            boolean net_connected = wm.isWifiEnabled();
             if (open_type && (!net_connected)) {
                 wm.setWifiEnabled(true);
                 ret = CommonUtil2.getResourceWithSuffix(R.string.open_success, name, m_ins);
