@@ -45,8 +45,7 @@ public class MusicService extends Service implements
         MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorListener {
     private int operatingMode;
     /**
-     * Static, so it outlives a single service instance; releasePlayer() is the only place that
-     * nulls it after release.
+     * Static, so it outlives a single service instance; it is nulled wherever it is released.
      */
     static MediaPlayer player;
     private int currentPosition;
@@ -327,10 +326,11 @@ public class MusicService extends Service implements
         if (timer != null) {
             timer.cancel();
         }
-        // The field is nulled here without release(), so the stopPlayback and releasePlayer calls
-        // below find no player.
+        // The player is released and the field nulled here, so the stopPlayback and releasePlayer
+        // calls below find no player.
         if (player != null) {
             player.stop(); // 停止音乐
+            player.release();
             player = null;
         }
 
@@ -360,13 +360,14 @@ public class MusicService extends Service implements
         // Clears the busy flag so a new online source can be set after any error.
         ready = true;
         // Only for this extra code is the player torn down and the callback asked to restart. The
-        // static field still refers to the released player afterwards.
+        // static field is cleared afterwards.
         if (extra == -1004) {
             if (player != null) {
                 player.setOnCompletionListener(null);
                 player.setOnErrorListener(null);
                 player.reset();
                 player.release();
+                player = null;
             }
             if (playbackCallback != null) {
                 playbackCallback.onStart();
@@ -587,9 +588,10 @@ public class MusicService extends Service implements
                             VoiceApplication.getInstance().setPlayMusic(false);
                             NotificationHelper.getInstance().cancelNotification(
                                     4);
-                            // Throws if no callback is set; the catch below reports it, and
-                            // onDestroy is then skipped.
-                            playbackCallback.onStop();
+                            // The player screen is told only if a callback is set.
+                            if (playbackCallback != null) {
+                                playbackCallback.onStop();
+                            }
                             onDestroy();
                             break;
                         default:
@@ -601,9 +603,11 @@ public class MusicService extends Service implements
                         CommonUtil2.stackTraceToString(e));
             }
 
-            // Runs on every non-null intent, even after case 3 has cancelled notification 4.
-            startForeground(4,
-                    NotificationHelper.getInstance().getNotification());
+            // Runs on every non-null intent except a stop command (case 3).
+            if (operatingMode != 3) {
+                startForeground(4,
+                        NotificationHelper.getInstance().getNotification());
+            }
 
         }
         // A null intent skips all work and only the default start mode is returned.
