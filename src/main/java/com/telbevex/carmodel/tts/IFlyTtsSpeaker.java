@@ -71,7 +71,7 @@ public class IFlyTtsSpeaker implements SynthesizerListener {
     if (synthesizer != null) {
       synthesizer.stopSpeaking();
       // pushes the counter past the repeat limit so no further repeat is started
-      speakCount += 3;
+      speakCount = Integer.MAX_VALUE;
     }
   }
 
@@ -174,7 +174,7 @@ public class IFlyTtsSpeaker implements SynthesizerListener {
     if (speakCount < this.repeatTimes) {
       speakCount += 1;
       // With four or more repeats the limit grows with each play, so playback only stops through
-      // stopSpeaking adding 3.
+      // stopSpeaking.
       if (this.repeatTimes >= 4) {
         this.repeatTimes += 1;
       }
