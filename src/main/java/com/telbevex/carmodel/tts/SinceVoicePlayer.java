@@ -105,9 +105,8 @@ public class SinceVoicePlayer {
 		if (context != null) {
 			String sResPath = EngineManager.getInstance().getActiveEnginePath(context);
 			TtsInitParam tParam = null;
-			// The path goes into File below, so a null path here causes a NullPointerException
-			// when only the completeness check passed.
-			if (sResPath != null || EngineManager.getInstance().isEngineComplete(context)) {
+			// The path goes into File below, so a path is required here.
+			if (sResPath != null) {
 				tParam = new TtsInitParam();
 				tParam.addParam("dataPath", sResPath);
 				tParam.addParam("initCapKeys", getCapKey());
@@ -205,7 +204,9 @@ public class SinceVoicePlayer {
 	public final void play(String text) {
 		voiceContent = text;
 		if (text != null) {
-			mhandler.removeCallbacks(btScoTask);
+			if (mhandler != null) {
+				mhandler.removeCallbacks(btScoTask);
+			}
 			/* 设置合成参数 */
 			ttsConfig = new TtsConfig();
 			ttsConfig.addParam("audioFormat", "pcm16k16bit");
