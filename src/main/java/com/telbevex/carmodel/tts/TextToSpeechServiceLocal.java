@@ -256,6 +256,7 @@ public class TextToSpeechServiceLocal extends TextToSpeechService implements Tex
 		if (tts != null) {
 			tts.stop();
 			tts.shutdown();
+			tts = null;
 		}
 
 		Log.d(AppConstants.logTag, "TTS Local destroy....");
