@@ -189,7 +189,7 @@ public class TextToSpeechServiceNet extends TextToSpeechService implements Media
 									// Entries with an empty name or id keep a null slot, so the
 									// indices stay aligned with the keys below.
 									if(FileUtils.isNonEmptyString(callName) && FileUtils.isNonEmptyString(msdId)) {	 
-										fileName[i] = AudioCache.fetchAudioPath(context, callNameArray[i], msdIdArray[i], 0);
+										fileName[i] = AudioCache.fetchAudioPath(context, msdIdArray[i], callNameArray[i], 0);
 									}
 								}
 							}
@@ -467,6 +467,10 @@ public class TextToSpeechServiceNet extends TextToSpeechService implements Media
 				} catch (Exception ex) {
 					Log.d("TextToSpeechServiceNet", ex.toString());
 					AnalyticsFactory.create().reportError(VoiceApplication.getInstance(), "TextToSpeechServiceNet", CommonUtil2.stackTraceToString(ex));
+					setServiceState(0);
+					VoiceApplication.getInstance().disconnectBluetooth();
+					releaseMediaPlayer();
+					TtsPlayer.setPlaying(false);
 				}
 			}
 		} catch (Exception e) {
