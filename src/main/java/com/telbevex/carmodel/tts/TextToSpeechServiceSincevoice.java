@@ -236,6 +236,9 @@ public class TextToSpeechServiceSincevoice extends TextToSpeechService
          service.mediaPlayer.start();
        } catch (Exception ex) {
          Log.d("TextToSpeechServiceSincevoice", ex.toString());
+         service.setServiceState(0);
+         service.releaseMediaPlayer();
+         TtsPlayer.setPlaying(false);
 	         AnalyticsFactory.create().reportError(VoiceApplication.getInstance(), "TextToSpeechServiceSincevoice", CommonUtil2.stackTraceToString(ex));
        }
        finally {
