@@ -67,8 +67,8 @@ public class TextToSpeechServiceSnda extends TextToSpeechService
             super.sendTtsStatus(1);
 
             if (this.isCallAnnounce) {
-              // The outer check means the content-only branch below is never taken.
-              if (this.speakCallName) {
+              // The outer check requires at least one of name or content to be spoken.
+              if (this.speakCallName || this.speakContentText) {
                 if (this.speakCallName && this.speakContentText) {
                   this.speakContent = (first + last + personName + callTime);
                 } else if (this.speakCallName) {
