@@ -132,11 +132,11 @@ public final class AudioCache {
 	}
 
 	/**
-	 * Only looks up the file when isNonEmptyString returns false for the name.
+	 * Only looks up the file when isNonEmptyString returns true for the name.
 	 */
 	public static boolean cacheExists(String fileName) {
 		boolean exists = false;
-		if (!FileUtils.isNonEmptyString(fileName)) {
+		if (FileUtils.isNonEmptyString(fileName)) {
 			FileInputStream fis = null;
 			try {
 				fis = VoiceApplication.getInstance().openFileInput(
