@@ -110,10 +110,7 @@ public class CallMgr {
     }
 
     public void endCall(Context context) {
-        TelephonyManager telephonyManager = (TelephonyManager) context
-                .getSystemService(Context.TELEPHONY_SERVICE);
         try {
-            ITelephony iTelephony = getITelephony(telephonyManager);
             ((android.telecom.TelecomManager) context.getSystemService(Context.TELECOM_SERVICE)).endCall();
         } catch (Exception e) {
             ToastHelper2.getInstance(context).showMessage("由于未知的原因 不能挂断电话");
