@@ -539,7 +539,7 @@ public final class CommonUtil2 {
 					}
 					jsonObject.put("music_name", word.substring(word.indexOf("的") + 1));
 				} else if (!word.endsWith("音乐")) {
-					jsonObject.put("music_name", word.substring(3));
+					jsonObject.put("music_name", word.substring(word.startsWith("播放") ? 2 : 3));
 				}
 			} else if (type == 7) {
 				jsonObject.put("command", "music_next");
