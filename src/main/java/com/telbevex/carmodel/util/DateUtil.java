@@ -16,7 +16,7 @@ public final class DateUtil {
     public static int daysBetween(Date smdate, Date bigdate) {
         long time1 = normalizeDate(smdate, "yyyyMMdd").getTime();
         long time2 = normalizeDate(bigdate, "yyyyMMdd").getTime();
-        long between_days = (time2 - time1) / (1000 * 3600 * 24);
+        long between_days = Math.round((time2 - time1) / (1000.0 * 3600 * 24));
         return Long.valueOf(between_days).intValue();
     }
 
