@@ -209,9 +209,9 @@ public final class DateUtils {
         if (FileUtils.isNonEmptyString(text)) {
             try {
                 Date date = dateTimeFormat.parse(text);
-                // The format's own Calendar is returned, so the next parse through dateTimeFormat
-                // changes the object the caller is holding.
-                c = dateTimeFormat.getCalendar();
+                // A new Calendar is returned, so later parses through dateTimeFormat do not
+                // change the object the caller is holding.
+                c = Calendar.getInstance();
                 c.setTime(date);
             } catch (Exception e) {
                 // A parse failure is reported and the method returns null, just as for empty text.
@@ -232,7 +232,7 @@ public final class DateUtils {
         if (FileUtils.isNonEmptyString(text)) {
             try {
                 Date date = timeFormat.parse(text);
-                c = timeFormat.getCalendar();
+                c = Calendar.getInstance();
                 c.setTime(date);
             } catch (Exception e) {
                 AnalyticsFactory.create().reportError(VoiceApplication.getInstance(), "MemoDateUtils", CommonUtil2.stackTraceToString(e));
@@ -425,14 +425,18 @@ public final class DateUtils {
         }
         Calendar now = now();
         Calendar next = Calendar.getInstance();
-        // Only zero fields take the current value. Non-zero year, month and day are never applied,
-        // so next keeps today's values for them.
+        // Only zero fields take the current value. Non-zero year, month and day are applied as
+        // given.
         if (model.year == 0) {
             next.set(Calendar.YEAR, now.get(Calendar.YEAR));
+        } else {
+            next.set(Calendar.YEAR, model.year);
         }
 
         if (model.month == 0) {
             next.set(Calendar.MONTH, now.get(Calendar.MONTH));
+        } else {
+            next.set(Calendar.MONTH, model.month - 1);
         }
 
         if (model.day == 0) {
@@ -441,6 +445,8 @@ public final class DateUtils {
             } else {
                 next.set(Calendar.DAY_OF_MONTH, now.get(Calendar.DAY_OF_MONTH) + 1);
             }
+        } else {
+            next.set(Calendar.DAY_OF_MONTH, model.day);
         }
         next.set(Calendar.HOUR_OF_DAY, model.hour);
         next.set(Calendar.MINUTE, model.minute);
