@@ -104,7 +104,7 @@ public final class DiskCache {
 		long current = cache.totalSize.get();
 		// Evicts oldest files until the new file fits. For example, with 49,900,000 bytes used, a
 		// 200,000-byte file forces eviction until at most 49,800,000 bytes remain.
-		while (current + length > cache.maxSize) {
+		while (current + length > cache.maxSize && !cache.entries.isEmpty()) {
 			long freed = cache.evictOldest();
 			current = cache.totalSize.addAndGet(-freed);
 		}
@@ -124,10 +124,17 @@ public final class DiskCache {
 	}
 
 	/**
-	 * Touches the entry before deleting it, so the map still holds the file afterwards.
+	 * Deletes the file for this key and drops its entry from the map, adjusting size and count.
 	 */
 	static boolean remove(DiskCache cache, String key) {
-		return cache.touchEntry(key).delete();
+		File file = cache.fileForKey(key);
+		long length = file.length();
+		boolean deleted = file.delete();
+		if (deleted && cache.entries.remove(file) != null) {
+			cache.totalSize.addAndGet(-length);
+			cache.fileCount.addAndGet(-1);
+		}
+		return deleted;
 	}
 
 	final void clear() {
