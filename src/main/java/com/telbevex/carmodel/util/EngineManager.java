@@ -258,10 +258,11 @@ public final class EngineManager {
 				"libXiaoKun.n6.voclib.so"
 		};
 
+		File outFile = null;
 		try {
 			for (String fileName : assetFileNames) {
 				InputStream in = context.getAssets().open(fileName);
-				File outFile = new File(destDir + File.separator + fileName);
+				outFile = new File(destDir + File.separator + fileName);
 
 				if (!outFile.exists()) {
 					outFile.createNewFile();
@@ -278,9 +279,13 @@ public final class EngineManager {
 				}
 				in.close();
 				out.close();
+				outFile = null;
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			if (outFile != null) {
+				outFile.delete();
+			}
 		} finally {
 			Log.d("DownLoadOfflineDataUtil", "end remove");
 		}
