@@ -189,8 +189,11 @@ public final class FileUtils {
 			folder = new File(Environment.getExternalStorageDirectory() + File.separator + path);
 		}
 		File[] files1 = folder.listFiles();
-		// listFiles returns null when the folder is missing or unreadable, and that null is
-		// dereferenced here.
+		// listFiles returns null when the folder is missing or unreadable, and there is nothing
+		// to delete then.
+		if (files1 == null) {
+			return;
+		}
 		int deleteCount = Math.round(files1.length * 0.2f);
 		File[] files = new File[deleteCount];
 		System.arraycopy(files1, 0, files, 0, deleteCount);
