@@ -105,7 +105,7 @@ public final class InputStreamUtil {
 	}
 
 	/**
-	 * The FileInputStream opened here is never closed by this method.
+	 * The FileInputStream opened here is closed once decoding finishes.
 	 */
 	public static Bitmap loadBitmapFromFile(String path) throws FileNotFoundException {
 		File file = new File(path);
@@ -116,7 +116,15 @@ public final class InputStreamUtil {
 		options.inPurgeable = true;
 		options.inInputShareable = true;
 
-		Bitmap map = BitmapFactory.decodeStream(fs, null, options);
+		Bitmap map;
+		try {
+			map = BitmapFactory.decodeStream(fs, null, options);
+		} finally {
+			try {
+				fs.close();
+			} catch (IOException e) {
+			}
+		}
 		if (map == null) {
 			Log.d("InputStreamUtil", "map is null");
 		}
