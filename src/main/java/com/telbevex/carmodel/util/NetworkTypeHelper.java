@@ -43,6 +43,7 @@ public final class NetworkTypeHelper {
                         case TelephonyManager.NETWORK_TYPE_HSDPA:
                         case TelephonyManager.NETWORK_TYPE_HSPA:
                         case TelephonyManager.NETWORK_TYPE_LTE:
+                        case TelephonyManager.NETWORK_TYPE_NR:
                             isMobileNetwork = true;
                             break;
                     }
