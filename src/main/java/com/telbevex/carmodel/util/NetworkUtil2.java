@@ -278,8 +278,7 @@ public final class NetworkUtil2 {
 			File file = new File(filePath);
 			BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(file));
 			try {
-				long total = Long.parseLong(connection
-						.getHeaderField("Content-Length"));
+				long total = connection.getContentLength();
 				byte[] buffer = new byte[3145728];
 				long downloaded = 0L;
 				int read = 0;
@@ -289,7 +288,7 @@ public final class NetworkUtil2 {
 						outputStream.write(buffer, 0, read);
 						outputStream.flush();
 						downloaded += read;
-						int pro = new Long((downloaded * 100L) / total).intValue();
+						int pro = total > 0 ? new Long((downloaded * 100L) / total).intValue() : 0;
 						if (callback != null && pro - before > 0) {
 							Log.d(AppConstants.logTag, "downloadFile progress " + pro);
 							sendProgress(callback, pro);
@@ -298,6 +297,10 @@ public final class NetworkUtil2 {
 					} else {
 						break;
 					}
+				}
+				// Without a length the end of the stream is the whole file.
+				if (callback != null && total <= 0) {
+					sendProgress(callback, 100);
 				}
 				return false;
 			} catch (Exception ex) {
@@ -615,8 +618,13 @@ public final class NetworkUtil2 {
     public final ByteArrayOutputStream readBytes() {
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         try {
-            dataOutput.flush();
-            dataOutput.close();
+            if (compressMode == 1) {
+                gzipOutput.flush();
+                gzipOutput.close();
+            } else {
+                dataOutput.flush();
+                dataOutput.close();
+            }
 
             Log.v(AppConstants.logTag, "send complete time is  " + System.currentTimeMillis());
 
