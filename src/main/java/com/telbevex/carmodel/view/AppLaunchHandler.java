@@ -2,9 +2,11 @@ package com.telbevex.carmodel.view;
 
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
+import android.content.ContentUris;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.provider.CalendarContract;
 import android.provider.Contacts;
 
 import com.telbevex.carmodel.common.AnalyticsFactory;
@@ -146,6 +148,12 @@ final class AppLaunchHandler
                   if ((version < 8) || (version > 16) || (CommonUtil2.isGalaxyDevice())) {
                     if (CommonUtil2.isGalaxyDevice()) {
                       calendarComponent = new ComponentName("com.google.android.calendar", "com.android.calendar.LaunchActivity");
+                    } else if (version > 16) {
+                      Uri.Builder timeUri = CalendarContract.CONTENT_URI.buildUpon();
+                      timeUri.appendPath("time");
+                      ContentUris.appendId(timeUri, System.currentTimeMillis());
+                      intent.setAction(Intent.ACTION_VIEW);
+                      intent.setData(timeUri.build());
                     }
                   }
                   else {
