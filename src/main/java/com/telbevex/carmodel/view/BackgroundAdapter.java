@@ -69,8 +69,9 @@ final class BackgroundAdapter extends BaseAdapter {
         viewholder.image.setBackgroundResource(AppConstants.iconIds[position]);
         String bg = activity.prefs.getString("bg", null);
         // The "bg" preference holds the chosen position as text. A matching cell shows its marker
-        // layout, while a value that is not a number is only logged. Because recycled cells are
-        // never hidden again, a marker can remain on a reused cell.
+        // layout, while a value that is not a number is only logged. Every cell hides its marker
+        // first, so a reused cell does not keep one.
+        viewholder.layout.setVisibility(View.GONE);
         if (FileUtils.isNonEmptyString(bg)) {
             try {
                 int pos = Integer.parseInt(bg);
