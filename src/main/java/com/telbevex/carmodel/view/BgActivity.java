@@ -73,6 +73,8 @@ public class BgActivity extends Activity {
 			localOptions.inJustDecodeBounds = false;
 			localOptions.inSampleSize = (int)b;
 			src = BitmapFactory.decodeFile(paramString, localOptions);
+			if (src == null)
+				return null;
 
 			if (rotation > 0) {
 				Matrix localMatrix = new Matrix();
@@ -84,6 +86,8 @@ public class BgActivity extends Activity {
 
 		}
 
+		if (src == null)
+			return null;
 		// i becomes 1 when the image is more elongated along its long side than the screen is. On
 		// 1080x1920, a 1600x1200 image compares 1.33 > 0.5625, so i=1. A 1200x1600 image compares
 		// 1.33 < 1.78, so i=0.
