@@ -27,10 +27,10 @@ final class BgChooserItemClickListener implements AdapterView.OnItemClickListene
     // marks change.
     this.activity.prefsEditor.putString("bg", "" + position).commit();
 
-    // Loops over the adapter's count but uses getChildAt, which indexes only visible children; an
-    // item off screen gives null.
-    for (int index = 0; index < this.gridView.getCount(); index++) {
-      if (index == position) {
+    // Loops over the visible children only, as getChildAt indexes those; a child's adapter position
+    // is offset by the first visible position.
+    for (int index = 0; index < this.gridView.getChildCount(); index++) {
+      if (this.gridView.getFirstVisiblePosition() + index == position) {
         // The clicked item is taken from the click's own view rather than by index.
         final FrameLayout child = (FrameLayout) view;
         final View image = child.findViewById(R.id.checked);

@@ -33,15 +33,15 @@ final class RoleItemClickListener
     // "2" and bg "3".
     this.activity.editor.putString("face", paramInt + "").commit();
     this.activity.editor.putString("bg", paramInt + 1 + "").commit();
-    for (int i = 0; i < this.grid.getCount(); i++)
-      if (i == paramInt)
+    for (int i = 0; i < this.grid.getChildCount(); i++)
+      if (i + this.grid.getFirstVisiblePosition() == paramInt)
       {
         paramView.findViewById(2131231094).setVisibility(View.VISIBLE);
       }
       else
       {
-        // Grid children are only the visible views, so getChildAt can return null for items off
-        // screen.
+        // Grid children are only the visible views, so i is offset by the first visible
+        // position.
         View localView = this.grid.getChildAt(i);
         localView.findViewById(2131231094).setVisibility(View.GONE);
       }
