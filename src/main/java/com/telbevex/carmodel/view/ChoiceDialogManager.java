@@ -69,6 +69,7 @@ public final class ChoiceDialogManager {
     public final void showChoiceDialog(Context context, String prefKey, String title,
             String[] items, View itemView) {
         int newIndex;
+        this.callback = null;
         AlertBuilder choiceDialogBuilder = new AlertBuilder(context);
         
         // Preferences are loaded lazily and then reused by the listeners.
@@ -108,8 +109,8 @@ public final class ChoiceDialogManager {
             String[] items, View itemView, SelectionListener callback) {
         // The callback is stored on the shared singleton and cleared after one selection. A second
         // dialog replaces the first one's callback.
-        this.callback = callback;
         showChoiceDialog(context, prefKey, title, items, itemView);
+        this.callback = callback;
     }
     /**
      * 显示列表对话框
