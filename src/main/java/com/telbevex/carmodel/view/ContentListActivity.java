@@ -65,8 +65,8 @@ public class ContentListActivity extends Activity implements View.OnClickListene
 
 	// Adds every call log entry as "name(number)" with "type date"
 	static void loadCallLogList(ContentListActivity activity) {
-		// "hh" gives a 12-hour clock with no AM/PM marker, so 01:00 and 13:00 print the same.
-		SimpleDateFormat sfd = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		// "HH" gives a 24-hour clock, so 01:00 and 13:00 print differently.
+		SimpleDateFormat sfd = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Cursor cursor = activity.getContentResolver().query(CallLog.Calls.CONTENT_URI,
 				new String[] { "number", "name", "type", "date" }, null, null, "date DESC");
 		StringBuilder builder = new StringBuilder();
@@ -173,7 +173,7 @@ public class ContentListActivity extends Activity implements View.OnClickListene
 		String date = "date";
 		String[] proj_sms = new String[] { "_id", "address", "person",
 				"body", "date" };
-		SimpleDateFormat sfd = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat sfd = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		ContentResolver cr = getContentResolver();
 		// Reads the SMS inbox through a content URI string, newest first.
 		Cursor cur = cr.query(Uri.parse("content://sms/inbox"), proj_sms, null,
