@@ -56,7 +56,7 @@ public class DetailMemoAvtivity extends DetailSettingsActivity {
     			// prefs may still be null if a result arrives before onCreate has set it, so it is
     			// loaded here before writing the picked URI.
     			if(prefs == null) prefs = getSharedPreferences(AppConstants.settingsKey,Activity.MODE_PRIVATE);
-    			prefs.edit().putString(AppConstants.remindAlarmUrlKey, uriPickedRing.toString()).commit();
+    			if (uriPickedRing != null) prefs.edit().putString(AppConstants.remindAlarmUrlKey, uriPickedRing.toString()).commit();
     		}
     		// The picked URI is stored, set as the system default alarm sound, and its title is
     		// stored so onCreate can show it later without querying RingtoneManager again.
