@@ -294,6 +294,7 @@ public class DetailPhoneActivity extends DetailSettingsActivity {
 		populateRows();
 
 		volumeSeekBar.setMax(maxVolume);
+		volumeSeekBar.setProgress(savedVolume);
 		Log.i("CC", "DetailPhoneActivity系统当前的音乐音量是："+currentVolume +"，系统最大的音量是："+maxVolume);
 		bindRowClicks();
 	}
