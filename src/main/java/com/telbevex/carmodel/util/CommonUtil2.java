@@ -1597,7 +1597,8 @@ public final class CommonUtil2 {
 	
 	/**
 	 * Switches driving mode off by copying the user's normal settings back into the live keys,
-	 * then stops wake-up, the notification and the location service.
+	 * then starts or stops wake-up as the normal setting says and stops the notification and the
+	 * location service.
 	 */
 	public static void disableFeature(String key, Context context) {
 		SharedPreferences prefs = context.getSharedPreferences(AppConstants.settingsKey, Context.MODE_PRIVATE);
@@ -1622,7 +1623,10 @@ public final class CommonUtil2 {
 		int dial = prefs.getInt(AppConstants.settingOutcallHandsoffKey, 0);
 		editor.putInt(AppConstants.outcallHandsoffKey, dial).commit();
 		
-		VoiceApplication.getInstance().stopWakeup();
+		if (1 == mic)
+			VoiceApplication.getInstance().startWakeup();
+		else
+			VoiceApplication.getInstance().stopWakeup();
 		NotificationHelper.getInstance().cancelNotification(6);
 		context.stopService(new Intent(context, LocationService.class));
 	}

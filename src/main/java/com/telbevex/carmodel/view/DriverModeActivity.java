@@ -385,7 +385,10 @@ public class DriverModeActivity extends Activity {
 				setCheckDrawable((CheckBox) views[2], drivemode);
 		}
 
-		VoiceApplication.getInstance().stopWakeup();
+		if (1 == preferences.getInt(AppConstants.settingWakeupTypeKey, 0))
+			VoiceApplication.getInstance().startWakeup();
+		else
+			VoiceApplication.getInstance().stopWakeup();
 		NotificationHelper.getInstance().cancelNotification(6);
 		// A fresh intent for LocationService also stops a service started by an earlier instance,
 		// which has no saved intent.
