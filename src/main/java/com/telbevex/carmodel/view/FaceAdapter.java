@@ -70,11 +70,12 @@ final class FaceAdapter extends BaseAdapter {
 		if (preSelectedFace == null) {
 			preSelectedFace = "0";
 		}
+		localViewHolder.checkMark.setVisibility(View.GONE);
 		if (FileUtils.isNonEmptyString(preSelectedFace)) {
 			try {
 				if (Integer.parseInt(preSelectedFace) == position) {
-					// 0 is View.VISIBLE. A recycled cell is never set back to hidden here, so its
-					// check mark can stay visible.
+					// 0 is View.VISIBLE. A recycled cell is hidden above, so only the checked
+					// position shows its check mark.
 					localViewHolder.checkMark.setVisibility(0);
 				}
 			} catch (NumberFormatException e) {
