@@ -23,10 +23,10 @@ final class FaceGridItemClickListener implements AdapterView.OnItemClickListener
 		activity.prefsEditor.putString("face", "" + paramInt).commit();
 		VoiceSearchActivity.isRefreshFace = true;
 
-		// getChildAt indexes only visible children, so for a scrolled grid j past the visible
-		// count returns null and throws.
-		for (int j = 0; j < this.gridView.getCount(); j++) {
-			if (j == paramInt) {
+		// getChildAt indexes only visible children, so j is offset by the first visible
+		// position.
+		for (int j = 0; j < this.gridView.getChildCount(); j++) {
+			if (j + this.gridView.getFirstVisiblePosition() == paramInt) {
 				View selector = ((FrameLayout) paramView)
 						.findViewById(R.id.face_selector);
 				selector.setVisibility(View.VISIBLE);
