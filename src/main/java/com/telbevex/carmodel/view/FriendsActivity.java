@@ -179,9 +179,8 @@ public class FriendsActivity extends Activity {
 					
 					if(!cache.exists())
 					{
-						// mkdir creates only the last folder, so this fails if the parent folder
-						// does not exist.
-						cache.mkdir();
+						// mkdirs also creates any missing parent folders.
+						cache.mkdirs();
 					}
 					
 					InputStream is = null;
