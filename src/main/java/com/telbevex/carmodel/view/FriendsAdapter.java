@@ -71,6 +71,8 @@ final class FriendsAdapter extends BaseAdapter {
 
 		// A check mark is drawn from pendingItems, not from the box's checked state, so recycled
 		// rows show the right selection.
+		holder.checkBox.setOnCheckedChangeListener(null);
+		holder.checkBox.setChecked(this.activity.pendingItems.contains(friend));
 		if (this.activity.pendingItems.contains(friend)) {
 			holder.checkBox.setButtonDrawable(R.drawable.check_blue);
 		} else {
