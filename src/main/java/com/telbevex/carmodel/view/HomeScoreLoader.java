@@ -45,10 +45,9 @@ final class HomeScoreLoader extends Thread {
 	                JSONObject json = new JSONObject(result);
 	                long resultValue = json.optLong("result_value");
 	                if (resultValue > 0) {
-	                    // parseFloat throws NumberFormatException on a missing or non-numeric
-	                    // field, and that is not caught by the JSON catch below.
-	                    score = Float.parseFloat(json.optString("score_num"));
-	                    exceed = Float.parseFloat(json.optString("h_rate"));
+	                    // A missing or non-numeric field keeps the default value above.
+	                    score = (float) json.optDouble("score_num", score);
+	                    exceed = (float) json.optDouble("h_rate", exceed);
 	                    level = json.optString("grade_name");
 	                }
 	                StringBuilder stringBuilder = new StringBuilder();
