@@ -46,6 +46,12 @@ public class HotInfoLayout extends LinearLayout {
 	public HotInfoLayout(Context context, Handler handler) {
 		super(context);
 		this.context = context;
+		this.handler = handler;
+		inflater = LayoutInflater.from(context);
+		rootView = inflater.inflate(R.layout.layout_hot_info, null);
+		listView = (ListView) rootView.findViewById(R.id.hotInfoList);
+		hotCommands = VoiceApplication.getInstance().getHotCommands();
+		addView(rootView);
 	}
 
 	public HotInfoLayout(Context context, AttributeSet attrs) {
@@ -139,6 +145,7 @@ public class HotInfoLayout extends LinearLayout {
 		// While a load is in progress, refresh does nothing at all.
 		boolean needReload = hotCommands == null || hotCommands.size() == 0;
 		if(needReload && !loading) {
+			loading = true;
 			
 			// The loading dialog cannot be cancelled, so it stays up until dismissProgress is
 			// called.
