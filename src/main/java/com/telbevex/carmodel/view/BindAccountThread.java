@@ -47,7 +47,7 @@ final class BindAccountThread extends Thread {
 				long userId = jsonObj.optLong("result_value");
 				// A positive result_value means success, and the new ks_acct_code returned by the
 				// server is saved. The values -1, -2 and -3 map to codes 5, 7 and 8. Any other
-				// value, or a parse failure, sends no message.
+				// value, or a reply that is not JSON, sends code 5.
 				if (userId > 0l) {
 					activity.prefs.edit().putString("ks_acct_code", jsonObj.optString("ks_acct_code")).commit();
 					activity.loginHandler.sendEmptyMessage(6);
@@ -57,9 +57,12 @@ final class BindAccountThread extends Thread {
 					activity.loginHandler.sendEmptyMessage(7);
 				} else if(userId == -3l){ //非法操作
 					activity.loginHandler.sendEmptyMessage(8);
+				} else {
+					activity.loginHandler.sendEmptyMessage(5);
 				}
 			} catch (NumberFormatException e) {
 			} catch (JSONException e) {
+				activity.loginHandler.sendEmptyMessage(5);
 			} catch (Exception e) {
 			}
 		} else {

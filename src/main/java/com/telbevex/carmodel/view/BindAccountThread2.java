@@ -51,8 +51,8 @@ import com.telbevex.carmodel.util.NetworkUtil2;
         try
         {
             jsonPayload = new JSONObject(paramsResult);
-            // optLong yields 0 when the key is missing or not numeric, and 0 matches no branch, so
-            // no message is sent.
+            // optLong yields 0 when the key is missing or not numeric; 0 and any other value that
+            // matches no branch count as a failed bind, code 5.
             final long result = jsonPayload.optLong("result_value");
             // Any positive result is success: the returned account code is saved before code 6 is
             // sent, so the saved code is in place when the handler runs.
@@ -74,6 +74,10 @@ import com.telbevex.carmodel.util.NetworkUtil2;
             {
               this.activity.handler.sendEmptyMessage(8);
             }
+            else
+            {
+              this.activity.handler.sendEmptyMessage(5);
+            }
         }
         catch (final NumberFormatException nfe)
         {
@@ -81,6 +85,7 @@ import com.telbevex.carmodel.util.NetworkUtil2;
         }
         catch (final JSONException jsone)
         {
+          this.activity.handler.sendEmptyMessage(5);
           return;
         }
         catch (final Exception e)

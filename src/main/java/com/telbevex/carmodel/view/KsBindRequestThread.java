@@ -69,15 +69,18 @@ final class KsBindRequestThread extends Thread
         this.activity.handler.sendEmptyMessage(4);
         return;
       }
-      // Any other result value, and any parse error, sends no message, so the user sees nothing.
+      // Any other result value, and a reply that is not JSON, is reported as message 3.
       if (l == -3L)
         this.activity.handler.sendEmptyMessage(6);
+      else
+        this.activity.handler.sendEmptyMessage(3);
     }
     catch (NumberFormatException localNumberFormatException)
     {
     }
     catch (JSONException localJSONException)
     {
+      this.activity.handler.sendEmptyMessage(3);
     }
     catch (Exception localException)
     {

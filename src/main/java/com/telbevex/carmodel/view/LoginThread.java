@@ -57,10 +57,13 @@ final class LoginThread extends Thread {
                     activity.handler.sendEmptyMessage(7);
                 } else if (resultValue == -3) {
                     activity.handler.sendEmptyMessage(8);
+                } else {
+                    activity.handler.sendEmptyMessage(5);
                 }
             } catch (NumberFormatException e) {
 
             } catch (JSONException e) {
+                activity.handler.sendEmptyMessage(5);
 
             } catch (Exception e) {
                 
