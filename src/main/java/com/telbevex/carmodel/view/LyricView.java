@@ -21,9 +21,9 @@ public class LyricView extends TextView {
 
 	private float lineHeight = 0.0F;
 
-	private Paint outlinePaint;
+	private Paint outlinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-	private Paint fillPaint;
+	private Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 	private int currentLine = 0;
 
@@ -74,9 +74,9 @@ public class LyricView extends TextView {
 		try {
 			outline.setTextAlign(android.graphics.Paint.Align.CENTER);
 			fill.setTextAlign(android.graphics.Paint.Align.CENTER);
-			// Null lyrics or paints raise a NullPointerException, which is caught so a placeholder
-			// is drawn instead. With a null fill paint that drawText throws again, and the
-			// exception escapes onDraw.
+			// Null lyrics raise a NullPointerException, which is caught so a placeholder
+			// is drawn instead. The paints are created with the view, so that drawText has a
+			// paint to use.
 			canvas.drawText((String) lyrics.get(currentLine), centerX, baseY, fill);
 		} catch (NullPointerException e) {
 			String preparing = "正在准备歌词";
