@@ -182,11 +182,17 @@ final class MemoListAdapter extends BaseAdapter {
 					lHolder.iconA.setImageDrawable(mapitem.icon);
 					lHolder.iconE.setVisibility(0);
 					lHolder.iconD.setVisibility(8);
+					if (lHolder.iconC != null) {
+						lHolder.iconC.setVisibility(View.GONE);
+					}
 				}
-				// Listeners are only added, never removed, so a recycled row can keep a listener
-				// from an earlier non-selected item.
+				// A non-selected item clears the listener, so a recycled row does not keep one
+				// from an earlier item.
 				if (mapitem.selected) {
 					lHolder.iconA.setOnClickListener(new ItemIconClickListener(this, position));
+				} else {
+					lHolder.iconA.setOnClickListener(null);
+					lHolder.iconA.setClickable(false);
 				}
 				break;
 
@@ -199,6 +205,9 @@ final class MemoListAdapter extends BaseAdapter {
 				if (mapitem.selected) {
 					lHolder.iconD
 							.setOnClickListener(new ItemButtonClickListener(this,position));
+				} else {
+					lHolder.iconD.setOnClickListener(null);
+					lHolder.iconD.setClickable(false);
 				}
 				lHolder.iconE.setOnClickListener(new ItemClickListener(this, position));
 				break;
@@ -224,6 +233,9 @@ final class MemoListAdapter extends BaseAdapter {
 				if (mapitem.selected) {
 					lHolder.iconA
 							.setOnClickListener(new ItemSecondaryClickListener(this,position));
+				} else {
+					lHolder.iconA.setOnClickListener(null);
+					lHolder.iconA.setClickable(false);
 				}
 				break;
 			}
@@ -231,23 +243,29 @@ final class MemoListAdapter extends BaseAdapter {
 			mapitem = (MapItem) layout.items.get(position);
 			lHolder.titleView.setText(mapitem.subtitle);
 			lHolder.editView.setText(mapitem.subtitle);
-			// The edit toggle is shown only for visible items; a hidden item is not reset to GONE
+			// The edit toggle is shown only for visible items; a hidden item is reset to GONE
 			// when a row is recycled.
 			if (mapitem.visible) {						
 				lHolder.iconB.setVisibility(View.VISIBLE);
 				lHolder.iconB.setOnClickListener(new EditToggleClickListener(this, position, lHolder, position));
+			} else {
+				lHolder.iconB.setVisibility(View.GONE);
 			}
 		} else {
 			mapitem = (MapItem) layout.items.get(position);
-			// A null icon hides the view, but a later row with an icon never makes it visible
+			// A null icon hides the view, and a later row with an icon makes it visible
 			// again.
 			if (mapitem.icon == null) {
 				lHolder.iconA.setVisibility(8);
 			} else {
 				lHolder.iconA.setImageDrawable(mapitem.icon);
+				lHolder.iconA.setVisibility(0);
 			}
 			if (mapitem.selected) {
 				lHolder.iconA.setOnClickListener(new PositionClickListenerB(this,position));
+			} else {
+				lHolder.iconA.setOnClickListener(null);
+				lHolder.iconA.setClickable(false);
 			}
 			lHolder.titleView.setText(mapitem.subtitle);
 		}
