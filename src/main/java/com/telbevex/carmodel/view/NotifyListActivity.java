@@ -101,6 +101,7 @@ public class NotifyListActivity extends Activity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		getContentResolver().unregisterContentObserver(dataObserver);
 
 		// Detaching the adapter drops the list's reference to it before the field is cleared.
 		if (listView != null)
