@@ -40,6 +40,7 @@ final class OptionSelectListener implements DialogInterface.OnClickListener {
 				SettingsActivity.updateFloatStyle();
 			}
 
+			boolean downloadShown = false;
 			// 选择导航应用，未安装时提示下载
 			if (key.equals(AppConstants.navigationAppKey)) 
 			{
@@ -55,6 +56,7 @@ final class OptionSelectListener implements DialogInterface.OnClickListener {
 						ds.configureEngine(8);
 						ds.setHandler(activity.progressHandler);
 						ds.show();
+						downloadShown = true;
 					}else
 					{
 						activity.prefs.edit().putInt(key,which).commit();
@@ -67,6 +69,7 @@ final class OptionSelectListener implements DialogInterface.OnClickListener {
 						ds.configureEngine(11);
 						ds.setHandler(activity.progressHandler);
 						ds.show();
+						downloadShown = true;
 					}
 					else
 					{
@@ -80,6 +83,7 @@ final class OptionSelectListener implements DialogInterface.OnClickListener {
 						ds.configureEngine(12);
 						ds.setHandler(activity.progressHandler);
 						ds.show();
+						downloadShown = true;
 					}else
 					{
 						activity.prefs.edit().putInt(key,which).commit();
@@ -101,7 +105,8 @@ final class OptionSelectListener implements DialogInterface.OnClickListener {
 				}
 			}
 
-			// For keys other than the wakeup type, the label is updated and the choice is saved.
+			// For keys other than the wakeup type, the label is updated and the choice is saved,
+			// unless a navigation app download dialog was shown.
 			if (!(key.equals(AppConstants.wakeupTypeKey))) 
 			{
 				View[] arrayOfView = SettingsActivity.findItemViews(activity.itemLayouts[index]);
@@ -111,7 +116,7 @@ final class OptionSelectListener implements DialogInterface.OnClickListener {
 
 					int i = strArray.length;
 					// Guards against an index past the end of the option array.
-					if ((i > 0) && (which < i)) 
+					if (!downloadShown && (i > 0) && (which < i)) 
 					{
 						((TextView) arrayOfView[1]).setText(strArray[which]);
 						
