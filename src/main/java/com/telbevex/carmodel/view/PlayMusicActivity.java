@@ -175,6 +175,8 @@ public class PlayMusicActivity extends BaseActivity implements
 				if (musicData.lyricUrl == null || "".equals(musicData.lyricUrl)) {
 					emptyLyricView.setVisibility(View.VISIBLE);
 				} else {
+					lyricLoader = new LyricLoader();
+					lyricLoader.setCallback(lyricListener);
 					lyricLoader.load(musicData.lyricUrl, appContext);
 					lyricView.setVisibility(View.VISIBLE);
 				}
@@ -456,7 +458,7 @@ public class PlayMusicActivity extends BaseActivity implements
 	}
 
 	public static void playAt(int index) {
-		if (hasPlayList() && playList.size() > index) {
+		if (hasPlayList() && index >= 0 && playList.size() > index) {
 			// After a notification launch or a rotation, the saved currentPosition wins over the
 			// requested index, as long as it is valid. This restores the song already playing
 			// instead of jumping elsewhere.
