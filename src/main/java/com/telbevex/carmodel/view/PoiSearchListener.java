@@ -132,8 +132,8 @@ final class PoiSearchListener implements MKSearchListener {
 						mapItem.keyword = mkpoiinfo.uid;
 						mapItem.key = mkpoiinfo.city;
 						// Addresses of 35 characters or more are cut to 35 and followed by "...".
-						// A null address would throw here and land in the catch block.
-						if (mapItem.address.length() >= 35) {
+						// A null address is left as it is.
+						if (mapItem.address != null && mapItem.address.length() >= 35) {
 							mapItem.address = new StringBuilder(
 									String.valueOf(mapItem.address.substring(0,
 											35))).append("...").toString();
