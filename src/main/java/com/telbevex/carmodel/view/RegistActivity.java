@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
-import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
@@ -114,10 +113,8 @@ public class RegistActivity extends Activity{
 
     public final void registerAnonymous() {
 
-        TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-        String imei = tm.getDeviceId();
         long randomPart = (new SecureRandom().nextLong() & Long.MAX_VALUE) % accountRange;
-        imei = String.valueOf(accountRange + randomPart);
+        String imei = String.valueOf(accountRange + randomPart);
         imei+="@mail.example";
         String pass = "123456";
         register(imei,pass);
