@@ -321,10 +321,11 @@ public class RoutePlanActivity extends Activity{
 				Log.d("RoutePlanActivity", "getEndPoint is "+endPoint);
 				routeType = intent.getStringExtra("route_type");
 				
-				// Without an end point there is nothing to plan, so the screen closes; setup below
-				// still runs.
+				// Without an end point there is nothing to plan, so the screen closes and setup
+				// below is skipped.
 				if(!FileUtils.isNonEmptyString(endPoint)) {
 					finish();
+					return;
 				}else {
 					// A route type switches to route planning; without one the start point is
 					// treated as coordinates to reverse geocode.
