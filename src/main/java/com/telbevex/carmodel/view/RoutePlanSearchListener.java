@@ -80,8 +80,9 @@ final class RoutePlanSearchListener implements MKSearchListener {
         RouteOverlay routeOverlay = new RouteOverlay(activity, activity.mapView);
 
         MKRoute route = result.getPlan(0).getRoute(0);
-        // The grid has numSteps - 1 rows, so with 1 step it is empty and the write below throws.
-        activity.grid = new String[route.getNumSteps() - 1][route.getNumSteps() - 1];
+        // The grid has numSteps - 1 rows, at least one for the distance, and at least the two
+        // columns that RouteDetailAdapter reads.
+        activity.grid = new String[Math.max(route.getNumSteps() - 1, 1)][Math.max(route.getNumSteps() - 1, 2)];
         // The shown distance is 100 less than the route reports, e.g. 2500 displays as 2400.
         int distance = route.getDistance() - 100;
         
@@ -220,7 +221,7 @@ final class RoutePlanSearchListener implements MKSearchListener {
         RouteOverlay routeOverlay = new RouteOverlay(activity, activity.mapView);
 
         MKRoute route = result.getPlan(0).getRoute(0);
-        activity.grid = new String[route.getNumSteps() - 1][route.getNumSteps() - 1];
+        activity.grid = new String[Math.max(route.getNumSteps() - 1, 1)][Math.max(route.getNumSteps() - 1, 2)];
         int distance = route.getDistance() - 100;
         
         activity.grid[0][0] = String.format(activity.getString(R.string.distance), distance);
