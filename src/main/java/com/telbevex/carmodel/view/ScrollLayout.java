@@ -25,6 +25,7 @@ public class ScrollLayout extends ViewGroup {
 	
 	public ScrollLayout(Context context){
 		super(context);		
+		scroller = new Scroller(context);
 		this.context = context;
 	}
 
