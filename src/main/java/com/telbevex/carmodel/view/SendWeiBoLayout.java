@@ -34,7 +34,7 @@ public class SendWeiBoLayout extends LinearLayout implements
    * restoreShare map to.
    */
   public int[] labelTextIds = new int[] { R.string.platform_sina_name,
-      R.string.platform_renren_name, R.string.platform_qq_name,
+      R.string.platform_qq_name, R.string.platform_renren_name,
       R.string.platform_weixin_friends_name };
   /**
    * Holds only two entries, so showPlatformIcon accepts only index 0 or 1; a platform index of 2
