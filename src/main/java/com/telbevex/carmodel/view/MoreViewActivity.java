@@ -217,6 +217,7 @@ public class MoreViewActivity extends ListActivity implements
 	        .setNegativeButton("取消", new GravityCancelListener(this));
 
 			gravityValueText.setText("当前值:"+gravityPrefs.getInt("gravity", 1300));
+			gravityValue = gravityPrefs.getInt("gravity", 1300);
 			gravitySeekBar.setProgress(gravityPrefs.getInt("gravity", 1300));
 			// This activity is the listener, so every drag end writes the value at once, before OK
 			// or Cancel is pressed.

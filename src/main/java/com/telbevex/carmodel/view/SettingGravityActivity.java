@@ -32,8 +32,8 @@ public class SettingGravityActivity extends Activity implements
 	statusView = (TextView) findViewById(R.id.gravity_status_tv);
 	prefs = getSharedPreferences("gravity", 0);
 	seekBar = (SeekBar) findViewById(R.id.gravity_sb);
-	// The return value is discarded, so this call has no effect.
-	prefs.getInt("gravity", 1300);
+	// Start from the saved value so a release without changes keeps it.
+	gravity = prefs.getInt("gravity", 1300);
 	valueView.setText("当前值:" + prefs.getInt("gravity", 1300));
 	seekBar.setProgress(prefs.getInt("gravity", 1300));
 	seekBar.setOnSeekBarChangeListener(this);
