@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -222,6 +223,13 @@ public class SettingNameActivity2 extends Activity {
 		// "未填写" is used both when the value is missing and when it is stored as an empty string.
 		String name = prefs.getString("myname", "未填写");
 		boolean isRefreshFace = VoiceSearchActivity.isRefreshFace;
+		String face = prefs.getString("face", "");
+		if (!"".equals(face)) {
+			Bitmap faceBitmap = BitmapFactory.decodeFile(face);
+			if (faceBitmap != null) {
+				faceView.setImageBitmap(faceBitmap);
+			}
+		}
 		nameView.setText("".equals(name) ? "未填写" : name);
 
 		String phone = prefs.getString(AppConstants.phoneKey, "");
