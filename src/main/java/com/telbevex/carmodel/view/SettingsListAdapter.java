@@ -38,7 +38,7 @@ public final class SettingsListAdapter extends BaseAdapter
   public final int getCount()
   {
     // SDK levels above 8 report 10 rows, older ones 11, yet getView fills only positions 0 to 8;
-    // any remaining rows show whatever the layout or a recycled view holds.
+    // any remaining rows show the row layout's own content.
     return new Integer(Build.VERSION.SDK).intValue() > 8 ? 10 : 11;
   }
 
@@ -58,9 +58,9 @@ public final class SettingsListAdapter extends BaseAdapter
   public final View getView(int position, View convertView, ViewGroup parent)
   {
     ViewHolder holder;
-    // A recycled view is reused only when its id matches the row layout, so views of any other
-    // layout are inflated anew.
-    if ((convertView != null) && (convertView.getId() == 2131230784))
+    // A recycled view is reused only for positions 0 to 8 and when its id matches the row layout,
+    // so other rows and views of any other layout are inflated anew.
+    if ((convertView != null) && (position <= 8) && (convertView.getId() == 2131230784))
     {
       holder = (ViewHolder)convertView.getTag();
     }
