@@ -160,14 +160,14 @@ final class SettingsOptionClickListener implements DialogInterface.OnClickListen
 						Activity.MODE_PRIVATE).edit().putInt(AppConstants.searchEngineKey, i).commit();
 			}
 			
-			// Updates the summary text in the item's second view, but only when the index fits the
-			// string array.
+			// Updates the summary text in the item's second view, but only when the choice was saved
+			// and the index fits the string array.
 			View views[] = SettingsAdvanceActivity.getItemViews(activity.settingItems[index]);
 			if(views != null && views.length > 0)
 			{
 				String as[] = activity.getResources().getStringArray(arrId);
 				int j = as.length;
-				if(j > 0 && i < j)
+				if(j > 0 && i < j && activity.prefs.getInt(name, -1) == i)
 				{
 					TextView textview = (TextView)views[1];
 					textview.setText(as[i]);
