@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -188,7 +189,7 @@ public class SettingsOtherSpeakActivity extends Activity implements
     				}
     			}
     		} else if (settingTypes[i] == 1) {
-    			updateItemText(AppConstants.listenModeKey, 2131165205, 0, titleRes);
+    			updateItemText(AppConstants.discernAcceleratedKey, 2131165205, 0, titleRes);
     		} else if (settingTypes[i] == 3) {
     			View[] viewRes = findItemViews(itemViews[i]);
     			if (viewRes != null) {
@@ -208,7 +209,7 @@ public class SettingsOtherSpeakActivity extends Activity implements
     					((TextView)viewRes[1]).setText(getString(R.string.settings_default_alarm));
     				}
     		} else if (settingTypes[i] == 4) {
-    			updateItemText(AppConstants.searchEngineModeKey,R.array.settings_search_engine_choice, 3, titleRes);
+    			updateItemText(AppConstants.searchEngineKey,R.array.settings_search_engine_choice, 3, titleRes);
     		}
     	}
     }
@@ -241,8 +242,10 @@ public class SettingsOtherSpeakActivity extends Activity implements
                     RingtoneManager.TYPE_ALARM, uri);
             String regName = "";
             RingtoneManager ring = new RingtoneManager(this);
-            // getRingtone can return null for a null or unreadable uri, and then this line throws.
-            regName = RingtoneManager.getRingtone(this, uri).getTitle(this).toString();
+            // getRingtone can return null for an unreadable uri, and then the title stays empty.
+            Ringtone ringtone = (null != uri) ? RingtoneManager.getRingtone(this, uri) : null;
+            if (null != ringtone)
+                regName = ringtone.getTitle(this).toString();
             prefs.edit().putString(AppConstants.alarmRingTitleKey,regName).commit();
             // Index 2 is the alarm tone row, set up in onCreate.
             View[] viewRes = findItemViews(itemViews[2]);
@@ -263,8 +266,8 @@ public class SettingsOtherSpeakActivity extends Activity implements
 						R.string.settings_search_engine_choices_dialog_title, R.array.settings_search_engine_choice, 3);		
 			}
 			if (vid == R.id.setting_speak) {
-				// The dialog reads its checked item from discernAcceleratedKey, while the row text
-				// comes from listenModeKey in initItems.
+				// The dialog reads its checked item from discernAcceleratedKey, the same key the row
+				// text comes from in initItems.
 				showChoiceDialog(builder, AppConstants.discernAcceleratedKey, R.string.settings_listen_mode, 2131165205, 0);	
 			}
 
