@@ -289,7 +289,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
             }
 			if (weiboText.length() == 0) {
 				ToastUtil.showToast(context, R.string.weibo_cannot_be_blank);
-			} else if (doubanSelected || qzoneSelected || wechatFriendSelected || sinaSelected || qqSelected || wechatSelected) {
+			} else if (qzoneSelected || wechatFriendSelected || sinaSelected || qqSelected || wechatSelected) {
 					if (qqSelected) {
 						shareTo("qq");
 					}
