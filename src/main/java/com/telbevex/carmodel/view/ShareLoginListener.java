@@ -116,10 +116,12 @@ final class ShareLoginListener implements PlatformActionListener {
 		case 2: {
 			ArrayList<HashMap<String, Object>> list = (ArrayList<HashMap<String, Object>>)
 					res.get("users");
-			// The list is iterated before the null check, so a reply without "users" throws here.
-			for (HashMap<String, Object> user : list) {
-				ConfigState.getInstance().items.add(new IdNamePair(String
-						.valueOf(user.get("idstr")), String.valueOf(user.get("name"))));
+			// A reply without "users" adds nothing to the list.
+			if (list != null) {
+				for (HashMap<String, Object> user : list) {
+					ConfigState.getInstance().items.add(new IdNamePair(String
+							.valueOf(user.get("idstr")), String.valueOf(user.get("name"))));
+				}
 			}
 			Log.d("friends_list", "" + ConfigState.getInstance().items);
 			if (list != null) {

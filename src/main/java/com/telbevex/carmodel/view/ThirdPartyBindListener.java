@@ -48,7 +48,7 @@ final class ThirdPartyBindListener implements PlatformActionListener {
                 // pair, using "idstr" and "name"; missing keys become the text "null" through
                 // String.valueOf.
                 ArrayList<HashMap> arraylist = (ArrayList) res.get("users");
-                Iterator iterator = arraylist.iterator();
+                Iterator iterator = (arraylist != null ? arraylist : new ArrayList()).iterator();
                 do {
 
                     if (!iterator.hasNext())
