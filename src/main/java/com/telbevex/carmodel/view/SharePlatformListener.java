@@ -117,7 +117,8 @@ final class SharePlatformListener implements PlatformActionListener {
 			@SuppressWarnings("unchecked")
 			ArrayList<HashMap<String, Object>> list = (ArrayList<HashMap<String, Object>>) res
 					.get("users");
-			for (final HashMap<String, Object> user : list) {
+			for (final HashMap<String, Object> user : list != null ? list
+					: new ArrayList<HashMap<String, Object>>()) {
 				ConfigState.getInstance().items
 						.add(new IdNamePair(String.valueOf(user.get("idstr")),
 								String.valueOf(user.get("name"))));
