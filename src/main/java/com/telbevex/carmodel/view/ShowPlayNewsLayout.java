@@ -178,9 +178,9 @@ public class ShowPlayNewsLayout extends LinearLayout {
 	
 	public final void playNextItem() {
 		currentItem++;
-		// Reads items 0 to 4 of a page, then moves on to the next page. Every page needs at least
-		// 5 items, or get throws.
-		if (currentItem < 5) {
+		// Reads items 0 to 4 of a page, or fewer if the page holds fewer, then moves on to the
+		// next page.
+		if (currentItem < 5 && currentItem < ((HistoryRecord) this.newsList.get(currentPage)).items.size()) {
 			Message msg = new Message();
 			msg.obj = String.valueOf(((ContactRecord) ((HistoryRecord) this.newsList.get(currentPage)).items.get(currentItem)).name)
 					+ ((ContactRecord) ((HistoryRecord) this.newsList.get(currentPage)).items.get(currentItem)).number;
