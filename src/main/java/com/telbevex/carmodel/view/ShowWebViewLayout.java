@@ -134,7 +134,7 @@ public class ShowWebViewLayout extends LinearLayout {
 	}
 
 	public final LinearLayout getWebContainer() {
-		return bottomBar;
+		return webContainer;
 	}
 
 	long loadStartTime = 0;
