@@ -4505,7 +4505,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
                 }
                 long itemIndex = firstRow / 5;
                 ArrayList listItems = new ArrayList();
-                for (int i = 0; i < 5; i++) {
+                for (int i = 0; i < 5 && i < jsonArray.length(); i++) {
                     ContactRecord record = new ContactRecord();
                     JSONObject item = jsonArray.getJSONObject(i);
                     String joke_msg = null;
@@ -6299,7 +6299,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 					
 				}
 				addChatItem("back", isok);
-				if(!url.startsWith("http:")){
+				if(!url.startsWith("http:") && !url.startsWith("https:")){
 					url  = "http://"+url;
 				}
 				addChatItemVoice("local", getString(2131492955));
@@ -6359,7 +6359,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 				printUnKnowMessage(2131493267);
 				return;
 			}
-			if (!url.startsWith("http:")) {
+			if (!url.startsWith("http:") && !url.startsWith("https:")) {
 				url = "http://" + url;
 			}
 			Intent intent = new Intent();
