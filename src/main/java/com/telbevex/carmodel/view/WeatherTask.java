@@ -50,7 +50,11 @@ final class WeatherTask implements Runnable {
 			// The city code is checked only after "time" is read, so a missing "time" lands in the
 			// catch rather than here.
 			if (!FileUtils.isNonEmptyString(cityCode)) {
-				activity.addChatItemVoiceNotify("local", activity.getString(R.string.sys_weather_reload));
+				activity.mHandler.post(new Runnable() {
+					public void run() {
+						activity.addChatItemVoiceNotify("local", activity.getString(R.string.sys_weather_reload));
+					}
+				});
 				return;
 			}
 
