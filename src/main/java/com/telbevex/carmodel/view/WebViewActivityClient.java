@@ -36,8 +36,11 @@ final class WebViewActivityClient extends WebViewClient {
 		activty.url = url;
 		activty.updateButtons(true, false);
 		activty.progressBar.setVisibility(0);
-		// A new Timer is created for every page start; the old one is not cancelled here, so an
-		// earlier task can still fire.
+		// A new Timer is created for every page start; the old one is cancelled first, so an
+		// earlier task cannot fire.
+		if (activty.timer != null) {
+			activty.timer.cancel();
+		}
 		activty.timer = new Timer();
 		PageLoadTimeoutTask pageLoadTimeOutTask = new PageLoadTimeoutTask(this);
 		// The 1 ms period makes the task repeat until it cancels the timer, which it does only
@@ -55,11 +58,9 @@ final class WebViewActivityClient extends WebViewClient {
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		if(!CommonUtil2.handleWtaiCall(activty, url)){
 			if(url.contains("https") && url.indexOf("https")>1){
-				String s = url.split("https")[1];
-				url="https:"+s;
+				url=url.substring(url.indexOf("https"));
 			}else if(url.contains("http") && url.indexOf("http")>1){
-				String s = url.split("http")[1];
-				url="http:"+s;
+				url=url.substring(url.indexOf("http"));
 			}
 			// Skips loading when the URL equals the last one loaded, which prevents redirect
 			// loops; returning true means the WebView never loads the URL itself.
