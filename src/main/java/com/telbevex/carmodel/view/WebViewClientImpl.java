@@ -61,13 +61,11 @@ final class WebViewClientImpl extends WebViewClient {
         // strip anything in front of an embedded http(s) scheme
         if( url.contains("https") && url.indexOf("https") > 1 )
         {
-          final String[] strings = url.split("https");
-          url = "https:" + strings[1];
+          url = url.substring(url.indexOf("https"));
         }
         else if( url.contains("http") && url.indexOf("http") > 1 )
         {
-          final String[] strings = url.split("http");
-          url = "http:" + strings[1];
+          url = url.substring(url.indexOf("http"));
         }
         Log.d(layout.tag, "shouldOverrideUrlLoading url = " + url);
         final long endLoadPageTime = (new Date()).getTime();
