@@ -302,10 +302,10 @@ public final class ChatAdapter extends BaseAdapter {
         int engineId = prefs.getInt(AppConstants.mapEngineKey, 0);
         GeoPoint center = rItem.point;
         // A missing target point produces the toast only while the call handler is available.
-        // Otherwise the engine branches below still run.
+        // Otherwise the engine branches below still run, except the Baidu one, which needs the point.
         if (null == center && CallHandlerFactory.getHandler().isAvailable()) {
             ToastUtil.showToast(activity, "未定位到目标地址！");
-        } else if (engineId == 0) {
+        } else if (engineId == 0 && null != center) {
             // Coordinates are stored in micro-degrees and divided by 1E06, so 39900000 becomes
             // 39.9.
             baiduUri = "http://api.map.baidu.com/direction?origin=" + item.latitude + "," + item.longitude
@@ -842,28 +842,6 @@ public final class ChatAdapter extends BaseAdapter {
                 holder.knowledgeLayout = holder.helpInfoLayout.getHeaderLayout();
                 holder.helpInfoLayout.showList();
                 holder.helpInfoLayout.hideHeader();
-                holder.helpInfoLayout.bindCommands(this.activity, this.handler, item, "VoiceSearchActivity");
-                // The list height is in pixels. count is the number of steps plus one, except that
-                // exactly three steps uses three, disables the list and adds 10. Example with 2
-                // steps, dm_scale 1.5 and scaleThreshold 20: (int)(3*2 + 3*65*1.5 + 20) =
-                // (int)318.5 = 318, and extra is 0.
-                int count = item.steps.size() + 1;
-                int extra;
-                if (3 == item.steps.size()) {
-                    count = item.steps.size();
-                    holder.expandableList.setEnabled(false);
-                    extra = 10;
-                } else {
-                    extra = 0;
-                }
-                // The int cast applies to the whole bracketed sum. extra is added after
-                // truncation.
-                int scale = extra + (int) (count * 2 + count * 65
-                        * VoiceApplication.getInstance().dm_scale + scaleThreshold);
-                AppLog.i("dev_chatAdapter", "scale:" + scaleThreshold);
-                AppLog.i("dev_chatAdapter", "height:" + scale);
-                holder.expandableList.setLayoutParams(new LinearLayout.LayoutParams(
-                        LinearLayout.LayoutParams.MATCH_PARENT, scale));
 
                 convertView.setTag(holder);
             } else if ("expand_morecall".equals(item.tag)) {
@@ -963,7 +941,6 @@ public final class ChatAdapter extends BaseAdapter {
                 convertView = inflater.inflate(2130903238, null);
                 holder.selectListLayout = (SelectListLayout) convertView.findViewById(2131231519);
                 holder.selectListLayout.setHandlers(handler, null);
-                holder.selectListLayout.bindData(item);
                 convertView.setTag(holder);
             } else if ("new_contact".equals(item.tag)
                     || "trans_contact".equals(item.tag)) {
@@ -1241,6 +1218,29 @@ public final class ChatAdapter extends BaseAdapter {
                 setTextSizeForScreen(holder.subtitleView);
             }
         } else if ("scroll_list_index_help".equals(item.tag)) {
+            holder.helpInfoLayout.bindCommands(this.activity, this.handler, item, "VoiceSearchActivity");
+            // The list height is in pixels. count is the number of steps plus one, except that
+            // exactly three steps uses three, disables the list and adds 10. Example with 2
+            // steps, dm_scale 1.5 and scaleThreshold 20: (int)(3*2 + 3*65*1.5 + 20) =
+            // (int)318.5 = 318, and extra is 0.
+            int count = item.steps.size() + 1;
+            int extra;
+            if (3 == item.steps.size()) {
+                count = item.steps.size();
+                holder.expandableList.setEnabled(false);
+                extra = 10;
+            } else {
+                holder.expandableList.setEnabled(true);
+                extra = 0;
+            }
+            // The int cast applies to the whole bracketed sum. extra is added after
+            // truncation.
+            int scale = extra + (int) (count * 2 + count * 65
+                    * VoiceApplication.getInstance().dm_scale + scaleThreshold);
+            AppLog.i("dev_chatAdapter", "scale:" + scaleThreshold);
+            AppLog.i("dev_chatAdapter", "height:" + scale);
+            holder.expandableList.setLayoutParams(new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.MATCH_PARENT, scale));
         } else if ("memo".equals(item.tag)) {
 
             MemoItem mItem = item.owner;
@@ -1416,6 +1416,7 @@ public final class ChatAdapter extends BaseAdapter {
             ImageView edit = holder.searchIcon;
         } else if ("select_layout".equals(item.tag)) {
             AppLog.v("sys_layout", "ssl");
+            holder.selectListLayout.bindData(item);
         } else if ("new_contact".equals(item.tag)
                 || "trans_contact".equals(item.tag)) {
             holder.addContactLayout.setContact(item);
