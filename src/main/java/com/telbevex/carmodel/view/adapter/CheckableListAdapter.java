@@ -176,20 +176,23 @@ public final class CheckableListAdapter extends BaseAdapter {
 						.findViewById(R.id.base_item_title);
 				holder.checkBox = (CheckBox) convertView2
 						.findViewById(R.id.checkable_item_checkbox);
-				// 初始化selected
-				for (int checked : checkedPositions) {
-					if (position == checked) {
-						holder.checkBox
-								.setButtonDrawable(2130837642);
-						holder.checkBox.setChecked(true);
-						checkedStates.put(position, true);
-					}
-				}
 				convertView2.setTag(holder);
 			} else {
 				holder = (CheckHolder) convertView2.getTag();
 			}
 			holder.textView.setText(labels[position]);
+			// 初始化selected
+			if (!checkedStates.containsKey(position)) {
+				for (int checked : checkedPositions) {
+					if (position == checked) {
+						checkedStates.put(position, true);
+					}
+				}
+			}
+			boolean isChecked = Boolean.TRUE.equals(checkedStates.get(position));
+			holder.checkBox
+					.setButtonDrawable(isChecked ? 2130837642 : 2130837641);
+			holder.checkBox.setChecked(isChecked);
 			final CheckBox checkBox = holder.checkBox;
 			// A new listener is set each time so a reused check box reports its current position.
 			holder.checkBox.setOnClickListener(new  CheckBoxClickListener(this , position , checkBox));
