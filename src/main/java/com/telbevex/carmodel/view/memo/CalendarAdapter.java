@@ -16,7 +16,6 @@ import com.telbevex.carmodel.database.MemoDatabase;
 import com.britezo.VoiceApplication;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -63,7 +62,6 @@ public final class CalendarAdapter extends BaseAdapter {
 	private MemoDatabase memoDatabase = null;
 	private HashMap memosByDay = null;
 	private List memoDays = null;
-	private List shownDays = new ArrayList(0);
 
 	public CalendarAdapter() {
 		this.todayText = dateFormat.format(new Date());
@@ -258,10 +256,10 @@ public final class CalendarAdapter extends BaseAdapter {
 			int d = Integer.parseInt(day);
 			boolean appearFlag = false;
 			if (memoDays != null && memoDays.size() > 0) {
-				// Each day number is marked only the first time it is bound. shownDays is never
-				// cleared, so a rebound view of the same day loses the mark.
-				if (!shownDays.contains(d) && memoDays.contains(d)) {
-					shownDays.add(d);
+				// A day of the shown month is marked each time it is bound if it has a memo.
+				if ((paramInt >= firstWeekday + 7)
+						&& (paramInt < firstWeekday + daysInMonth + 7)
+						&& memoDays.contains(d)) {
 					appearFlag = true;
 				}
 			}
