@@ -69,7 +69,7 @@ public class MemoManagerActivity extends TabActivity
         {
             ImageView imageview = (ImageView)((LinearLayout)tabWidget.getChildAt(0)).findViewById(R.id.tab_img);
             Resources resources = getResources();
-            imageview.setImageDrawable(resources.getDrawable(R.drawable.tab_recent));
+            imageview.setImageDrawable(resources.getDrawable(R.drawable.tab_recent_focus));
             imageview = (ImageView)((LinearLayout)tabWidget.getChildAt(1)).findViewById(R.id.tab_img);
             Resources resources1 = getResources();
             imageview.setImageDrawable(resources1.getDrawable(R.drawable.tab_more));
@@ -78,9 +78,8 @@ public class MemoManagerActivity extends TabActivity
         {
             ImageView imageview1 = (ImageView)((LinearLayout)tabWidget.getChildAt(0)).findViewById(R.id.tab_img);
             Resources resources2 = getResources();
-            // Selecting the second tab sets the focus drawables on both tabs, including the first
-            // one.
-            imageview1.setImageDrawable(resources2.getDrawable(R.drawable.tab_recent_focus));
+            // Selecting the second tab sets the focus drawable on the second tab only.
+            imageview1.setImageDrawable(resources2.getDrawable(R.drawable.tab_recent));
             ImageView imageview2 = (ImageView)((LinearLayout)tabWidget.getChildAt(1)).findViewById(R.id.tab_img);
             Resources resources3 = getResources();
             imageview2.setImageDrawable(resources3.getDrawable(R.drawable.tab_more_focus));
