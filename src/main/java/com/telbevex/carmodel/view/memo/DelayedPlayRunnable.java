@@ -18,7 +18,7 @@ final class DelayedPlayRunnable implements Runnable {
 
 	public final void run() {
 		try {
-			if (activity.mediaPlayer != null) {
+			if (activity.mediaPlayer != null && activity.mediaPlayer.isPlaying()) {
 				activity.mediaPlayer.stop();
 			}
 			if (activity.loadSuccess) {

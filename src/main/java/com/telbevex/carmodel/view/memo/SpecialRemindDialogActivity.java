@@ -209,9 +209,10 @@ public class SpecialRemindDialogActivity extends RemindActivity implements
 			mediaPlayer = new MediaPlayer();
 			mediaPlayer.setDataSource(this, alert);
 			AudioManager audioManager = (AudioManager) getSystemService("audio");
-			// Stream 4 is AudioManager.STREAM_ALARM. The tone is prepared and looped only when
-			// that stream is audible.
-			if (audioManager.getStreamVolume(4) != 0) {
+			// Stream 4 is AudioManager.STREAM_ALARM. The tone is prepared, looped and started only
+			// when that stream is audible.
+			boolean audible = audioManager.getStreamVolume(4) != 0;
+			if (audible) {
 				mediaPlayer.setAudioStreamType(4);
 				mediaPlayer.setLooping(true);
 				mediaPlayer.prepare();
@@ -220,7 +221,9 @@ public class SpecialRemindDialogActivity extends RemindActivity implements
 					.setOnCompletionListener(new PlaybackCompletionListener(
 							this));
 			mediaPlayer.setOnErrorListener(new PlaybackErrorListener(this));
-			mediaPlayer.start();
+			if (audible) {
+				mediaPlayer.start();
+			}
 			// Lets the tone ring for 10 seconds, then DelayedPlayRunnable silences it and starts
 			// speech.
 			handler.postDelayed(
