@@ -21,7 +21,7 @@ public final class TimestampList
 
 	// formatter for the date
 	private static SimpleDateFormat dateFormat = new SimpleDateFormat(
-			"yyyy-MM-dd hh:mm:ss");
+			"yyyy-MM-dd HH:mm:ss");
 
 	/**
 	 * jsonText is not read; entries come only from the parsed wrapper passed as pl.
@@ -52,7 +52,7 @@ public final class TimestampList
 			{
 				String dateText = (String) timestamps.get(i);
 				// The formatter is a shared static SimpleDateFormat, and that class is not
-				// thread-safe; "hh" reads a 12-hour clock.
+				// thread-safe; "HH" reads a 24-hour clock.
 				dt = dateFormat.parse(dateText);
 				TimestampEntry entry = new TimestampEntry();
 				entry.setDate(dt);
