@@ -183,11 +183,15 @@ public class BufferedAudioRecorder implements AudioRecorderInterface {
 
 		recorder.startRecorder();
 
+		// A Thread can be started only once, so a loader that has already ended is replaced.
+		if (loadThread.getState() == Thread.State.TERMINATED) {
+			loadThread = new LoadVoiceDataThread(this, new Callback(this));
+		}
+
 		// The loader runs at top priority so the wrapped recorder is drained quickly.
 		loadThread.setPriority(Thread.MAX_PRIORITY);
 		try {
-			// A Thread can be started only once; start after stop without a new init throws, and
-			// that exception is only printed.
+			// Starting a loader that is still running throws, and that exception is only printed.
 			loadThread.start();
 		} catch (IllegalThreadStateException e) {
 			e.printStackTrace();
