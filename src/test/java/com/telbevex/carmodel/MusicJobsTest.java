@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -19,6 +20,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -223,6 +225,9 @@ public class MusicJobsTest {
 		openPlayer(screen);
 		assertEquals(source(2), Shadows.shadowOf(player()).getDataSource());
 		assertTrue(player().isPlaying());
+		// No player screen is bound to this service: its close still stops and releases the player.
+		notificationButton(3);
+		assertNull(player());
 	}
 
 	/** Without a network: the mic, and the offline recogniser hears the text (CommandParser reads it). */
@@ -248,6 +253,12 @@ public class MusicJobsTest {
 		hear(screen, "我想听音乐");
 		openPlayer(screen);
 		assertEquals(3, PlayMusicActivity.playList.size());
+
+		// "播放" and a title: the whole title is looked for, not its tail ("里香").
+		track(4, "里香", "林晓", 400);
+		hear(screen, "播放七里香");
+		openPlayer(screen);
+		assertEquals(source(2), Shadows.shadowOf(player()).getDataSource());
 	}
 
 	@Test
@@ -323,6 +334,11 @@ public class MusicJobsTest {
 		CommonUtil2.setVolumeAndResumeMusic(volume, app);
 		idle();
 		assertTrue(player().isPlaying());
+		// A call pauses it; the call's end resumes it.
+		callState(TelephonyManager.CALL_STATE_RINGING);
+		assertFalse(player().isPlaying());
+		callState(TelephonyManager.CALL_STATE_IDLE);
+		assertTrue(player().isPlaying());
 
 		notificationButton(2);
 		assertFalse(player().isPlaying());
@@ -332,6 +348,13 @@ public class MusicJobsTest {
 		notificationButton(3);
 		assertNull(player());
 		assertTrue(player.isFinishing());
+	}
+
+	/** The phone's call state changes, and the system tells the apps. */
+	void callState(int state) throws Exception {
+		Shadows.shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(state);
+		app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+		idle();
 	}
 
 	@Test
