@@ -121,6 +121,14 @@ public class PhoneControlJobsTest {
 	}
 
 	@Test
+	public void openCalendarShowsToday() throws Exception {
+		offline("打开日历");
+		Intent calendar = nextStarted();
+		assertEquals(Intent.ACTION_VIEW, calendar.getAction());
+		assertTrue(calendar.getDataString().startsWith("content://com.android.calendar/time/"));
+	}
+
+	@Test
 	public void openWifiTurnsWifiOn() throws Exception {
 		WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
 		wifi.setWifiEnabled(false);
@@ -129,6 +137,9 @@ public class PhoneControlJobsTest {
 				NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
 		offline("打开WIFI");
 		assertTrue(wifi.isWifiEnabled());
+		// Switched on but joined to no network yet, it is switched off again.
+		offline("关闭WIFI");
+		assertFalse(wifi.isWifiEnabled());
 	}
 
 	@Test
