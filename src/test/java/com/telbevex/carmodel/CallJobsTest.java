@@ -223,11 +223,15 @@ public class CallJobsTest {
 		db.open();
 		db.insertBlackNumber("推销", "13800000001");
 		db.insertBlackNumber("广告", "0755*");
+		db.insertBlackNumber("境外", "+86755*");
 		db.close();
 		assertTrue(BlackListChecker.isBlacklisted("13800000001", screen));
 		assertFalse(BlackListChecker.isBlacklisted("1380000000", screen));
 		assertTrue(BlackListChecker.isBlacklisted("075512345678", screen));
 		assertFalse(BlackListChecker.isBlacklisted("02012345678", screen));
+		// A wildcard rule matches from the number's start; its "+" is a digit sign, not a pattern.
+		assertFalse(BlackListChecker.isBlacklisted("13807551234", screen));
+		assertTrue(BlackListChecker.isBlacklisted("+8675512345678", screen));
 	}
 
 	// --- the user's side of the phone ---
