@@ -85,6 +85,9 @@ public class DataJobsTest {
 		List records = SpeakDatabase.getSpeakRecords(app, 1);
 		assertEquals(1, records.size());
 		assertEquals("老婆", ((DataHelper) records.get(0)).leftContent);
+		// A number with a leading zero is matched as the text it is stored as.
+		SpeakDatabase.insertSpeak(app, 1, "王五", "0755-8888-1234", "同事", "来电", "同事来电");
+		assertEquals("同事,来电", SpeakDatabase.getSpeakContent(app, 1, ",", "075588881234"));
 	}
 
 	@Test
