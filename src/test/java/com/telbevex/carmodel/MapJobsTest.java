@@ -175,6 +175,18 @@ public class MapJobsTest {
 		assertTrue(page, page.contains("行程(1)") && page.contains("0.09km"));
 	}
 
+	/** A fix 90 m on is not recorded; the fixes after it are, measured from the last recorded one. */
+	@Test
+	public void driveIsRecordedOnAfterAJump() throws Exception {
+		drive(30, 30, 90, 30);
+		screen.findViewById(R.id.homepage_img).performClick();
+		Activity personal = Screens.open(Screens.next(screen));
+		ListView routes = (ListView) personal.findViewById(R.id.card_route_list);
+		assertTrue(Screens.waitFor(() -> routes.getAdapter() != null && routes.getAdapter().getCount() > 1));
+		String page = Screens.texts(personal.getWindow().getDecorView());
+		assertTrue(page, page.contains("0.18km"));
+	}
+
 	/**
 	 * Once the network comes up while driving mode runs, the recorded drive goes to the server; the
 	 * personal page shows the score that the server gives it (the share of points within 60 km/h).
