@@ -178,6 +178,17 @@ public class SettingsJobsTest {
 		assertEquals(Screens.texts(open(details, details.findViewById(R.id.detail_sms)).getWindow().getDecorView()), Screens.texts(sms.getWindow().getDecorView()));
 	}
 
+	/** The ring picker answers "silent" (no ring): the memo page keeps its ring and stays open. */
+	@Test
+	public void memoRingPickedAsSilentKeepsThePage() throws Exception {
+		Activity details = details();
+		Activity memo = open(details, details.findViewById(R.id.detail_memo));
+		memo.findViewById(R.id.item_audio_file).performClick();
+		Shadows.shadowOf(memo).receiveResult(Screens.next(memo), Activity.RESULT_OK, new Intent());
+		assertFalse(memo.isFinishing());
+		assertNull(prefs().getString(AppConstants.remindAlarmUrlKey, null));
+	}
+
 	// ---- J56: do not disturb ----
 
 	@Test
@@ -236,6 +247,16 @@ public class SettingsJobsTest {
 		assertEquals(1, prefs().getInt(AppConstants.driveModeKey, 0));
 		assertTrue(CommonUtil2.isAutoLaunchOn());
 		assertTrue(startedServices().contains(LocationService.class.getName()));
+		// Switched off, wake-up follows the normal setting (here on); then on again for the car's Bluetooth.
+		prefs().edit().putInt(AppConstants.settingWakeupTypeKey, 1).commit();
+		driveSwitch.performClick();
+		Intent wakeup = null;
+		for (Intent i = Shadows.shadowOf(app).getNextStartedService(); i != null; i = Shadows.shadowOf(app).getNextStartedService()) {
+			wakeup = i.getComponent().getClassName().endsWith("WakeupService") ? i : wakeup;
+		}
+		assertEquals("com.aispeech.wakeup.start", wakeup.getAction());
+		driveSwitch.performClick();
+		assertEquals(1, prefs().getInt(AppConstants.driveModeKey, 0));
 
 		prefs().edit().putInt(AppConstants.bluetoothVoiceOpenKey, 1).commit();
 		app.sendBroadcast(new Intent("android.bluetooth.device.action.ACL_DISCONNECTED"));
