@@ -45,7 +45,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import standin.AppServer;
 
 /**
- * Issue 16: sign-in, registration and log-in against the account service's stand-in, and a Weibo
+ * Sign-in, registration and log-in against the account service's stand-in, and a Weibo
  * post by voice. The sign-in platforms (ShareSDK's stand-in) refuse until a test signs one in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import standin.AnswerRules;
 import standin.AppServer;
 
 /**
- * Answers from the servers (JOBS.md J14, J17, J18, J19, J26, J27, J29, J62), from the program's
+ * Answers from the servers, from the program's
  * start: the launch screen opens the main screen, the user types as the voice would say, and the
  * stand-in language server answers from the text.
  */

@@ -48,7 +48,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Background (issue 14, JOBS.md J3, J10, J35, J36, J37, J48, J49): the services that the launch
+ * Background: the services that the launch
  * starts, the daemon's observers and sensor, the floating mic window, the wake-up word, the main
  * screen's entry intents, the contacts' upload and the head unit's broadcast. Engines are stand-ins
  * without an engine; what they would hear is handed to the listener that the code gives them.
@@ -72,7 +72,7 @@ public class BackgroundJobsTest {
 		ReflectionHelpers.setStaticField(CallHandlerFactory.class, "handler", null);
 	}
 
-	/** J3: the launch screen starts the daemon, the wake-up service and the address service. */
+	/** The launch screen starts the daemon, the wake-up service and the address service. */
 	@Test
 	public void launchStartsTheBackgroundServices() throws Exception {
 		Robolectric.buildActivity(GuideViewActivity.class).setup();
@@ -89,7 +89,7 @@ public class BackgroundJobsTest {
 		assertTrue(started.contains("com.telbevex.carmodel.location.QueryAddressService"));
 	}
 
-	/** J37: the daemon watches contacts and messages (the call it announces: CallJobsTest). */
+	/** The daemon watches contacts and messages (the call it announces: CallJobsTest). */
 	@Test
 	public void daemonWatchesContactsAndMessages() throws Exception {
 		settings().putInt(AppConstants.voiceCallOpenKey, 1).commit();
@@ -101,7 +101,7 @@ public class BackgroundJobsTest {
 		assertEquals(1, Shadows.shadowOf(app.getContentResolver()).getContentObservers(Uri.parse("content://sms")).size());
 	}
 
-	/** J37: with shake-to-talk on, a shake opens the floating recognition once (until the flag is cleared). */
+	/** With shake-to-talk on, a shake opens the floating recognition once (until the flag is cleared). */
 	@Test
 	public void shakeOpensFloatingRecognitionOnce() throws Exception {
 		settings().putInt(AppConstants.shakeKey, 1).commit();
@@ -119,7 +119,7 @@ public class BackgroundJobsTest {
 		assertNull(Shadows.shadowOf(app).getNextStartedService());
 	}
 
-	/** J35 + J10: the floating window opens, a tap shows its menu and starts listening, and a heard call goes to the main screen. */
+	/** The floating window opens, a tap shows its menu and starts listening, and a heard call goes to the main screen. */
 	@Test
 	public void floatWindowHandsAHeardCallToTheMainScreen() throws Exception {
 		Intent open = new Intent(app, FloatService.class).putExtra("operating", "open_floating").putExtra("action_value", 1);
@@ -147,7 +147,7 @@ public class BackgroundJobsTest {
 		assertTrue(chatTexts(activity).toString(), chatTexts(activity).contains("打电话给10086"));
 	}
 
-	/** J36: with the wake-up word on, the word of the setting opens the floating recognition; another word does not. */
+	/** With the wake-up word on, the word of the setting opens the floating recognition; another word does not. */
 	@Test
 	public void wakeWordOpensRecognition() throws Exception {
 		settings().putInt(AppConstants.wakeupTypeKey, 1).commit();
@@ -166,7 +166,7 @@ public class BackgroundJobsTest {
 		assertFalse(ReflectionHelpers.<Boolean>getField(wakeup, "listening"));
 	}
 
-	/** J36: with the wake-up word off (setting 0, the default), a start is ignored. */
+	/** With the wake-up word off (setting 0, the default), a start is ignored. */
 	@Test
 	public void wakeupSettingOffIgnoresStart() {
 		WakeupService wakeup = Robolectric.buildService(WakeupService.class, new Intent("com.aispeech.wakeup.start"))
@@ -174,7 +174,7 @@ public class BackgroundJobsTest {
 		assertFalse(ReflectionHelpers.<Boolean>getField(wakeup, "listening"));
 	}
 
-	/** J10: the wake-up intent into the main screen starts listening at once. */
+	/** The wake-up intent into the main screen starts listening at once. */
 	@Test
 	public void wakeupCommandStartsListening() throws Exception {
 		VoiceSearchActivity activity = Robolectric.buildActivity(VoiceSearchActivity.class, new Intent("WAKEUP_COMMAND"))
@@ -184,7 +184,7 @@ public class BackgroundJobsTest {
 		assertEquals("没听清您说什么", chatTexts(activity).get(chatTexts(activity).size() - 1));
 	}
 
-	/** J49: on the HDSC head unit each heard text but a call or navigation is broadcast to the head unit, whose answer is shown. */
+	/** On the HDSC head unit each heard text but a call or navigation is broadcast to the head unit, whose answer is shown. */
 	@Test
 	public void hdscChannelBroadcastsHeardText() throws Exception {
 		standin.AppServer.start();
@@ -214,7 +214,7 @@ public class BackgroundJobsTest {
 		assertNotNull(request);
 	}
 
-	/** J37 + J39: the daemon takes the inbox's newest message as read; only a later one is announced. */
+	/** The daemon takes the inbox's newest message as read; only a later one is announced. */
 	@Test
 	public void daemonAnnouncesOnlyMessagesAfterItsStart() throws Exception {
 		PhoneProviders phone = PhoneProviders.install();
@@ -234,7 +234,7 @@ public class BackgroundJobsTest {
 		assertEquals("今晚开会", shown.getBundleExtra("bundle_key").getString("msg_content"));
 	}
 
-	/** J48: a change in the contacts rebuilds the offline grammar's contact names. */
+	/** A change in the contacts rebuilds the offline grammar's contact names. */
 	@Test
 	public void contactChangeReachesTheGrammar() throws Exception {
 		PhoneProviders phone = PhoneProviders.install();
@@ -245,7 +245,7 @@ public class BackgroundJobsTest {
 		assertTrue(Screens.waitFor(() -> new String(CommonUtil2.buildGrammar(0, app), "UTF-8").contains("王小明")));
 	}
 
-	/** J37: the daemon sends the installed apps to the service, which takes them, so no update is flagged. */
+	/** The daemon sends the installed apps to the service, which takes them, so no update is flagged. */
 	@Test
 	public void daemonSyncsTheInstalledApps() throws Exception {
 		standin.AppServer.start();
@@ -257,7 +257,7 @@ public class BackgroundJobsTest {
 		assertFalse(app.getSharedPreferences(AppConstants.updateApplicationInfoKey, 0).getBoolean(AppConstants.isNeedUpdateKey, false));
 	}
 
-	/** J48: the main screen puts the phone's launcher apps into the offline grammar's app names. */
+	/** The main screen puts the phone's launcher apps into the offline grammar's app names. */
 	@Test
 	public void launcherAppsReachTheGrammar() throws Exception {
 		android.content.pm.ResolveInfo launcher = new android.content.pm.ResolveInfo();
@@ -271,7 +271,7 @@ public class BackgroundJobsTest {
 		assertTrue(Screens.waitFor(() -> new String(CommonUtil2.buildGrammar(0, app), "UTF-8").contains("高德地图|")));
 	}
 
-	/** J48: the settings' contact sync checks the user with the service, then sends it every contact's name. */
+	/** The settings' contact sync checks the user with the service, then sends it every contact's name. */
 	@Test
 	public void settingsSyncSendsTheContactsToTheService() throws Exception {
 		standin.AppServer.start();

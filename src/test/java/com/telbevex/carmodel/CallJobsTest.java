@@ -47,8 +47,8 @@ import java.util.List;
 import standin.AppServer;
 
 /**
- * Calls and contacts by voice (JOBS.md J11, J13), the incoming-call announce and voice answer
- * (J38) and the black list (J61), from the main voice screen: the user types as the voice would
+ * Calls and contacts by voice, the incoming-call announce and voice answer
+ * and the black list, from the main voice screen: the user types as the voice would
  * say, the stand-in language server answers, and the phone's contacts, call log and messages are
  * in its providers.
  */

@@ -38,7 +38,7 @@ import standin.AppServer;
 import standin.ServiceRules;
 
 /**
- * Issue 19: the app's content provider (Telbevex.db), the command history and the log upload.
+ * The app's content provider (Telbevex.db), the command history and the log upload.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DataJobsTest {

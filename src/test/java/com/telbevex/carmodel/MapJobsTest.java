@@ -45,7 +45,7 @@ import standin.AppServer;
 import standin.ServiceRules;
 
 /**
- * Maps, location and navigation (JOBS.md J15, J16, J42, J64), from the program's start: the phone
+ * Maps, location and navigation, from the program's start: the phone
  * knows its position (the platform's location and geocoder), the launch screen opens the main
  * screen, the user types as the voice would say, and the stand-in language server answers. The
  * map vendors' searches and the business directory can't be had: their stand-ins search a small

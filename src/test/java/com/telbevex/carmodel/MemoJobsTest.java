@@ -52,7 +52,7 @@ import java.util.concurrent.TimeUnit;
 import standin.AppServer;
 
 /**
- * Memos and reminders (issue 10): the memo command saves a memo and sets its alarm, the alarm
+ * Memos and reminders: the memo command saves a memo and sets its alarm, the alarm
  * opens the reminder, and the memo screens show and change it.
  */
 @RunWith(RobolectricTestRunner.class)

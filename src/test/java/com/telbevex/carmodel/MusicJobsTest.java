@@ -54,7 +54,7 @@ import java.util.concurrent.TimeUnit;
 import standin.AppServer;
 
 /**
- * Music (issue 9): the music command from the voice screen to PlayMusicActivity and MusicService,
+ * Music: the music command from the voice screen to PlayMusicActivity and MusicService,
  * with local tracks in the media store.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -50,7 +50,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Issue 13: phone control by voice, from the program's start (launch screen, then the main
+ * Phone control by voice, from the program's start (launch screen, then the main
  * screen) on a phone with two apps installed. Words come in as the app gets them: offline words
  * heard by the mic's offline recogniser (CommandParser reads them), or words typed into the main
  * screen and understood by the language server stand-in.
@@ -71,7 +71,7 @@ public class PhoneControlJobsTest {
 		standin.AppServer.start();
 	}
 
-	// ---- J22 / J43: apps by name; the app_info table follows installs and removals ----
+	// ---- Apps by name; the app_info table follows installs and removals ----
 
 	@Test
 	public void openAppByItsLabelLaunchesIt() throws Exception {
@@ -112,7 +112,7 @@ public class PhoneControlJobsTest {
 		assertEquals("", apps.findAppCode("qq"));
 	}
 
-	// ---- J23 / J24: phone functions and settings ----
+	// ---- Phone functions and settings ----
 
 	@Test
 	public void openCameraStartsTheCaptureIntent() throws Exception {
@@ -152,7 +152,7 @@ public class PhoneControlJobsTest {
 		assertEquals("已为您关闭蓝牙", chat.get(chat.size() - 1));
 	}
 
-	// ---- J25: volume and brightness ----
+	// ---- Volume and brightness ----
 
 	@Test
 	public void louderRaisesTheMusicVolume() throws Exception {
@@ -189,7 +189,7 @@ public class PhoneControlJobsTest {
 		}
 	}
 
-	// ---- J31 / J6: the app's own functions, games, exit ----
+	// ---- The app's own functions, games, exit ----
 
 	@Test
 	public void ownFunctionsOpenHelpAndSwitchTheCallReadOut() throws Exception {
@@ -214,7 +214,7 @@ public class PhoneControlJobsTest {
 		assertTrue(screen.isFinishing());
 	}
 
-	// ---- J5: widget and shortcut ----
+	// ---- Widget and shortcut ----
 
 	@Test
 	public void widgetTapOpensTheMainScreen() throws Exception {

@@ -47,7 +47,7 @@ import standin.AppServer;
 import standin.ServiceRules;
 
 /**
- * Issue 17: the help, notices, profile, about and feedback screens.
+ * The help, notices, profile, about and feedback screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {

@@ -47,7 +47,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Speech recognition (issue 5, JOBS.md J8, J66, J67): the mic button of the main screen, the
+ * Speech recognition: the mic button of the main screen, the
  * recognition dialog, the recognisers picked by network and setting, and the bound SpeechService.
  * The engines are stand-ins: the iFlytek one hears the line handed to SpeechRecognizer.hear, the
  * others have no engine and each session ends in the app's own error path.
@@ -69,7 +69,7 @@ public class RecognitionJobsTest {
 		ReflectionHelpers.setStaticField(CallHandlerFactory.class, "handler", null);
 	}
 
-	/** J8: the mic with the iFlytek engine (the first start's setting) opens the dialog; no engine hears anything, so the reply asks again and closes it. */
+	/** The mic with the iFlytek engine (the first start's setting) opens the dialog; no engine hears anything, so the reply asks again and closes it. */
 	@Test
 	public void micWithIflytekOpensDialogAndEndsInNoSpeechReply() throws Exception {
 		TestHost.wifi();
@@ -85,7 +85,7 @@ public class RecognitionJobsTest {
 		assertTrue(activity.findViewById(R.id.n_voice_btn).isEnabled());
 	}
 
-	/** J8 + J9: a line that the iFlytek engine hears in the dialog goes to the language server and its call command to the chat. */
+	/** A line that the iFlytek engine hears in the dialog goes to the language server and its call command to the chat. */
 	@Test
 	public void heardLineReachesTheCallCommand() throws Exception {
 		standin.AppServer.start();
@@ -101,7 +101,7 @@ public class RecognitionJobsTest {
 		assertTrue(chatTexts(activity).toString(), chatTexts(activity).contains("确认拨打给10086"));
 	}
 
-	/** J8 + licence: offline the hcicloud grammar engine is refused, the dialog offers the repair screen with the reason. */
+	/** Offline the hcicloud grammar engine is refused, the dialog offers the repair screen with the reason. */
 	@Test
 	public void offlineWithoutEngineOffersRepair() throws Exception {
 		TestHost.offline();
@@ -120,7 +120,7 @@ public class RecognitionJobsTest {
 		assertFalse(dialog.isShowing());
 	}
 
-	/** J8: the Yunzhisheng engine (setting 0) ends its session with nothing heard. */
+	/** The Yunzhisheng engine (setting 0) ends its session with nothing heard. */
 	@Test
 	public void yunzhishengSessionWithNothingHeard() throws Exception {
 		TestHost.wifi();
@@ -133,7 +133,7 @@ public class RecognitionJobsTest {
 		assertEquals("没听清您说什么", lastChat(activity));
 	}
 
-	/** J8: the hcicloud cloud engine (setting 2) never gets ready; the dialog's cancel closes it. */
+	/** The hcicloud cloud engine (setting 2) never gets ready; the dialog's cancel closes it. */
 	@Test
 	public void hciCloudSessionIsCancelled() throws Exception {
 		TestHost.wifi();
@@ -217,7 +217,7 @@ public class RecognitionJobsTest {
 		assertEquals(R.drawable.dialog_reco_level_3, Shadows.shadowOf(icon.getBackground()).getCreatedFromResId());
 	}
 
-	/** J66 + J67: a client binds SpeechService and hands it its listener, which begins a session; the line that the recognition server hears comes back to the client. */
+	/** A client binds SpeechService and hands it its listener, which begins a session; the line that the recognition server hears comes back to the client. */
 	@Test
 	public void clientBindsSpeechServiceAndHearsALine() throws Exception {
 		standin.AppServer.start();

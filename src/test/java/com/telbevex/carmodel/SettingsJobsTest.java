@@ -55,7 +55,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Calendar;
 
 /**
- * Issue 15: the settings, opened from the main screen's buttons as the app opens them. Each
+ * The settings, opened from the main screen's buttons as the app opens them. Each
  * choice made on a page must land in the settings file under the key that its users read.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -72,7 +72,7 @@ public class SettingsJobsTest {
 		main = Screens.mainScreen();
 	}
 
-	// ---- J54: the settings, the hub and its detail pages ----
+	// ---- The settings, the hub and its detail pages ----
 
 	@Test
 	public void settingsButtonOpensSettingsWhoseSwitchIsRead() throws Exception {
@@ -139,7 +139,7 @@ public class SettingsJobsTest {
 		assertEquals(50, prefs().getInt(AppConstants.voiceIflySpeedKey, 0));
 	}
 
-	// ---- J55: a spoken format of one's own ----
+	// ---- A spoken format of one's own ----
 
 	@Test
 	public void customCallFormatIsSpokenForTheCall() throws Exception {
@@ -189,7 +189,7 @@ public class SettingsJobsTest {
 		assertNull(prefs().getString(AppConstants.remindAlarmUrlKey, null));
 	}
 
-	// ---- J56: do not disturb ----
+	// ---- Do not disturb ----
 
 	@Test
 	public void notDisturbHoursSilenceSpeech() throws Exception {
@@ -225,7 +225,7 @@ public class SettingsJobsTest {
 		assertFalse(CommonUtil2.isInQuietHours());
 	}
 
-	// ---- J53: driving mode ----
+	// ---- Driving mode ----
 
 	@Test
 	public void drivingModeSwitchesItsFeatures() throws Exception {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * SMS by voice (JOBS.md J12), the incoming-SMS announce (J39) and the phone-balance query (J32),
+ * SMS by voice, the incoming-SMS announce and the phone-balance query,
  * from the main voice screen, with the phone's contacts and messages in its providers.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -47,7 +47,7 @@ import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Speech output (J40): the app speaks its replies through TtsPlayer, which starts the speech
+ * Speech output: the app speaks its replies through TtsPlayer, which starts the speech
  * service that the engine setting picks, unless quiet hours or a call keep it silent.
  */
 @RunWith(RobolectricTestRunner.class)

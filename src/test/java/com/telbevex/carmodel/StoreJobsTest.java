@@ -46,7 +46,7 @@ import java.io.File;
 import standin.AppServer;
 
 /**
- * Issue 18: the app store list, downloads, the engine repair screen and traffic statistics.
+ * The app store list, downloads, the engine repair screen and traffic statistics.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoreJobsTest {

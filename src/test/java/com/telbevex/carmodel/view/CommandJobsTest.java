@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
 import standin.AppServer;
 
 /**
- * Command understanding (JOBS.md J9, J33, J34): text → language server (the stand-in) or the
+ * Command understanding: text → language server (the stand-in) or the
  * offline CommandParser → parseResult → parseCommand's switch → chat items.
  */
 @RunWith(RobolectricTestRunner.class)

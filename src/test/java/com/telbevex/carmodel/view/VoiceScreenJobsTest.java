@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 import standin.AppServer;
 
 /**
- * The main voice screen (JOBS.md J7): opened from the launcher, it greets in its chat list
+ * The main voice screen: opened from the launcher, it greets in its chat list
  * and puts a typed line there once the language server (the stand-in) has read it.
  */
 @RunWith(RobolectricTestRunner.class)
