@@ -59,7 +59,7 @@ final class DiskStore {
 	}
 
 	/** Deletes the key's file; true when there was one. */
-	static boolean hasEntry(DiskStore store, String key) {
+	static boolean removeEntry(DiskStore store, String key) {
 		File file = store.getFile(key);
 		synchronized (store.lastUsage) {
 			store.lastUsage.remove(file);

@@ -59,7 +59,7 @@ public final class FileCache {
             if (!TimeTokenUtil.isEmpty(readString)) {
                 return TimeTokenUtil.decode(readString);
             } else {
-                contains(key);
+                removeEntry(key);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -102,8 +102,8 @@ public final class FileCache {
         putString(key, TimeTokenUtil.encode(value));
     }
 
-    public final boolean contains(String key) {
-        return DiskStore.hasEntry(this.fileStore, key);
+    public final boolean removeEntry(String key) {
+        return DiskStore.removeEntry(this.fileStore, key);
     }
 
     // Shorter names some callers use: get reads a value, put stores one that lasts 900 seconds,
@@ -118,7 +118,7 @@ public final class FileCache {
     }
 
     public final void remove(String key) {
-        contains(key);
+        removeEntry(key);
     }
 
     public final void clear() {
