@@ -318,7 +318,7 @@ public class AppManager {
 	/**
 	 * True only for the two camera words when no installed app matches that name.
 	 */
-	public final boolean matchesCamera(String word, String appStatusType) {
+	public final boolean matchesCamera(String word, String appNamePinyin) {
 		int len = word.trim().length();
 		if (len == 0)
 			return false;
@@ -327,7 +327,7 @@ public class AppManager {
 
 		for (String temp : arr) {
 			if (word.trim().equals(temp)) {
-				if (!matchesAppName(appStatusType)) {
+				if (!matchesAppName(appNamePinyin)) {
 					cameraCheck = true;
 				}
 			}
