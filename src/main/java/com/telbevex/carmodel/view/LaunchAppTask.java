@@ -5,7 +5,7 @@ import com.telbevex.carmodel.util.CommonUtil2;
 import com.britezo.VoiceApplication;
 
 /**
- * Calls killProcess on the given code and shows the generic error if that returns false.
+ * Calls launchApp on the given code and shows the generic error if launching fails.
  */
 final class LaunchAppTask implements Runnable {
 	final OpenAppTask parent;

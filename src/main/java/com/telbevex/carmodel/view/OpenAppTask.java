@@ -121,16 +121,15 @@ final class OpenAppTask implements Runnable {
 				appCodeList[0] = appCode;
 				String connectorString = activity.getString(R.string.common_query);
 				String dialogString = connectorString + asrText;
-				// type "open" sets killFlag. With killFlag true the chosen app's process is killed
-				// rather than launched, since StartAppTask calls killProcess and LaunchAppTask
-				// calls launchApp.
-				boolean killFlag = "open".equals(type);
+				// type "open" sets openFlag: LaunchAppTask then calls launchApp; any other type
+				// (close) makes CloseAppTask call killProcess.
+				boolean openFlag = "open".equals(type);
 				boolean xunfeiVoice = false;
 				// This app's own code with "open" gives a goodbye message and nothing is posted.
 				// This app's own code without "open" calls exit() first, then still posts the
-				// launch.
-				if ((!AppConstants.SELF_APP_CODE.equals(appCodeList[0])) || (!killFlag)) {
-					if ((AppConstants.SELF_APP_CODE.equals(appCodeList[0])) && (!killFlag)) {
+				// close.
+				if ((!AppConstants.SELF_APP_CODE.equals(appCodeList[0])) || (!openFlag)) {
+					if ((AppConstants.SELF_APP_CODE.equals(appCodeList[0])) && (!openFlag)) {
 						activity.exit();
 					}					
 				} else {
@@ -139,16 +138,15 @@ final class OpenAppTask implements Runnable {
 				}
 				
 				final String appCode2 = appCodeList[0];
-				// LaunchAppTask runs only when killFlag is true and the code is not this app's. It
-				// kills the process.
-				if (!(xunfeiVoice || (!killFlag))){
+				// LaunchAppTask runs only when openFlag is true and the code is not this app's. It
+				// opens the app.
+				if (!(xunfeiVoice || (!openFlag))){
 					Runnable runnable1 = new LaunchAppTask(this, appCode2);
 					activity.mHandler.postDelayed(runnable1, 1500L);
 				}
-				// StartAppTask runs whenever killFlag is false. It calls launchApp, so it is the
-				// branch that opens the app.
-				if (!killFlag) {
-					Runnable runnable2 = new StartAppTask(this, appCode2);
+				// CloseAppTask runs whenever openFlag is false. It kills the app's process.
+				if (!openFlag) {
+					Runnable runnable2 = new CloseAppTask(this, appCode2);
 					activity.mHandler.postDelayed(runnable2, 1500L);
 				}
 				

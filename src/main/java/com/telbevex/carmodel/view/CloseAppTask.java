@@ -5,13 +5,13 @@ import com.telbevex.carmodel.util.CommonUtil2;
 import com.britezo.VoiceApplication;
 
 /**
- * Calls launchApp on the given code and shows the generic error if launching fails.
+ * Calls killProcess on the given code and shows the generic error if that returns false.
  */
-final class StartAppTask implements Runnable {
+final class CloseAppTask implements Runnable {
 	final OpenAppTask parent;
 	private final String text;
 
-	StartAppTask(OpenAppTask parent, String text) {
+	CloseAppTask(OpenAppTask parent, String text) {
 		this.parent = parent;
 		this.text = text;
 	}
