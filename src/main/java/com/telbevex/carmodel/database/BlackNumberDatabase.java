@@ -18,13 +18,13 @@ public final class BlackNumberDatabase extends DataBaseHelper {
 	}
 
 	/**
-	 * The arguments are swapped on purpose or by accident: name goes into the number column and
-	 * number into name. Returns the count of rows whose number equalled oldnumber.
+	 * Stores number and name in their columns. Returns the count of rows whose number equalled
+	 * oldnumber.
 	 */
-	public final int updateNumber(String name, String number, String oldnumber) {
+	public final int updateNumber(String number, String name, String oldnumber) {
 		ContentValues cv = new ContentValues(0);
-		cv.put("number", name);
-		cv.put("name", number);
+		cv.put("number", number);
+		cv.put("name", name);
 		String[] whereArgs = new String[1];
 		whereArgs[0] = oldnumber;
 		String whereClause = "number = ?";
