@@ -19,7 +19,7 @@ public class LocalTtsSpeechProxy {
 
 	private static final String	TAG			= "LocalTtsSpeechProxy";
 
-	private int					speechRate	= 1;
+	private int					repeatCount	= 1;
 
 	private static SynthProxy	mSynthProxy	= null;
 	private static LocalTtsSpeechProxy	instance = null;
@@ -85,7 +85,7 @@ public class LocalTtsSpeechProxy {
 	}
 
 	/**
-	 * Queues the text speechRate times, so a rate of 0 or less speaks nothing.
+	 * Queues the text repeatCount times, so a count of 0 or less speaks nothing.
 	 */
 	public void speak(String speakText) {
 		int i = 0;
@@ -93,7 +93,7 @@ public class LocalTtsSpeechProxy {
 			try {
 				if (FileUtils.isNonEmptyString(speakText)) {
 					Log.d(TAG, "speak is in...");
-					while (i < speechRate) {
+					while (i < repeatCount) {
 						mSynthProxy.speak(speakText, 2);
 						i++;
 					}
@@ -129,7 +129,7 @@ public class LocalTtsSpeechProxy {
 		}
 	}
 
-	public final void setSpeechRate(int speechRateNum) {
-		speechRate = speechRateNum;
+	public final void setRepeatCount(int repeatCountNum) {
+		repeatCount = repeatCountNum;
 	}
 }

@@ -211,7 +211,7 @@ public class TextToSpeechServiceLocal extends TextToSpeechService implements Tex
 								}
 							} else if (FileUtils.isNonEmptyString(speakContent)) {
 								sendTtsStatus(2);
-								ttsHelper.setSpeechRate(repeatCount);
+								ttsHelper.setRepeatCount(repeatCount);
 								ttsHelper.speak(speakContent);
 								if(TtsConstants.MODE_CALL_IN.equals(lastMode)) {
 									final String temp = getString(R.string.interrupt_notice);
