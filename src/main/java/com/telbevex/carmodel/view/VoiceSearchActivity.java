@@ -2685,24 +2685,24 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 		mHandler.post(new QueryContactSmsTask(this, result));
 	}
 	
-	final void sendSms(String name1, String msg) {
+	final void sendSms(String name1, String number) {
 		
-		// The call returns silently when the name or the message is empty.
-		if (!FileUtils.isNonEmptyString(name1) || !FileUtils.isNonEmptyString(msg)) {
+		// The call returns silently when the name or the number is empty.
+		if (!FileUtils.isNonEmptyString(name1) || !FileUtils.isNonEmptyString(number)) {
 			return;
 		}
 		try {
 			if (sendSmsLayout != null) {
-				String phoneNum = sendSmsLayout.getContent();
-				// With no recipient number, command_type stays "send_sms", so the next input still
+				String content = sendSmsLayout.getContent();
+				// With no message text, command_type stays "send_sms", so the next input still
 				// belongs to this message.
-				if (!FileUtils.isNonEmptyString(phoneNum)) {
+				if (!FileUtils.isNonEmptyString(content)) {
 					this.command_type = "send_sms";
 					
 					Toast.makeText(this, R.string.dialog_send_nothing, Toast.LENGTH_SHORT).show();
 				} else {
 					SmsHelper.getInstance();
-					SmsHelper.sendSms(mContext, phoneNum, msg, true);
+					SmsHelper.sendSms(mContext, content, number, true);
 					confirmSendSms();
 				}
 			}
@@ -3880,11 +3880,11 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
         } else if ("WIFI".equals(item_type)) {
 
             WifiManager wm = (WifiManager) m_ins.getSystemService(WIFI_SERVICE);
-            boolean net_connected = wm.isWifiEnabled();
-            if (open_type && (!net_connected)) {
+            boolean wifi_enabled = wm.isWifiEnabled();
+            if (open_type && (!wifi_enabled)) {
                 wm.setWifiEnabled(true);
                 ret = CommonUtil2.getResourceWithSuffix(R.string.open_success, name, m_ins);
-            } else if ((!open_type) && net_connected) {
+            } else if ((!open_type) && wifi_enabled) {
                 wm.setWifiEnabled(false);
                 ret = CommonUtil2.getResourceWithSuffix(R.string.open_success, name, m_ins);
             }
