@@ -22,17 +22,17 @@ final class CallStateReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         if (intent.getAction().equals(TelephonyManager.ACTION_PHONE_STATE_CHANGED)) {
-            // Call state 1 is ringing and 2 is off-hook, as in TelephonyManager: they pause music
-            // that is playing. State 0, the call's end, resumes music that a call paused.
-            switch (((TelephonyManager) context.getSystemService("phone")).getCallState()) {
-                case 0:
+            // Ringing and off-hook pause music that is playing; idle, the call's end, resumes music
+            // that a call paused.
+            switch (((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getCallState()) {
+                case TelephonyManager.CALL_STATE_IDLE:
                     if (this.pausedByCall) {
                         this.pausedByCall = false;
                         this.musicService.startPlayback();
                     }
                     return;
-                case 1:
-                case 2:
+                case TelephonyManager.CALL_STATE_RINGING:
+                case TelephonyManager.CALL_STATE_OFFHOOK:
                     if (MusicService.player != null && MusicService.player.isPlaying()) {
                         this.pausedByCall = true;
                         this.musicService.pausePlayback();
