@@ -209,9 +209,8 @@ public class SpecialRemindDialogActivity extends RemindActivity implements
 			mediaPlayer = new MediaPlayer();
 			mediaPlayer.setDataSource(this, alert);
 			AudioManager audioManager = (AudioManager) getSystemService("audio");
-			// Stream 4 is AudioManager.STREAM_ALARM. The tone is prepared, looped and started only
-			// when that stream is audible.
-			boolean audible = audioManager.getStreamVolume(4) != 0;
+			// The tone is prepared, looped and started only when the alarm stream is audible.
+			boolean audible = audioManager.getStreamVolume(AudioManager.STREAM_ALARM) != 0;
 			if (audible) {
 				mediaPlayer.setAudioStreamType(4);
 				mediaPlayer.setLooping(true);
