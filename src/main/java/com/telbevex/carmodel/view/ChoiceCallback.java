@@ -39,9 +39,9 @@ final class ChoiceCallback
     {
       this.activity.prefs.edit().putInt(this.key, which).commit();
       if (this.key.equals(AppConstants.textSizeSelectKey))
-        SettingsOtherSpeakActivity.access$1600();
+        SettingsOtherSpeakActivity.onTextSizeChosen();
       if (this.key.equals("FL0AT_1C0N_SIZE_S1GN"))
-        SettingsOtherSpeakActivity.access$1800();
+        SettingsOtherSpeakActivity.onFloatIconSizeChosen();
       if (this.key.equals(AppConstants.speakDefaultModeKey))
       {
         // Mode 1 gets a long toast, mode 2 a short one; mode 0 stops wakeup and every other mode

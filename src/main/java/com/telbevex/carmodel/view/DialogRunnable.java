@@ -12,6 +12,6 @@ final class DialogRunnable implements Runnable {
 	}
 
 	public void run() {
-		MoreViewActivity.access$1700(activity);
+		MoreViewActivity.startContactUpload(activity);
 	}
 }

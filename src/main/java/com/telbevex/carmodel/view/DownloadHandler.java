@@ -29,7 +29,7 @@ final class DownloadHandler extends Handler
         // A maxProgress of zero or less means nothing was counted or the dialog was dismissed, so
         // the follow-up step is skipped.
         if (this.activity.maxProgress > 0)
-          SettingsOtherSpeakActivity.access$2000(this.activity);
+          SettingsOtherSpeakActivity.showNotWifiAlert(this.activity);
       }
       break;
     default:

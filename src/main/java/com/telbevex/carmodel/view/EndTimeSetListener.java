@@ -19,7 +19,7 @@ final class EndTimeSetListener implements TimePickerDialog.OnTimeSetListener {
 		String timeStr = hourOfDay + ":" + mins;
 		// endTimeValue changes even if the check rejects the new time.
 		activity.endTimeValue = timeStr;
-		boolean isOk = NotDisturbActivity.access$1900(activity, activity.startTimeValue, activity.endTimeValue);
+		boolean isOk = NotDisturbActivity.checkTimeSpan(activity, activity.startTimeValue, activity.endTimeValue);
 		if (isOk) {
 			activity.endTimeValueText.setText(timeStr);
 			// The saved string is unpadded, so 7:03 is stored as "7:3".

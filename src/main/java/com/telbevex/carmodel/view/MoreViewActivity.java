@@ -102,12 +102,12 @@ public class MoreViewActivity extends ListActivity implements
 		dialogRunnable = new DialogRunnable(this);
 	}
 
-	static void access$1600(MoreViewActivity activity) {
+	static void showResultPrompt(MoreViewActivity activity) {
 		activity.showNetworkPrompt(false);
 	}
 
 	// Starts the contact upload when contact data is available.
-	static void access$1700(MoreViewActivity activity) {
+	static void startContactUpload(MoreViewActivity activity) {
 		if (activity.contactsJson != null && !activity.contactsJson.equals("")) {
 			// The handler must exist before showDialog(0), because onPrepareDialog starts the
 			// upload thread right away.
@@ -119,7 +119,7 @@ public class MoreViewActivity extends ListActivity implements
 		}
 	}
 
-	static void access$1800(MoreViewActivity activity) {
+	static void showUploadedPrompt(MoreViewActivity activity) {
 		activity.showNetworkPrompt(true);
 	}
 

@@ -68,7 +68,7 @@ public class NotDisturbActivity extends BaseActivity implements View.OnClickList
 	}
 
 	// Shows a toast and returns false when start and end time are the same.
-	static boolean access$1900(NotDisturbActivity activity, String s, String s1) {
+	static boolean checkTimeSpan(NotDisturbActivity activity, String s, String s1) {
 		boolean valid = false;
 		if (s != null && s1 != null) {
 			if (s.equals(s1)) {

@@ -18,6 +18,6 @@ final class OtherSpeakRefreshRunnable
   public final void run()
   {
     int messageId = this.activity.defaultMessageId;
-    SettingsOtherSpeakActivity.access$1700(this.activity);
+    SettingsOtherSpeakActivity.showDefaultAlert(this.activity);
   }
 }

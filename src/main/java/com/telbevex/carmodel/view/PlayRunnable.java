@@ -16,6 +16,6 @@ final class PlayRunnable
   @Override
   public final void run()
   {
-    SettingsOtherSpeakActivity.access$1900(this.activity);
+    SettingsOtherSpeakActivity.showDownloadDialog(this.activity);
   }
 }

@@ -25,7 +25,7 @@ final class ProgressHandler2 extends Handler {
     		if (activity.progressDialog.getProgress() >= activity.contactsCount) {
     			activity.progressDialog.dismiss();
     			if (activity.contactsCount > 0) {
-    				MoreViewActivity.access$1800(activity);
+    				MoreViewActivity.showUploadedPrompt(activity);
     			}
     		}
     		break;

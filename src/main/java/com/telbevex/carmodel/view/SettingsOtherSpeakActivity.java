@@ -359,13 +359,13 @@ public class SettingsOtherSpeakActivity extends Activity implements
 
 	}
 	
-	static void access$1600() {
+	static void onTextSizeChosen() {
 		if (cachedLoadTask != null) {
 			LoadTask task = cachedLoadTask;
 		}
 	}
 
-	static void access$1800() {
+	static void onFloatIconSizeChosen() {
 		if (cachedLoaderTask != null) {
 			LoaderTask task = cachedLoaderTask;
 		}
@@ -374,7 +374,7 @@ public class SettingsOtherSpeakActivity extends Activity implements
 	/**
 	 * An empty or null voice file path shows a toast in place of the download dialog.
 	 */
-	static void access$1900(SettingsOtherSpeakActivity fct) {
+	static void showDownloadDialog(SettingsOtherSpeakActivity fct) {
 		if (fct.voiceFilePath != null && !fct.voiceFilePath.equals("")) {
 			fct.pendingHandler = new DownloadHandler(fct);
 			if (!fct.isFinishing()) {
@@ -384,11 +384,11 @@ public class SettingsOtherSpeakActivity extends Activity implements
 			Toast.makeText(fct, fct.getString(2131493248), 5000).show();
 		}
 	}
-	static void access$1700(SettingsOtherSpeakActivity fct) {
+	static void showDefaultAlert(SettingsOtherSpeakActivity fct) {
 		fct.showAlert(false);
 	}
 
-	static void access$2000(SettingsOtherSpeakActivity fct) {
+	static void showNotWifiAlert(SettingsOtherSpeakActivity fct) {
 		fct.showAlert(true);
 	}
 	

@@ -139,19 +139,19 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 		ShareSDK.initSDK(VoiceApplication.getInstance());
 	}
 	
-	static void access$1600(ShareActivity activity) {
+	static void selectSina(ShareActivity activity) {
 		activity.sinaSelected = true;
 	}
 
-	static void access$1700(ShareActivity activity, String deviceType) {
+	static void selectPlatform(ShareActivity activity, String deviceType) {
 		activity.setPlatformSelected(deviceType, true);
 	}
 
-	static void access$1800(ShareActivity activity) {
+	static void selectWechatFriend(ShareActivity activity) {
 		activity.wechatFriendSelected = true;
 	}
 
-	static void access$1900(ShareActivity activity) {
+	static void selectQzone(ShareActivity activity) {
 		activity.qzoneSelected = true;
 	}
 	

@@ -40,15 +40,15 @@ final class ShareResultHandler extends Handler
       String platform = (String)message.obj;
       Log.d("ShareActivty", platform + "   " + message.obj.toString());
       if (SinaWeibo.NAME.equals(platform))
-        ShareActivity.access$1600(this.activity);
+        ShareActivity.selectSina(this.activity);
       else if (WechatMoments.NAME.equals(platform))
-        ShareActivity.access$1800(this.activity);
+        ShareActivity.selectWechatFriend(this.activity);
       else if (QZone.NAME.equals(platform))
-        ShareActivity.access$1900(this.activity);
+        ShareActivity.selectQzone(this.activity);
       // Shown for every platform, then the platform is passed on, including one matched by none of
       // the checks above.
       Toast.makeText(VoiceApplication.getInstance(), 2131493005, 0).show();
-      ShareActivity.access$1700(this.activity, platform);
+      ShareActivity.selectPlatform(this.activity, platform);
       break;
     }
     case 1001:

@@ -19,7 +19,7 @@ final class StartTimeSetListener implements TimePickerDialog.OnTimeSetListener {
 		String timeStr = hourOfDay + ":" + mins;
 		// startTimeValue is set before validation and is not rolled back if the check fails.
 		activity.startTimeValue = timeStr;
-		boolean isOk = NotDisturbActivity.access$1900(activity, activity.startTimeValue, activity.endTimeValue);
+		boolean isOk = NotDisturbActivity.checkTimeSpan(activity, activity.startTimeValue, activity.endTimeValue);
 		if (isOk) {
 			activity.startTimeValueText.setText(timeStr);
 			// The saved value is not padded, so 9:05 is stored as "9:5".

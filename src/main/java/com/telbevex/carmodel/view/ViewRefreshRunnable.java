@@ -14,6 +14,6 @@ final class ViewRefreshRunnable implements Runnable {
 	public void run() {
 		int messageId = activity.defaultMessageId;
 		// messageId must be set before this runnable is posted.
-		MoreViewActivity.access$1600(activity);
+		MoreViewActivity.showResultPrompt(activity);
 	}
 }
