@@ -69,8 +69,8 @@ final class FriendsAdapter extends BaseAdapter {
 		holder.nameView.setText(friend.name);
 		holder.signatureView.setText(friend.id);
 
-		// A check mark is drawn from pendingItems, not from the box's checked state, so recycled
-		// rows show the right selection.
+		// The box's checked state and its check mark are set from pendingItems, with no listener
+		// yet, so recycled rows show the right selection.
 		holder.checkBox.setOnCheckedChangeListener(null);
 		holder.checkBox.setChecked(this.activity.pendingItems.contains(friend));
 		if (this.activity.pendingItems.contains(friend)) {
