@@ -21,6 +21,8 @@ import com.baidu.mapapi.BMapManager;
 import com.britezo.bluetooth.BluetoothController;
 import com.britezo.bluetooth.BluetoothMgrFactory;
 import com.iflytek.cloud.SpeechUtility;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.telbevex.carmodel.common.AppConstants;
 import com.telbevex.carmodel.common.PrefsManager;
 import com.telbevex.carmodel.service.FloatService;
@@ -151,6 +153,7 @@ public class VoiceApplication extends Application {
 		mLocationClient.start();
 		mLocationClient.requestLocation();
 		new Thread(new CacheKeyLoader(this)).start();
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 	}
 
 	/**

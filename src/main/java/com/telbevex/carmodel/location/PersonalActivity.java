@@ -16,10 +16,9 @@ import android.widget.TextView;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qzone.QZone;
 
-import com.a.a.b.c.b;
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.telbevex.carmodel.R;
 import com.telbevex.carmodel.common.AppConstants;
 import com.telbevex.carmodel.location.adapter.RouteListAdapter;
@@ -239,18 +238,18 @@ public class PersonalActivity extends BaseActivity implements Handler.Callback,
             String avatarUrl = prefs.getString(SinaWeibo.NAME + "Img", "");
             String qzoneName = prefs.getString(QZone.NAME, "");
             String qzoneImg = prefs.getString(QZone.NAME + "Img", "");
-            d_2 options = new e_2().a(
-                    R.drawable.defauser).b(R.drawable.defauser)
-                    .b().d().a(new b(100)).g();
+            DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(
+                    R.drawable.defauser).showImageForEmptyUri(R.drawable.defauser)
+                    .cacheInMemory(true).cacheOnDisk(true).displayer(new RoundedBitmapDisplayer(100)).build();
             if (!"".equals(showName)) {
                 nicknameText.setText(showName);
             } else if (!"".equals(qzoneName)) {
                 nicknameText.setText(qzoneName);
             }
             if (!"".equals(avatarUrl)) {
-                f_2.a().b(avatarUrl, avatarView, options);
+                ImageLoader.getInstance().displayImage(avatarUrl, avatarView, options);
             } else if (!"".equals(qzoneImg)) {
-                f_2.a().b(qzoneImg, avatarView, options);
+                ImageLoader.getInstance().displayImage(qzoneImg, avatarView, options);
             }
         } else {
             loginStatusText.setText("请点击头像登录");

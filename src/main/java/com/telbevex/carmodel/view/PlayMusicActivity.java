@@ -25,10 +25,9 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.a.a.b.c.b;
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.telbevex.carmodel.R;
 import com.telbevex.carmodel.callhandler.CallHandlerFactory;
 import com.telbevex.carmodel.common.AppConstants;
@@ -133,7 +132,7 @@ public class PlayMusicActivity extends BaseActivity implements
 	public static int playState;
 	public static int nextPosition;
 	public static int maxProgress;
-	public static f_2 imageLoader;
+	public static ImageLoader imageLoader;
 	public static List mediaList;
 	public static boolean isFirstPlay;
 	public Dialog loadingDialog;
@@ -158,10 +157,10 @@ public class PlayMusicActivity extends BaseActivity implements
 	private void loadMusicInfo(MusicEntity musicData) {
 		if (musicData != null) {
 
-			d_2 options = new e_2().a(R.drawable.music_lyric_default_icon)
-					.b(R.drawable.music_lyric_default_icon).b().d()
-					.a(new b(0)).g();
-			imageLoader.b(musicData.imgUrl, albumArtView, options);
+			DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.music_lyric_default_icon)
+					.showImageForEmptyUri(R.drawable.music_lyric_default_icon).cacheInMemory(true).cacheOnDisk(true)
+					.displayer(new RoundedBitmapDisplayer(0)).build();
+			imageLoader.displayImage(musicData.imgUrl, albumArtView, options);
 			titleView.setText(musicData.title);
 			singerView.setText(musicData.singer);
 
@@ -528,10 +527,10 @@ public class PlayMusicActivity extends BaseActivity implements
 					}
 				}
 
-				d_2 options = new e_2().a(R.drawable.music_lyric_default_icon)
-						.b(R.drawable.music_lyric_default_icon).b().d()
-						.a(new b(0)).g();
-				imageLoader.b(currentMusic.imgUrl, albumArtView, options);
+				DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.music_lyric_default_icon)
+						.showImageForEmptyUri(R.drawable.music_lyric_default_icon).cacheInMemory(true).cacheOnDisk(true)
+						.displayer(new RoundedBitmapDisplayer(0)).build();
+				imageLoader.displayImage(currentMusic.imgUrl, albumArtView, options);
 				titleView.setText(currentMusic.title);
 				singerView.setText(currentMusic.singer);
 
@@ -991,7 +990,7 @@ public class PlayMusicActivity extends BaseActivity implements
 			isPortrait = false;
 		}
 		appContext = this;
-		imageLoader = f_2.a();
+		imageLoader = ImageLoader.getInstance();
 		serviceIntent = new Intent(this, MusicService.class);
 		// 将服务和Activity连接，通过ServiceConnection对象得到服务操作权
 		bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
