@@ -103,9 +103,6 @@ public final class IflyRecognizer implements Recognizer {
         this.recognizer.setParameter("asr_ptt", "1");
         // The recorded audio is written under external storage.
         this.recognizer.setParameter("asr_audio_path", Environment.getExternalStorageDirectory() + "/TelbeVex/wavaudio.pcm");
-        refreshRecognizer();
-        if (this.recognizer != null) {
-            this.recognizer.startListening(this.recognizerListener);
-        }
+        this.recognizer.startListening(this.recognizerListener);
     }
 }
