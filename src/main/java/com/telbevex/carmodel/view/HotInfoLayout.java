@@ -44,14 +44,8 @@ public class HotInfoLayout extends LinearLayout {
 	private boolean loading = false;
 	
 	public HotInfoLayout(Context context, Handler handler) {
-		super(context);
-		this.context = context;
+		this(context, (AttributeSet) null);
 		this.handler = handler;
-		inflater = LayoutInflater.from(context);
-		rootView = inflater.inflate(R.layout.layout_hot_info, null);
-		listView = (ListView) rootView.findViewById(R.id.hotInfoList);
-		hotCommands = VoiceApplication.getInstance().getHotCommands();
-		addView(rootView);
 	}
 
 	public HotInfoLayout(Context context, AttributeSet attrs) {
