@@ -27,6 +27,8 @@ import com.telbevex.carmodel.view.LoginActivity;
 import com.telbevex.carmodel.view.NewLoginActivity;
 import com.telbevex.carmodel.view.RegistActivity;
 import com.telbevex.carmodel.view.SettingNameActivity2;
+import com.telbevex.carmodel.view.ShareActivity;
+import com.telbevex.carmodel.view.ShareListDialogActivity;
 import com.telbevex.carmodel.view.UserManagerActivity;
 import com.telbevex.carmodel.view.VoiceSearchActivity;
 
@@ -200,6 +202,45 @@ public class AccountJobsTest {
 		assertTrue(chat(screen), waitChat(screen, screen.getString(R.string.local_sending_weibo)));
 		assertEquals(View.GONE, composer.getVisibility());
 		controller.newIntent(Screens.next(screen));
+	}
+
+	/** "分享到人人" opens the composer on Renren, under its name. */
+	@Test
+	public void postToRenrenOpensItsComposer() throws Exception {
+		AppServer.start();
+		VoiceSearchActivity screen = Screens.mainScreen();
+		View composer = ReflectionHelpers.getField(screen, "sendWeiboLayout");
+		type(screen, "分享到人人");
+		assertTrue(Screens.waitFor(() -> composer.getVisibility() == View.VISIBLE));
+		assertTrue(Screens.texts(composer), Screens.texts(composer).contains(screen.getString(R.string.platform_renren_name)));
+	}
+
+	/** The share list's rows hand their network to the main screen's composer. */
+	@Test
+	public void shareListRowOpensTheComposerOnItsNetwork() throws Exception {
+		Activity list = Screens.open(new Intent(RuntimeEnvironment.getApplication(), ShareListDialogActivity.class));
+		list.findViewById(R.id.renren_choice).performClick();
+		Intent next = Screens.next(list);
+		assertEquals("android.intent.action.send_weibo", next.getAction());
+		assertEquals("renren", next.getStringExtra("type"));
+	}
+
+	/** A signed-in user's first start of the day shows the score card; its icons open the share screen on their network. */
+	@Test
+	public void scoreCardIconOpensTheShareScreenOnItsNetwork() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences(AppConstants.settingsKey, Context.MODE_PRIVATE).edit()
+				.putString("ks_acct_code", "driver@car.cn").commit();
+		VoiceSearchActivity main = Screens.mainScreen();
+		ListView chat = (ListView) main.findViewById(R.id.chat_list_info);
+		assertTrue(Screens.waitFor(() -> {
+			chat.setSelection(chat.getCount() - 1);
+			Screens.texts(main.getWindow().getDecorView());
+			return main.findViewById(R.id.iv_congrats_share_second) != null;
+		}));
+		main.findViewById(R.id.iv_congrats_share_second).performClick();
+		Intent share = Screens.next(main);
+		assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+		assertEquals(5, share.getIntExtra("sharetype", 0));
 	}
 
 	/** An answer's share button opens the share screen; Sina takes the post only once signed in. */

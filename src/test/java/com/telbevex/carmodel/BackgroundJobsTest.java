@@ -290,6 +290,21 @@ public class BackgroundJobsTest {
 						org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString())));
 	}
 
+	/** With no contacts, the settings' contact sync says so and closes its progress dialog. */
+	@Test
+	public void settingsSyncWithNoContactsSaysSo() throws Exception {
+		standin.AppServer.start();
+		PhoneProviders.install();
+		VoiceSearchActivity main = Screens.mainScreen();
+		main.findViewById(R.id.settingImg).performClick();
+		android.app.Activity settings = Screens.open(Screens.next(main));
+		java.util.ArrayList<View> found = new java.util.ArrayList<View>();
+		settings.getWindow().getDecorView().findViewsWithText(found, "同步联系人语音", View.FIND_VIEWS_WITH_TEXT);
+		((View) found.get(0).getParent()).performClick();
+		assertTrue(Screens.waitFor(() -> app.getString(R.string.empty_contact_msg).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+		assertFalse(((android.app.Dialog) ReflectionHelpers.getField(settings, "downloadDialog")).isShowing());
+	}
+
 	private static void shake(ShadowSensorManager sensors, Sensor accelerometer) throws Exception {
 		Thread.sleep(150);
 		sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] { 30f, 30f, 30f }).build());

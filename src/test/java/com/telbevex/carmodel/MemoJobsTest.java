@@ -12,6 +12,8 @@ import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Vibrator;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,9 +21,11 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.telbevex.carmodel.common.AppConstants;
 import com.telbevex.carmodel.common.MemoManager;
 import com.telbevex.carmodel.database.MemoDatabase;
 import com.telbevex.carmodel.model.MemoItem;
+import com.telbevex.carmodel.recognition.AudioVolumeManager;
 import com.telbevex.carmodel.service.PreloadDataService;
 import com.telbevex.carmodel.view.VoiceSearchActivity;
 import com.telbevex.carmodel.view.memo.EditMemoActivity;
@@ -38,10 +42,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
@@ -67,6 +73,8 @@ public class MemoJobsTest {
 		app = RuntimeEnvironment.getApplication();
 		TestHost.wifi();
 		TestHost.sim();
+		// The volume keeper holds the AudioManager of the Application that first used it.
+		ReflectionHelpers.setStaticField(AudioVolumeManager.class, "instance", null);
 	}
 
 	static void idle(int times) throws InterruptedException {
@@ -146,8 +154,40 @@ public class MemoJobsTest {
 		Intent remind = nextActivity();
 		assertNotNull(remind);
 		assertEquals(RemindDialogActivity.class.getName(), remind.getComponent().getClassName());
+		// Vibration is on, and the ring is audible.
+		app.getSharedPreferences(AppConstants.settingsKey, Context.MODE_PRIVATE).edit().putInt(AppConstants.ringVibrateKey, 1).commit();
+		((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_RING, 5, 0);
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		Activity dialog = Robolectric.buildActivity(RemindDialogActivity.class, remind).setup().get();
 		assertEquals("开会", ((TextView) dialog.findViewById(R.id.dialog_remind_content_tv)).getText().toString());
+		assertTrue(Shadows.shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
+	}
+
+	/** The memo card's reminder box: a tap cancels the memo's alarm, another sets it again. */
+	@Test
+	public void memoCardReminderBoxTurnsTheAlarmOffAndOn() throws Exception {
+		say("明天上午九点提醒我开会");
+		long at = alarms().peekNextScheduledAlarm().getTriggerAtMs();
+		ListView chat = (ListView) screen.findViewById(R.id.chat_list_info);
+		chat.setSelection(chat.getCount() - 1);
+		Screens.texts(screen.getWindow().getDecorView());
+		View box = screen.findViewById(R.id.memo_manager_checkbox);
+		box.performClick();
+		assertNull(alarms().peekNextScheduledAlarm());
+		box.performClick();
+		assertEquals(at / 1000, alarms().peekNextScheduledAlarm().getTriggerAtMs() / 1000);
+	}
+
+	/** The recent-memo tab, opened with no memos, lists a memo saved meanwhile when shown again. */
+	@Test
+	public void recentMemoTabShownAgainListsANewMemo() throws Exception {
+		ActivityController<RecentMemoActivity> recent = Robolectric.buildActivity(RecentMemoActivity.class).setup();
+		recent.pause().stop();
+		say("明天上午九点提醒我开会");
+		recent.restart().resume();
+		layout(recent.get());
+		String texts = texts(recent.get().getWindow().getDecorView());
+		assertTrue(texts, texts.contains("开会"));
 	}
 
 	static void layout(Activity activity) {

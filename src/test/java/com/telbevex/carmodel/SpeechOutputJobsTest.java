@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
 
@@ -127,6 +128,22 @@ public class SpeechOutputJobsTest {
 		assertEquals(1, audio.length);
 		// Six characters of 100 ms at 8000 one-byte samples a second, after the WAV header.
 		assertEquals(44 + 6 * 800, audio[0].length());
+	}
+
+	/** A play of the server's audio that fails counts as played, so the speech still ends. */
+	@Test
+	public void serverAudioThatFailsToPlayStillEnds() throws Exception {
+		TestHost.sim();
+		standin.AppServer.start();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> {
+			ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(300, 0);
+			info.scheduleErrorAtOffset(100, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+			return info;
+		});
+		engine(3);
+		TtsPlayer.speakText(app, "正在为您导航");
+		run(TextToSpeechServiceNet.class, speechRequest());
+		assertNotNull(waitForBroadcast(AppConstants.automaticChatReceiveKey));
 	}
 
 	@Test

@@ -13,8 +13,8 @@ final class FileErrorListener implements MediaPlayer.OnErrorListener {
 	@Override
 	public final boolean onError(MediaPlayer player, int what, int extra) {
         Log.d("TextToSpeechServiceNet", "playFileById is setOnErrorListener.");
-        // Returning false makes MediaPlayer go on to call its completion listener, if one is set.
-        this.service.releasePlayer(player);
+        // Returning false makes MediaPlayer go on to call its completion listener, which releases
+        // the player.
         return false;
     }
 }

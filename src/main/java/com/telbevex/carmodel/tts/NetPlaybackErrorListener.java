@@ -15,11 +15,10 @@ final class NetPlaybackErrorListener
 
   /**
    * Returning false lets MediaPlayer also call the completion listener, which may move on to the
-   * next item.
+   * next item; it releases the player.
    */
   public final boolean onError(MediaPlayer aMediaPlayer, int what, int extra)
   {
-	  TextToSpeechServiceNet.releasePlayer(aMediaPlayer);
 	  Log.d("TextToSpeechServiceNet", "playFileByName is OnError");	    			
 	  return false;
   }

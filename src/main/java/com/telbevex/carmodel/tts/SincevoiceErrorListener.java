@@ -15,11 +15,10 @@ final class SincevoiceErrorListener
 
   /**
    * Returning false lets MediaPlayer also call onCompletion, so a failed play still counts toward
-   * the total.
+   * the total; the completion listener releases the player.
    */
   public final boolean onError(MediaPlayer aMediaPlayer, int what, int extra)
   {
-	  TextToSpeechServiceSincevoice.releasePlayer(aMediaPlayer);
 	  Log.d("TextToSpeechServiceSincevoice", "playFileByName is OnError");	    			
 	  return false;
   }

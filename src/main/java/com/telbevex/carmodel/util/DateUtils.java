@@ -479,7 +479,7 @@ public final class DateUtils {
 
     /**
      * Types: 0 means one-shot today at time, 1 means date plus time, 2 means the days of the week
-     * in date (1 is Sunday), and 3 means "months|days". The result is the earliest future millis,
+     * in date (1 is Monday and 7 Sunday), and 3 means "months|days". The result is the earliest future millis,
      * or 0.
      */
     private static long nextTriggerMillis(int type, String date, String time) {
@@ -515,9 +515,8 @@ public final class DateUtils {
                 return next;
             }
             for (long daypoint : pointDays) {
-                // Calendar.DAY_OF_WEEK counts Sunday as 1, so the +1 undoes parseLongList's
-                // 0-based values. This assumes the values are 1-based to begin with, which
-                // parseLongList does not check.
+                // Calendar.DAY_OF_WEEK counts Sunday as 1 and Monday as 2, so the +1 turns the
+                // memo's 1 (Monday) into 2; Sunday's 8 falls on the Sunday of the same week.
                 int day = (int)(daypoint + 1);
                 calendar.set(Calendar.DAY_OF_WEEK, day);
                 long temp = calendar.getTimeInMillis();

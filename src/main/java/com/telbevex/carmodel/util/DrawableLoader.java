@@ -6,13 +6,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class DrawableLoader {
 
     private static DrawableLoader instance = new DrawableLoader();
-    Map drawableCache = new HashMap();
+    Map drawableCache = new ConcurrentHashMap();
 
     private DrawableLoader() {
     }

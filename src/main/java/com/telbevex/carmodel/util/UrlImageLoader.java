@@ -262,6 +262,7 @@ public final class UrlImageLoader implements Handler.Callback {
 	public final void reset() {
 		clear();
 		runningCount = 0;
+		paused = false;
 		if (viewsByUrl != null)
 			viewsByUrl.clear();
 		if (viewUrls != null) {

@@ -27,7 +27,7 @@ public final class VibratorHelper {
 		if(vibrator == null) {
 			vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 		}
-		long[] vibratePattern = new long[] {  };
+		long[] vibratePattern = new long[] { 1000, 1000 };
 		vibrator.vibrate(vibratePattern, 0);
 	}
 	

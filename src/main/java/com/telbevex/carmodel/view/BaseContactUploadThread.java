@@ -32,8 +32,9 @@ final class BaseContactUploadThread extends Thread {
 			if(jsonarray == null || jsonarray.length() <= 0)
 			{
 				String s = activity.getString(2131493248);
-				Toast.makeText(activity, s,
-						5000).show();
+				activity.runOnUiThread(() -> Toast.makeText(activity, s,
+						5000).show());
+				activity.progressDialog.dismiss();
 				return;
 			}
 			for(int i = 0; i< jsonarray.length();i++)

@@ -151,6 +151,10 @@ public class BlackListMainActivity extends Activity implements View.OnClickListe
 
 	@Override
 	protected void onDestroy() {
+		// Closed here rather than in onPause, so a load thread started by onResume can still query.
+		if (dbHelper != null) {
+			dbHelper.close();
+		}
 		super.onDestroy();
 	}
 
@@ -185,16 +189,13 @@ public class BlackListMainActivity extends Activity implements View.OnClickListe
 
 	@Override
 	protected void onPause() {
-		// Closing here pairs with the open in onResume.
-		if (dbHelper != null) {
-			dbHelper.close();
-		}
 		super.onPause();
 	}
 
 	@Override
 	protected void onResume() {
-		// The database is opened before the load thread starts, so the thread can query it.
+		// The database is opened before the load thread starts, so the thread can query it; opening
+		// an open database again returns it.
 		if (dbHelper != null) {
 			dbHelper.open();
 		}

@@ -19,15 +19,24 @@ final class CongratsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Button id picks the send code: 2 for SMS and 5 for WeChat.
+        // The icon picks ShareActivity's sharetype, in the order of that screen's icons: 2 QZone,
+        // 5 Sina, 6 Douban and 4 WeChat friends.
         switch (v.getId()) {
-            case R.id.send_sms_btn: {
+            case R.id.iv_congrats_share_first: {
                 CongratulationLayout.startShare(layout, 2);
                 break;
             }
-            case R.id.send_wx_btn: {
-                // With no break here, control falls through to default, which only breaks.
+            case R.id.iv_congrats_share_second: {
                 CongratulationLayout.startShare(layout, 5);
+                break;
+            }
+            case R.id.iv_congrats_share_third: {
+                CongratulationLayout.startShare(layout, 6);
+                break;
+            }
+            case R.id.iv_congrats_share_fourth: {
+                CongratulationLayout.startShare(layout, 4);
+                break;
             }
             default:
                 break;

@@ -29,12 +29,13 @@ final class ContactUploadThread2 extends Thread {
         	//对联系人数据进行解析
             JSONArray jsonarray = (new JSONObject(activity.contactsJson)).getJSONArray("contacts");
             new AudioCache();
-            // An empty contacts array shows a toast and returns without sending any progress
-            // ticks.
+            // An empty contacts array shows a toast on the UI thread, closes the progress dialog
+            // and returns without sending any progress ticks.
             if(jsonarray == null || jsonarray.length() <= 0)
             {
                 String s = activity.getString(2131493248);
-                Toast.makeText(activity, s, 5000).show();
+                activity.runOnUiThread(() -> Toast.makeText(activity, s, 5000).show());
+                activity.progressDialog.dismiss();
                 return;
             }
             for(int i = 0; i < jsonarray.length(); i++)

@@ -54,9 +54,9 @@ final class ContactsSyncThread extends Thread {
 				}
 			} else {
 				String bs = activity.getString(R.string.empty_contact_msg);
-				// This runs on a background thread.
-				Toast help = Toast.makeText(activity, bs, 5000);
-				help.show();
+				// This runs on a background thread, so the toast is shown on the UI thread.
+				activity.runOnUiThread(() -> Toast.makeText(activity, bs, 5000).show());
+				this.activity.downloadDialog.dismiss();
 				
 			}
 

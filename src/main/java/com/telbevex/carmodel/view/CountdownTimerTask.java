@@ -11,14 +11,14 @@ final class CountdownTimerTask extends TimerTask {
     ConfirmNumberLayout layout;
 
     /**
-     * Each run while under ten ticks posts a progress update. Once the count reaches ten, it posts
-     * the timeout instead.
+     * Each run while under ninety ticks posts a progress update. Once the count reaches ninety, it
+     * posts the timeout instead.
      */
     @Override
     public final void run() {
         // If the handler is null, nothing is posted.
         if (ConfirmNumberLayout.resultHandler != null) {
-            if (layout.countdown < 10) {
+            if (layout.countdown < 90) {
                 ConfirmNumberLayout.resultHandler.post(new CountdownTickRunnable(this));
                 layout.countdown++;
             } else { // Timeout.

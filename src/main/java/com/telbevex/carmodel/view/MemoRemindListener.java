@@ -49,10 +49,11 @@ final class MemoRemindListener implements
 		} else {
 			layout.memo.remind = 1;
 			layout.database.update(layout.memo);
-			// The trigger time is only computed for the log; no alarm is scheduled on this path.
+			// The alarm is set for the memo's next trigger time.
 			Date date = new Date(
 					com.telbevex.carmodel.util.DateUtils
 							.computeTriggerMillis(layout.memo));
+			new RemindManager(layout.context, layout.memo).setAlarm(date.getTime());
 			Log.d("MemoLayout", (new StringBuilder()).append("remind time = ")
 					.append(date.toString()).toString());
 			layout.checkBox.setButtonDrawable(R.drawable.btn_radio_on_selected_1);

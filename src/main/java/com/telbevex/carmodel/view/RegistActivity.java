@@ -116,7 +116,7 @@ public class RegistActivity extends Activity{
         long randomPart = (new SecureRandom().nextLong() & Long.MAX_VALUE) % accountRange;
         String imei = String.valueOf(accountRange + randomPart);
         imei+="@mail.example";
-        String pass = "123456";
+        String pass = Long.toHexString(new SecureRandom().nextLong() | Long.MIN_VALUE);
         register(imei,pass);
     }
 

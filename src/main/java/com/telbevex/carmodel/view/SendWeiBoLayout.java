@@ -36,12 +36,9 @@ public class SendWeiBoLayout extends LinearLayout implements
   public int[] labelTextIds = new int[] { R.string.platform_sina_name,
       R.string.platform_qq_name, R.string.platform_renren_name,
       R.string.platform_weixin_friends_name };
-  /**
-   * Holds only two entries, so showPlatformIcon accepts only index 0 or 1; a platform index of 2
-   * or 3 makes iconIds[index] throw ArrayIndexOutOfBoundsException.
-   */
-  private int[] iconIds = new int[] { R.drawable.new_icon_renren,
-      R.drawable.new_icon_wexindiaodu };
+  /** Indexed by platformIndex, as labelTextIds. */
+  private int[] iconIds = new int[] { R.drawable.small_logo_sina, R.drawable.small_logo_qzone,
+      R.drawable.new_icon_renren, R.drawable.new_icon_wexindiaodu };
 
   private ConfirmCallback listener = null;
 

@@ -18,7 +18,8 @@ import com.britezo.VoiceApplication;
 public class ShareListDialogActivity extends Activity implements View.OnClickListener {
 
 	private static final int[] textIds = new int[] { R.string.share_sina, R.string.share_qq, R.string.share_renren, R.string.share_weixin };
-	private static final int[] backgroundIds = new int[] {};
+	private static final int[] backgroundIds = new int[] { R.drawable.small_logo_sina, R.drawable.small_logo_qzone,
+			R.drawable.new_icon_renren, R.drawable.new_icon_wexindiaodu };
 
 	// 背景 阴影图
 	private LinearLayout dimmedArea;

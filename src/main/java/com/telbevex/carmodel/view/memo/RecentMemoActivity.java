@@ -73,13 +73,13 @@ public class RecentMemoActivity extends Activity implements AdapterView.OnItemCl
 			skipReload = true;
 		}
 		
-		// The list view is only looked up when the first load has memos, so a screen opened empty
-		// stays unbound and later onStart reloads cannot attach an adapter.
+		// The list view is looked up even when the first load has no memos, so later onStart
+		// reloads can attach an adapter.
+		listView = (ListView)findViewById(R.id.memoListView);
+		listView.setOnItemClickListener(this);
 		if(memos != null && memos.size() >0){
-			listView = (ListView)findViewById(R.id.memoListView);
 			adapter = new MemoListAdapter(this,memos);
 			listView.setAdapter(adapter);
-			listView.setOnItemClickListener(this);
 		}
 	}
 	
