@@ -278,12 +278,7 @@ public class BackgroundJobsTest {
 		PhoneProviders phone = PhoneProviders.install();
 		phone.addContact("赵六", "13500000005");
 		phone.addContact("钱七", "13400000006");
-		VoiceSearchActivity main = Screens.mainScreen();
-		main.findViewById(R.id.settingImg).performClick();
-		android.app.Activity settings = Screens.open(Screens.next(main));
-		java.util.ArrayList<View> found = new java.util.ArrayList<View>();
-		settings.getWindow().getDecorView().findViewsWithText(found, "同步联系人语音", View.FIND_VIEWS_WITH_TEXT);
-		((View) found.get(0).getParent()).performClick();
+		syncContactsFromSettings();
 		assertTrue(Screens.waitFor(() -> standin.ServiceRules.contacts.containsAll(java.util.Arrays.asList("赵六", "钱七"))));
 		assertTrue(Screens.waitFor(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null
 				&& app.getString(R.string.downloadok).equals(Shadows.shadowOf(
@@ -295,14 +290,20 @@ public class BackgroundJobsTest {
 	public void settingsSyncWithNoContactsSaysSo() throws Exception {
 		standin.AppServer.start();
 		PhoneProviders.install();
+		android.app.Activity settings = syncContactsFromSettings();
+		assertTrue(Screens.waitFor(() -> app.getString(R.string.empty_contact_msg).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+		assertFalse(((android.app.Dialog) ReflectionHelpers.getField(settings, "downloadDialog")).isShowing());
+	}
+
+	/** The main screen's settings, then their "同步联系人语音" row. */
+	private static android.app.Activity syncContactsFromSettings() throws Exception {
 		VoiceSearchActivity main = Screens.mainScreen();
 		main.findViewById(R.id.settingImg).performClick();
 		android.app.Activity settings = Screens.open(Screens.next(main));
 		java.util.ArrayList<View> found = new java.util.ArrayList<View>();
 		settings.getWindow().getDecorView().findViewsWithText(found, "同步联系人语音", View.FIND_VIEWS_WITH_TEXT);
 		((View) found.get(0).getParent()).performClick();
-		assertTrue(Screens.waitFor(() -> app.getString(R.string.empty_contact_msg).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
-		assertFalse(((android.app.Dialog) ReflectionHelpers.getField(settings, "downloadDialog")).isShowing());
+		return settings;
 	}
 
 	private static void shake(ShadowSensorManager sensors, Sensor accelerometer) throws Exception {
