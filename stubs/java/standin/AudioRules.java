@@ -7,7 +7,7 @@ import java.io.OutputStream;
 
 /**
  * Stand-in for the app's speech audio service (AppConstants.audioByTxtUrl), served by AppServer:
- * it reads the text that AudioCache posts ("MSG_ID=" id "MSG=" text, in UTF-8) and answers a WAV
+ * it reads the text that AudioCache posts ("MSG_ID=" id "&MSG=" text, in UTF-8) and answers a WAV
  * file of silence, 100 ms for each character of the text (8 kHz, 8 bit, mono). The contacts' names
  * come to /tts/audio2 the same way.
  */
@@ -35,8 +35,8 @@ final class AudioRules {
 
 	private static String text(HttpExchange exchange) throws IOException {
 		String body = new String(exchange.getRequestBody().readAllBytes(), "UTF-8");
-		int at = body.indexOf("MSG=");
-		return at < 0 ? "" : body.substring(at + 4);
+		int at = body.indexOf("&MSG=");
+		return at < 0 ? "" : body.substring(at + 5);
 	}
 
 	private static void wav(HttpExchange exchange, String text) throws IOException {

@@ -29,7 +29,7 @@ final class NlpRules {
 	private static final Map<String, String> FUNCTIONS = new HashMap<String, String>();
 	static {
 		String[] settings = { "蓝牙", "BLUETOOTH", "网络", "NET", "上网", "NET", "WIFI", "WIFI", "GPS", "GPS",
-				"飞行模式", "FLY_MODE", "振动", "SHOCK", "铃声", "RING" };
+				"飞行模式", "FLY_MODE", "振动", "SHOCK", "铃声", "RING", "移动数据", "GPRS" };
 		String[] functions = { "通讯录", "ADDR_BOOK", "电话本", "ADDR_BOOK", "联系人", "ADDR_BOOK", "计算器", "CALCUTE",
 				"日历", "CALENDAR", "相机", "CAMERA", "照相机", "CAMERA", "电子邮件", "EMAIL", "通话记录", "CALL_RECORDS",
 				"短信", "SMS", "短消息", "SMS", "相册", "PIC", "图库", "PIC" };

@@ -161,6 +161,18 @@ public class AccountJobsTest {
 		}
 	}
 
+	/** A Sina binding whose session has expired: its row still unbinds it, so that it can be signed in again. */
+	@Test
+	public void sinaRowUnbindsAnExpiredSession() throws Exception {
+		com.britezo.VoiceApplication.getInstance().setIsBindSina(true); // bound earlier, with no session now
+		Activity bound = Screens.open(new Intent(RuntimeEnvironment.getApplication(), UserManagerActivity.class));
+		View row = bound.findViewById(R.id.bind_info_sina);
+		assertTrue(Screens.texts(row).contains(bound.getString(R.string.bind_txt_bined)));
+		row.performClick();
+		assertTrue(Screens.texts(row).contains(bound.getString(R.string.bind_txt_not_bind)));
+		assertEquals(PersonalActivity.class.getName(), Screens.next(bound).getComponent().getClassName());
+	}
+
 	/** "发微博", the text, "确认": Sina refuses the post until it is signed in, then takes its text. */
 	@Test
 	public void weiboDictatedByVoiceIsPostedOnConfirmOnceSinaIsSignedIn() throws Exception {

@@ -11,6 +11,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.hardware.SensorManager;
 import android.net.Uri;
 import android.provider.ContactsContract;
@@ -39,6 +41,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.util.ReflectionHelpers;
@@ -145,6 +148,26 @@ public class BackgroundJobsTest {
 		VoiceSearchActivity activity = Robolectric.buildActivity(VoiceSearchActivity.class, main).setup().get();
 		idle();
 		assertTrue(chatTexts(activity).toString(), chatTexts(activity).contains("打电话给10086"));
+	}
+
+	/** On Wi-Fi, "打开移动数据" heard by the floating window turns mobile data on rather than calling it done. */
+	@Test
+	public void floatWindowTurnsMobileDataOnOverWifi() throws Exception {
+		standin.AppServer.start();
+		TestHost.wifi();
+		TestHost.sim();
+		// Wi-Fi alone: mobile data is off.
+		Shadows.shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE,
+				ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
+		Intent open = new Intent(app, FloatService.class).putExtra("operating", "open_floating").putExtra("action_value", 1);
+		FloatService floating = Robolectric.buildService(FloatService.class, open).create().startCommand(0, 1).get();
+		((View) ReflectionHelpers.getField(floating, "viewF")).performClick();
+		idle();
+		// Online, the heard text goes to the language server.
+		ReflectionHelpers.<RecognizerCallback>getField(floating, "speechCallbackAlt").onResult("打开移动数据");
+		String on = CommonUtil2.getResourceWithSuffix(R.string.cmd_setting_on, "移动数据", app);
+		android.widget.TextView said = ((View) ReflectionHelpers.getField(floating, "menuView")).findViewById(R.id.textView_center);
+		assertTrue(Screens.waitFor(() -> on.equals(said.getText().toString())));
 	}
 
 	/** With the wake-up word on, the word of the setting opens the floating recognition; another word does not. */

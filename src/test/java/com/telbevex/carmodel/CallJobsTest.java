@@ -216,6 +216,26 @@ public class CallJobsTest {
 		assertTrue(Screens.waitFor(() -> rows.getExpandableListAdapter().getChildrenCount(0) == 0));
 	}
 
+	/** Shown again after a pause, the add screen still saves; a ticked row of the older list goes, and its row view comes back unticked. */
+	@Test
+	public void blackListScreensKeepWorkingOnceShownAgain() throws Exception {
+		AddBlackListActivity add = Robolectric.buildActivity(AddBlackListActivity.class).setup().pause().resume().get();
+		((EditText) add.findViewById(R.id.etAddBlackListPhoneNumber)).setText("13800000001");
+		((EditText) add.findViewById(R.id.etAddBlackListName)).setText("推销");
+		add.findViewById(R.id.title_right).performClick();
+		assertTrue(BlackListChecker.isBlacklisted("13800000001", add));
+
+		new com.telbevex.carmodel.database.BlackNumberDatabase(add).open().insertBlackNumber("广告", "13800000002");
+		Activity older = Robolectric.buildActivity(com.telbevex.carmodel.view.BlackListActivity.class).setup().get();
+		ListView rows = older.findViewById(android.R.id.list);
+		assertTrue(Screens.waitFor(() -> rows.getAdapter().getCount() == 2));
+		layout(older);
+		((CheckBox) rows.getChildAt(0).findViewById(R.id.item_checkbox)).setChecked(true);
+		assertTrue(Screens.waitFor(() -> rows.getAdapter().getCount() == 1));
+		layout(older);
+		assertFalse(((CheckBox) rows.getChildAt(0).findViewById(R.id.item_checkbox)).isChecked());
+	}
+
 	/** Black-list rules: a number matches itself exactly, and "*" in a rule stands for any digits. */
 	@Test
 	public void blackListRulesMatchExactlyOrByWildcard() throws Exception {

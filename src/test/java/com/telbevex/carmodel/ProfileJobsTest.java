@@ -148,8 +148,9 @@ public class ProfileJobsTest {
 		((EditText) screen.findViewById(R.id.feedback_body)).setText("希望支持粤语");
 		((EditText) screen.findViewById(R.id.feedback_weixin)).setText("wx123");
 		screen.findViewById(R.id.feedback_ok).performClick();
-		assertTrue(ServiceRules.feedback.contains("希望支持粤语|wx123"));
-		assertEquals(screen.getString(R.string.feedback_succeed), ShadowToast.getTextOfLatestToast());
+		// The request runs off the UI thread.
+		assertTrue(Screens.waitFor(() -> ServiceRules.feedback.contains("希望支持粤语|wx123")));
+		assertTrue(Screens.waitFor(() -> screen.getString(R.string.feedback_succeed).equals(ShadowToast.getTextOfLatestToast())));
 	}
 
 	@Test

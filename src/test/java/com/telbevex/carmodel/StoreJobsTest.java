@@ -107,6 +107,15 @@ public class StoreJobsTest {
 		assertEquals("下载", ((TextView) list.getChildAt(list.getHeaderViewsCount() + 1).findViewById(R.id.apkBtn)).getText().toString());
 	}
 
+	/** A download that names no file's address says so. */
+	@Test
+	public void downloadWithoutAnAddressSaysSo() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent download = new Intent(app, DownloadService.class).putExtra("DOWNLOAD_TTS_ENGIN_NAME", "车载导航");
+		Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
+		assertTrue(Screens.waitFor(() -> app.getString(R.string.download_fileerror).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+	}
+
 	@Test
 	public void appRecommendedBesidePicturesOpensItsDetails() throws Exception {
 		AppServer.start();

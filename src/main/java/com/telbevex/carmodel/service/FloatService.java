@@ -548,7 +548,8 @@ public class FloatService extends Service{
 	  
 	  boolean isTurnOn = "open".equals(value)? true: false;
 	  if("GPRS".equals(type)){
-			boolean dataEnabled = NetworkUtil2.isWifiOrAnyConnected(this.ctx);
+			// Mobile data itself, not any network: Wi-Fi does not make it on.
+			boolean dataEnabled = NetworkUtil2.isMobileConnected(this.ctx);
 			if(isTurnOn== true && dataEnabled== false){
 				NetworkUtil2.toggleMobileData(true,this.ctx);
 				handleMenuSwitch(1,false,resId);

@@ -61,9 +61,9 @@ public final class AudioCache {
 				Log.d("AudioUtil", "bFileNotExsit is " + bFileNotExsit);
 				if (bFileNotExsit) {
 					Log.d(AppConstants.logTag, id + ".mp3 not exsit.");
-					// The body has no separator between fields, e.g. id "7", txt "hi" gives
-					// "MSG_ID=7MSG=hi".
-					String POST_JSON = "MSG_ID=" + id + "MSG=" + txt;
+					// The body's fields are joined with "&", e.g. id "7", txt "hi" gives
+					// "MSG_ID=7&MSG=hi".
+					String POST_JSON = "MSG_ID=" + id + "&MSG=" + txt;
 					NetworkUtil2 http = null;
 					String requestUrl = AppConstants.audioByTxtUrl;
 					// Message type 1 uses the alternate URL; every other value uses the default.

@@ -162,10 +162,11 @@ public final class DownloadTask extends AsyncTask
         if (item == null) {
             flag = false;
         } else if (item != null) {
+            // This runs on the worker thread: the toasts go through the handler, made on the UI thread.
             if (!FileUtils.isNonEmptyString(item.url)) {
-                Toast.makeText(context, R.string.download_fileerror, Toast.LENGTH_SHORT).show();
+                handler.post(() -> Toast.makeText(context, R.string.download_fileerror, Toast.LENGTH_SHORT).show());
             } else if (!FileUtils.isNonEmptyString(item.fileName)) {
-                Toast.makeText(context, R.string.download_fileerror, Toast.LENGTH_SHORT).show();
+                handler.post(() -> Toast.makeText(context, R.string.download_fileerror, Toast.LENGTH_SHORT).show());
             } else {
                 NetworkUtil2.downloadFile(item, new DownloadResultCallback(this, (byte)0), context);
             }

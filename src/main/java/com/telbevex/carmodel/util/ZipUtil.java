@@ -23,31 +23,48 @@ public final class ZipUtil {
 		if (!basePath.endsWith(File.separator)) {
 			basePath = basePath + File.separator;
 		}
-		Enumeration enumeration = zipFile.entries();
-		while (enumeration.hasMoreElements()) {
-			ZipEntry zipEntry = (ZipEntry) enumeration.nextElement();
-			inputStream = zipFile.getInputStream(zipEntry);
-			String entryName = new String((destPath + File.separator + zipEntry.getName()).getBytes("8859_1"), "8859_1");
-			File target = new File(entryName);
-			if (!target.getCanonicalPath().startsWith(basePath)) {
-				inputStream.close();
-				throw new IOException("Zip entry outside of target directory: " + zipEntry.getName());
-			}
-			if (!target.exists()) {
-				File parent = target.getParentFile();
-				if (!parent.exists()) {
-					parent.mkdirs();
+		try {
+			Enumeration enumeration = zipFile.entries();
+			while (enumeration.hasMoreElements()) {
+				ZipEntry zipEntry = (ZipEntry) enumeration.nextElement();
+				inputStream = zipFile.getInputStream(zipEntry);
+				String entryName = new String((destPath + File.separator + zipEntry.getName()).getBytes("8859_1"), "8859_1");
+				File target = new File(entryName);
+				if (!target.getCanonicalPath().startsWith(basePath)) {
+					inputStream.close();
+					throw new IOException("Zip entry outside of target directory: " + zipEntry.getName());
 				}
-				target.createNewFile();
+				if (zipEntry.isDirectory()) {
+					// A folder's own entry: the folder is made, and its files follow as entries of their own.
+					inputStream.close();
+					target.mkdirs();
+					continue;
+				}
+				if (!target.exists()) {
+					File parent = target.getParentFile();
+					if (!parent.exists()) {
+						parent.mkdirs();
+					}
+					target.createNewFile();
+				}
+				fileOutputStream = new FileOutputStream(target);
+				byte[] buffer = new byte[1 * 1024 * 1024];
+				int read = -1;
+				while ((read = inputStream.read(buffer)) > 0) {
+					fileOutputStream.write(buffer, 0, read);
+				}
+				inputStream.close();
+				fileOutputStream.close();
 			}
-			fileOutputStream = new FileOutputStream(target);
-			byte[] buffer = new byte[1 * 1024 * 1024];
-			int read = -1;
-			while ((read = inputStream.read(buffer)) > 0) {
-				fileOutputStream.write(buffer, 0, read);
+		} finally {
+			// Closed on every path, also when an entry fails.
+			if (inputStream != null) {
+				inputStream.close();
 			}
-			inputStream.close();
-			fileOutputStream.close();
+			if (fileOutputStream != null) {
+				fileOutputStream.close();
+			}
+			zipFile.close();
 		}
 	}
 

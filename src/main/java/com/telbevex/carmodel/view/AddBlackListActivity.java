@@ -81,11 +81,12 @@ public class AddBlackListActivity extends Activity {
     }
 
     @Override
-    protected void onStart() {
+    protected void onResume() {
+        // Opened at each resume, as onPause closes it.
         if (this.database != null) {
             this.database.open();
         }
-        super.onStart();
+        super.onResume();
     }
 
     @Override

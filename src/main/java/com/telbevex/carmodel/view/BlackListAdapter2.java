@@ -74,8 +74,9 @@ final class BlackListAdapter2 extends BaseAdapter {
         viewholder3.title.setText(namepair.name);
         viewholder3.subtitle.setText(namepair.value);
 
-        // A new listener is set on every bind so that a reused checkbox reports the current
-        // position. The checked state itself is not reset here.
+        // A reused checkbox is unchecked first, which its old listener ignores; a new listener is
+        // then set on every bind so that it reports the current position.
+        viewholder3.checkBox.setChecked(false);
         viewholder3.checkBox
                 .setOnCheckedChangeListener(new ItemCheckedListener(this, i));
         return view;

@@ -21,7 +21,8 @@ final class ContactImportThread extends Thread {
           AudioCache cache = new AudioCache();
           if ((jsonArray == null) || (jsonArray.length() <= 0)) {
             String alert = this.activity.getString(R.string.contact_package_does_not_exist);
-            this.activity.messageView.setText(alert);
+            // The messages are set on the UI thread.
+            this.activity.runOnUiThread(() -> this.activity.messageView.setText(alert));
             return;
           }
           for (int i = 0; i < jsonArray.length(); i++) {
@@ -34,7 +35,7 @@ final class ContactImportThread extends Thread {
             String str2 = AudioCache.fetchAudioPath(this.activity.getApplicationContext(), userName, userName, 1);
             if ((str2 == null) || (str2.equals(""))) {
               this.activity.progress = R.string.tts_engine_not_available;
-              this.activity.messageView.setText(this.activity.progress);
+              this.activity.runOnUiThread(() -> this.activity.messageView.setText(this.activity.progress));
               return;
             }
           }

@@ -51,10 +51,10 @@ final class ContactSyncThread extends Thread {
                 // On success the progress dialog is left open here.
                 return;
             }
-            // Reached only for an empty contacts array; the toast is shown from this worker
-            // thread.
+            // Reached only for an empty contacts array; the toast is shown on the UI thread.
             String str = activity.getString(R.string.contact_get_fail);
-            Toast.makeText(activity, str, 5000).show();
+            activity.runOnUiThread(() -> Toast.makeText(activity, str, 5000).show());
+            activity.progressDialog.dismiss();
         } catch (Exception e) {
             AnalyticsFactory.create().report(activity.getApplicationContext(), "DetailSettingsActivity", CommonUtil2.stackTraceToString(e));
         }

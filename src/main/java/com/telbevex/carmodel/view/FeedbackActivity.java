@@ -15,10 +15,11 @@ import com.telbevex.carmodel.R;
  */
 public class FeedbackActivity extends Activity {
 	/**
-	 * Static helper so outside listener classes can show a short toast on this activity.
+	 * Static helper so outside listener classes can show a short toast on this activity, from any
+	 * thread.
 	 */
 	static void showToast(FeedbackActivity activity, String message) {
-		Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+		activity.runOnUiThread(() -> Toast.makeText(activity, message, Toast.LENGTH_SHORT).show());
 	}
 
 	@Override

@@ -45,47 +45,51 @@ final class FeedbackClickListener implements View.OnClickListener {
 		if(winXin != null && !winXin.equals("")){
 			feedback=feedback+"|"+winXin;
 		}
-		NetworkUtil2 client = null;
-		String response = "";
+		final String sent = feedback;
+		// The request runs off the UI thread; showToast shows its message back on the UI thread.
+		new Thread(() -> {
+			NetworkUtil2 client = null;
+			String response = "";
 		
-		try {
-			Date start = new Date();
-			client = new NetworkUtil2(AppConstants.feedbackUrl);
-			client.connect();
+			try {
+				Date start = new Date();
+				client = new NetworkUtil2(AppConstants.feedbackUrl);
+				client.connect();
 			
-			OutputStream output = client.getOutput();
-			output.write(feedback.getBytes("utf-8"));
+				OutputStream output = client.getOutput();
+				output.write(sent.getBytes("utf-8"));
 			
-			response = client.readResponse();
-			if (output != null) {
-				output.close();
+				response = client.readResponse();
+				if (output != null) {
+					output.close();
+				}
+				Date end = new Date();
+				Log.d(AppConstants.logTag, "feedback time is" + (end.getTime() - start.getTime()));
 			}
-			Date end = new Date();
-			Log.d(AppConstants.logTag, "feedback time is" + (end.getTime() - start.getTime()));
-		}
-		catch (Exception e) {
-			AnalyticsFactory.create().reportError(v.getContext(), "FeedbackActivity", CommonUtil2.stackTraceToString(e));
-		}
-		finally {
-			if (client != null) {
-				client.release();
+			catch (Exception e) {
+				AnalyticsFactory.create().reportError(v.getContext(), "FeedbackActivity", CommonUtil2.stackTraceToString(e));
 			}
-			// Runs even after an exception; response then stays "", so a failed connection shows
-			// the empty-reply message, not the network error.
-			if (response.equals("OK")) {
-				FeedbackActivity.showToast(activity, activity.getString(R.string.feedback_succeed));
+			finally {
+				if (client != null) {
+					client.release();
+				}
+				// Runs even after an exception; response then stays "", so a failed connection shows
+				// the empty-reply message, not the network error.
+				if (response.equals("OK")) {
+					FeedbackActivity.showToast(activity, activity.getString(R.string.feedback_succeed));
+				}
+				else if (response.equals("Fail")) {
+					FeedbackActivity.showToast(activity, activity.getString(R.string.feedback_failed));
+				}
+				else if (response.equals("")) {
+					FeedbackActivity.showToast(activity, activity.getString(R.string.feedback_empty));
+				}
+				else {
+					// Any reply other than "OK", "Fail" or "" lands here.
+					FeedbackActivity.showToast(activity, activity.getString(R.string.connect_network_error));
+				}
 			}
-			else if (response.equals("Fail")) {
-				FeedbackActivity.showToast(activity, activity.getString(R.string.feedback_failed));
-			}
-			else if (response.equals("")) {
-				FeedbackActivity.showToast(activity, activity.getString(R.string.feedback_empty));
-			}
-			else {
-				// Any reply other than "OK", "Fail" or "" lands here.
-				FeedbackActivity.showToast(activity, activity.getString(R.string.connect_network_error));
-			}
-		}
+		}).start();
 	}
 
 	Activity activity;

@@ -204,14 +204,19 @@ public class RecommendedActivity extends Activity implements
 			what = 2;
 			localItems = remoteItems;
 		}
-		if (adapter != null) {
-			if (localItems != null) {
-				adapter.getItems().clear();
-				adapter.getItems().addAll(localItems);
-				items = localItems;
+		final List shownItems = localItems;
+		final int message = what;
+		// The adapter's list is changed on the UI thread, where onDestroy also drops the adapter.
+		handler.post(() -> {
+			if (adapter != null) {
+				if (shownItems != null) {
+					adapter.getItems().clear();
+					adapter.getItems().addAll(shownItems);
+					items = shownItems;
+				}
+				handler.sendEmptyMessage(message);
 			}
-			handler.sendEmptyMessage(what);
-		}
+		});
 	}
 
 	void scanChildViews(ViewStateUpdater updater) {
@@ -279,8 +284,9 @@ public class RecommendedActivity extends Activity implements
 	 */
 	final List loadItemsFromDb() {
 		List list = new ArrayList();
+		Cursor cursor = null;
 		try {
-			Cursor cursor = context.getContentResolver().query(
+			cursor = context.getContentResolver().query(
 					ApkColumns.contentUri, null,
 					"type=" + category, null,
 					"_id asc");
@@ -317,6 +323,10 @@ public class RecommendedActivity extends Activity implements
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		return list;
 	}

@@ -289,23 +289,23 @@ public class UserManagerActivity extends Activity implements View.OnClickListene
                 ShareSDK.initSDK(activity);
                 Platform weibo = ShareSDK.getPlatform(activity, SinaWeibo.NAME);
 
-                // If the ShareSDK session is already invalid, nothing changes, and the row and the
-                // flag stay bound.
+                // An expired ShareSDK session is unbound the same way, so that the user can sign
+                // in again.
                 if (weibo.isValid())
                 {
                     weibo.removeAccount();
-                    prefs.edit().putString(SinaWeibo.NAME, "").commit();
-                    // The key is the platform name plus "Img", e.g. SinaWeibo.NAME + "Img".
-                    prefs.edit()
-                            .putString(
-                                    new StringBuilder(String.valueOf(
-                                            SinaWeibo.NAME)).append("Img")
-                                            .toString(), "").commit();
-
-                    findBindText(sinaLayout).setText(R.string.bind_txt_not_bind);
-                    VoiceApplication.getInstance().setIsBindSina(false);
-                    navigateIfUnbound();
                 }
+                prefs.edit().putString(SinaWeibo.NAME, "").commit();
+                // The key is the platform name plus "Img", e.g. SinaWeibo.NAME + "Img".
+                prefs.edit()
+                        .putString(
+                                new StringBuilder(String.valueOf(
+                                        SinaWeibo.NAME)).append("Img")
+                                        .toString(), "").commit();
+
+                findBindText(sinaLayout).setText(R.string.bind_txt_not_bind);
+                VoiceApplication.getInstance().setIsBindSina(false);
+                navigateIfUnbound();
 
             }
             break;
@@ -318,19 +318,19 @@ public class UserManagerActivity extends Activity implements View.OnClickListene
                 if (qzone.isValid())
                 {
                     qzone.removeAccount();
-                    prefs.edit().putString(QZone.NAME, "").commit();
-                    prefs.edit()
-                            .putString(
-                                    new StringBuilder(String.valueOf(
-                                            QZone.NAME)).append("Img")
-                                            .toString(), "").commit();
-
-                    findBindText(qqLayout).setText(R.string.bind_txt_not_bind);
-                    VoiceApplication.getInstance().setIsBindQzone(false);
-                    // QZone and Tencent share this row, so unbinding clears both flags.
-                    VoiceApplication.getInstance().setIsBindTencent(false);
-                    navigateIfUnbound();
                 }
+                prefs.edit().putString(QZone.NAME, "").commit();
+                prefs.edit()
+                        .putString(
+                                new StringBuilder(String.valueOf(
+                                        QZone.NAME)).append("Img")
+                                        .toString(), "").commit();
+
+                findBindText(qqLayout).setText(R.string.bind_txt_not_bind);
+                VoiceApplication.getInstance().setIsBindQzone(false);
+                // QZone and Tencent share this row, so unbinding clears both flags.
+                VoiceApplication.getInstance().setIsBindTencent(false);
+                navigateIfUnbound();
                 return;
             }
             else
